@@ -1,0 +1,32 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class BoyPlaceTextWatcher implements TextWatcher {
+    final CompatibilityFragment compatibilityFragment;
+
+    BoyPlaceTextWatcher(CompatibilityFragment compatibilityFragment) {
+        this.compatibilityFragment = compatibilityFragment;
+    }
+
+    /**
+     * Marks the boy's place as not confirmed whenever its text changes.
+     */
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before,
+                              int count) {
+
+        compatibilityFragment.boyPlaceChanged = false;
+
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+}

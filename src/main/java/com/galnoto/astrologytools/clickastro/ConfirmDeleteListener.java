@@ -1,0 +1,25 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming shows loading, closes the dialog, then runs the BuyingHistory action for this index.
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final int index;
+	final BuyingHistory history;
+	ConfirmDeleteListener(final BuyingHistory buyingHistory, final int index2) {
+		super();
+		this.history = buyingHistory;
+		this.index = index2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		AstroCore.showLoading(history);
+		dialog.dismiss();
+		BuyingHistory.access$700(this.history, this.index);
+	}
+
+}

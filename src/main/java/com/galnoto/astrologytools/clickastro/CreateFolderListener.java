@@ -1,0 +1,39 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Dialog button handler that creates a folder named by the user inside the browser's current path
+ * and, on success, moves the browser into it.
+ */
+final class CreateFolderListener implements DialogInterface.OnClickListener {
+
+    final FileOpenHost host;
+    final EditText input;
+
+    CreateFolderListener(FileOpenHost host, EditText input) {
+        this.host = host;
+        this.input = input;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String folderName = this.input.getText().toString();
+        CharSequence file = new StringBuilder(String.valueOf(this.host.browser.currentPath)).append("/").append(folderName).toString();
+        // An existing folder counts as a failure, so the user sees the error toast instead of
+        // silently entering it.
+        boolean mkdir = new File(file.toString()).exists()?false:new File(file.toString()).mkdir();
+        if(mkdir) {
+            // The path is only advanced after mkdir succeeds, so a failed create leaves the
+            // browser where it was.
+            this.host.browser.currentPath = new StringBuilder(String.valueOf(this.host.browser.currentPath)).append("/").append(folderName).toString();
+            FolderBrowser.access$1300(this.host.browser);
+        } else {
+            Toast.makeText(this.host.browser.context, "Failed to create \'" + folderName + "\' folder", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selvilia.components.ToastUtils;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+final class EmailSubmitListener implements View.OnClickListener {
+	private final Dialog dialog;
+
+	private final HoroscopeView horoscopeView;
+
+	public EmailSubmitListener(HoroscopeView horoscopeView, Dialog dialog) {
+		this.horoscopeView = horoscopeView;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		EditText promptText = (EditText) dialog.findViewById(R.id.prompt_text);
+		if (PurchaseDialog.isValidEmail(promptText.getText().toString())) {
+			try {
+				PurchaseDialog.email = promptText.getText().toString();
+								
+				horoscopeView.savePurchase(buildPurchaseJson(FreeHoroscopeActivity.horoscopeResult));
+				horoscopeView.processOnlineHoroscope(FreeHoroscopeActivity.horoscopeResult, "",
+						1);
+			} catch (Exception e) {
+				ToastUtils.show(view.getContext(),
+						"Unable to process horosocpe : JSONException");
+			}
+			dialog.dismiss();
+
+		} else {
+			ToastUtils.show(promptText.getContext(),
+					"Invalid email id!");
+		}
+	}
+
+	private String buildPurchaseJson(String serialId) {
+		String purchaseTime = "Unknown";
+		try {
+			Date darString = new GregorianCalendar().getTime();
+			SimpleDateFormat dateFormatter = new SimpleDateFormat(
+					"E dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+			purchaseTime = dateFormatter.format(darString);
+		} catch (Exception e) {
+		}
+		return "{\"packageName\":\"" + horoscopeView.getPackageName()
+				+ "\",\"orderId\":\"scme.premium.free.horosocpe\",\"productId\":\"scme.premium.free.horosocpe\","
+				+ "\"developerPayload\":\"scme_fh-" + AppInfo.deviceId + "-" + serialId + "-"
+				+ PurchaseDialog.email + "\",\"purchaseTime\":\"" + purchaseTime
+				+ "\",\"purchaseState\":0" + ",\"purchaseToken\":\"0\"}";
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.widget.LinearLayoutCompat;
+
+/**
+ * Handles the cancel confirmation on the enquiry screen.
+ */
+final class EnquiryCancelDialogListener implements DialogInterface.OnClickListener {
+    final EnquiryNext activity;
+
+    EnquiryCancelDialogListener(EnquiryNext activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // -2 is BUTTON_NEGATIVE: it logs the cancel, blanks the screen with an empty layout
+            // and runs the activity's submit step.
+            case -2:
+                AstroCore.trackEvent("Enquiry_Camcel_next", (Context) activity);
+                activity.setContentView(new LinearLayoutCompat(activity));
+                EnquiryNext.access$800(activity);
+                break;
+            // -1 is BUTTON_POSITIVE: it only closes the dialog and stays on the form.
+            case -1:
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.DialogInterface;
+
+final class ExitClickListener implements DialogInterface.OnClickListener {
+	
+	final SCMainActivity activity;
+	
+	ExitClickListener(SCMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Elapsed time is read before each timer is stopped and truncated to int, then stored as
+		// used quota before finishing.
+		if (activity.onlineTimer!=null) {
+			AppInfo.usedQuotaA = (int)activity.onlineTimer.getElapsed();
+			activity.onlineTimer.stop();
+		}
+		if (activity.offlineTimer!=null) {
+			AppInfo.usedQuotaB = (int)activity.offlineTimer.getElapsed();
+			activity.offlineTimer.stop();
+		}
+		activity.finish();	
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+final class FacebookAdListener implements com.facebook.ads.h {
+	final BannerAdLoader host;
+	final View layout;
+	FacebookAdListener(BannerAdLoader host, View layout) {
+		this.host = host;
+		this.layout = layout;
+	}
+	@Override
+	public final void b(com.facebook.ads.a_2 ad) {
+    	Log.e("FAN", ad.a());
+	}
+	// On a Facebook ad error, falls back to a default AdMob banner.
+	@Override
+	public final void a(com.facebook.ads.g errorType) {
+		Log.e("FAN", errorType.a()+":"+errorType.b());
+		RelativeLayout  mainView = (RelativeLayout)host.activity.getLayoutInflater().inflate(R.layout.default_adview, null);
+		AdView  adView = mainView.findViewById(R.id.adView);
+        adView.a(new com.google.android.gms.ads.e().a());
+        ViewGroup content = host.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        content.addView(mainView);
+		content.requestLayout();
+	}
+
+	@Override
+	public final void a(com.facebook.ads.a_2 ad) {
+    	Log.e("FAN", ad.a());	
+		ViewGroup content = host.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+		content.addView(layout);
+		content.requestLayout();
+	}
+}

@@ -1,0 +1,50 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Runs the request and stores the body, or an empty string on error, in the fetcher.
+ */
+final class FetchThread extends Thread {
+  final HttpFetcher fetcher;
+  
+  final String url;
+  final org.apache.a.b.g client;
+  final org.apache.a.b.a.d request;
+
+  FetchThread (HttpFetcher fetcher2, String str, org.apache.a.b.g httpClient, org.apache.a.b.a.d httpRequest) {
+	  super();
+    this.fetcher = fetcher2;
+    this.url = str;
+    this.client = httpClient;
+    this.request = httpRequest;
+  }
+
+  @Override
+  public final void run () {
+    try {
+      Log.i("scme", "turl: " + this.url);
+        InputStream inputStream = this.client.execute(this.request).b().f();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder httpDataBuilder = new StringBuilder();
+        String lineBuffer;
+        // readLine drops line breaks, so the stored body has all lines joined.
+        while ((lineBuffer = reader.readLine()) != null)
+          httpDataBuilder.append(lineBuffer);
+        inputStream.close();
+      Log.i("scme", "httpData: " + httpDataBuilder.toString());
+      fetcher.responseBody = httpDataBuilder.toString();
+      return;
+    } catch (Exception err) {
+      try {
+        Log.i("scme", "Response Err: " + err.getMessage());
+      } catch (Exception errIgn) {}
+      // Any failure must still replace the placeholder or the waiting fetcher never returns.
+      fetcher.responseBody = "";
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.selvilia.components.ToastUtils;
+
+final class FullMatchBuyClickListener implements View.OnClickListener {
+	final ReportInventoryListener inventoryListener;
+
+	FullMatchBuyClickListener(ReportInventoryListener inventoryListener)
+	{
+		this.inventoryListener = inventoryListener;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		AvActivity.logAppEvent("Buy_Full_Horoscope_Button", inventoryListener.dialog.activity);
+		if(!CompatibilityReportDialog.isValidEmail(inventoryListener.dialog.emailField.getText().toString())){
+			ToastUtils.show(inventoryListener.dialog.activity, "Please provide a valid email!");
+		}
+		else{
+			((Button)v).setText("Please wait..");
+			inventoryListener.dialog.progressBar.setVisibility(View.VISIBLE);
+						
+			String turl = SCMainActivity.buildServerUrl() + "getPoruthamReport.php?rt=" + 
+					AstroCore.md5("UPD-EMAIL") + "&em=" + inventoryListener.dialog.emailField.getText().toString() + "&id=" + FreeHoroscopeActivity.horoscopeResult;					
+			Log.e("turl", turl);
+			(new UpdateEmailTask(inventoryListener.dialog, turl)).execute(new Void[0]);
+			
+			inventoryListener.dialog.setReportCode("scme_fm");
+			inventoryListener.dialog.iabHelper.launchPurchaseFlow(inventoryListener.dialog.activity, "scmelite.item.fullmatch", inventoryListener.dialog.purchaseListener, inventoryListener.dialog.getOrderKey());
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.util.ArrayList;
+
+public class HelpActivity extends AvActivity {
+
+    private ArrayList entries = new ArrayList();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_help);
+
+        //the html string
+        String helpText = this.getResources().getString(R.string.text_help);
+        WebView helpTextView;
+        helpTextView = (WebView) findViewById(R.id.wbHelp);
+        // A null encoding is passed, so the WebView uses its default to decode the help HTML
+        // string.
+        helpTextView.loadData(helpText,"text/html", null);
+
+        AstroCore.trackScreen("/Help",this);
+        AstroCore.hideLoading();
+
+    }
+
+    @Override
+    public void onBackPressed(){
+
+        AstroCore.goHome(this);
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.galnoto.astrologytools.clickastro;
+
+final class InterstitialLoadListener extends com.google.android.gms.ads.a_2 {
+    final CompatibilityFragment compatibilityFragment;
+
+    InterstitialLoadListener(CompatibilityFragment compatibilityFragment) {
+        this.compatibilityFragment = compatibilityFragment;
+    }
+
+    /**
+     * When an ad closes, another is requested. A ready one is then shown once, and moving to stage
+     * 2 stops further shows.
+     */
+    @Override
+    public final void c() {
+
+        // Load the next interstitial.
+        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
+
+        compatibilityFragment.interstitialAd.a(adRequest);
+        if (compatibilityFragment.adStage != 2) {
+            if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.a()) {
+                if (!CompatibilityFragment.adSuppressed) {
+                    compatibilityFragment.interstitialAd.b();
+                    compatibilityFragment.adStage = 2;
+                }
+            } else {
+                System.out.println("srry.. Google ad not loaded second.......");
+            }
+        }
+    }
+}

@@ -1,0 +1,544 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import av.astro.core.AstroMath;
+import av.astro.core.ChartRequest;
+import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamFilters;
+
+import com.selvilia.components.DatePicker;
+import com.selvilia.components.TimePicker;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MuhurthamActivity extends AvActivity implements
+		NavigationCallbacks, ViewCallbacks {
+	
+	private Context context;
+	private SharedPreferences appPrefs;
+	private SharedPreferences muhurthamPrefs;
+	public static TitleBar titleBar;
+	/**
+	 * filterSettings is static and shared; the same instance is passed to the AdsController below,
+	 * so later changes to it are seen there.
+	 */
+	public static MuhurthamFilters filterSettings = new MuhurthamFilters();	
+	public ChartRequest muhurthamInput = new ChartRequest();
+	private Calendar startTime;
+	private Calendar endTime;
+	private DatePicker datePicker;
+	private TimePicker timePicker;
+	private Spinner daysSpinner;
+	private Spinner intervalSpinner;
+	Spinner occasionSpinner;
+	private String[] dayNumbers;
+	private String[] intervalOptions = { "20", "25", "30" };
+	private String[] occasionNames = new String[] {
+			"Namakarana(Naming Baby)",
+			"Anna Prasna(Feeding Rice)",
+			"Karnavedha(Ear Piercing)",
+			"Tonsure(Shaving head)",
+			"Akshararambha(Start Education)",
+			"Start Studies",
+			"apply for job",
+			"meeting authorities",
+			"start treatment",
+			"digging well",
+			"laying foundation",
+			"starting construction",
+			"Laying roof",
+			"Grihapravesha(House warming)",
+			"opening shop",
+			"commercial activity",
+			"sale/purchase vehicle",
+			"sale/purchase jewel",
+			"sale/purchase Land",
+			"Taking loans",
+			"Giving loans",
+			"divide property",
+			"Marriage", 
+			"Legal compromise" };
+	private final long oneDayMillis = 86400000;
+	private TouchHandler touchTracker;
+	private AstroMath paddingHelper = new AstroMath();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_muhurtham);
+		AstroCore.prepareActivity(this);
+
+		context = this;
+		appPrefs = getSharedPreferences("AppSettings", 0);
+
+		titleBar = (TitleBar) findViewById(R.id.TitleBarMuhurtham);
+		// The title bar's menu image is disabled on this screen.
+		titleBar.findViewById(R.id.menu_image).setEnabled(false);
+		datePicker = (DatePicker) findViewById(R.id.dtpMuhurtham);
+		timePicker = (TimePicker) findViewById(R.id.tpMuhurtham);
+		daysSpinner = (Spinner) findViewById(R.id.spnDays);
+		intervalSpinner = (Spinner) findViewById(R.id.spnInterval);
+		occasionSpinner = (Spinner) findViewById(R.id.spnOccasion);
+
+		// The spinner offers 1..30, so position + 1 is the day count shown to the user, which
+		// SearchMuhurtha relies on.
+		dayNumbers = new String[30];
+		for (int i = 0; i < 30; i++) {
+			dayNumbers[i] = String.valueOf(i + 1);
+		}
+
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, dayNumbers);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		daysSpinner.setAdapter(adapter);
+		
+		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, intervalOptions);
+		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		intervalSpinner.setAdapter(adapter1);
+		
+		Button btnPartner = (Button) findViewById(R.id.btnMuhurthamPartneer);
+		ArrayAdapter<String> adapterOccasion = new ArrayAdapter<String>(this, 
+				android.R.layout.simple_spinner_item, occasionNames);
+		adapterOccasion.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		occasionSpinner.setAdapter(adapterOccasion);
+		MarriageVisibilityListener occasionListener = new MarriageVisibilityListener(this, btnPartner);
+		occasionSpinner.setOnItemSelectedListener(occasionListener);
+
+		muhurthamPrefs = getSharedPreferences("MSettings", 0);
+		// "-1" is returned only when TMPER1 was never stored, so the defaults below are written
+		// once, on first launch. Later runs keep whatever the settings screen saved.
+		if (muhurthamPrefs.getString("TMPER1", "-1").equals("-1")) {
+			SharedPreferences.Editor editor = muhurthamPrefs.edit();
+			editor.putString("TMPER1", "1");
+			editor.putString("TMPER2", "1");
+			editor.putString("TMPER3", "0");
+			editor.putString("TMPER4", "0");
+			editor.putString("WKDAY1", "1");
+			editor.putString("WKDAY2", "1");
+			editor.putString("WKDAY3", "1");
+			editor.putString("WKDAY4", "1");
+			editor.putString("WKDAY5", "1");
+			editor.putString("WKDAY6", "1");
+			editor.putString("WKDAY7", "1");
+			editor.putString("RBRAHU", "0");
+			editor.putString("RBGUL", "0");
+			editor.putString("RBYAMA", "0");
+			editor.putString("BDATA","0");
+			// commit() writes synchronously, so the values are on disk before they are read back
+			// below.
+			editor.commit();
+		}
+
+		muhurthamPrefs = getSharedPreferences("MSettings", 0);
+
+		// A flag is enabled only when the stored string, trimmed, is exactly "1"; any other value,
+		// including a missing key, disables it for the excluded periods.
+		if (muhurthamPrefs.getString("RBGUL", "0").trim().equals("1")) {
+			filterSettings.excludedPeriods.setGulikaKalam(true);
+		} else {
+			filterSettings.excludedPeriods.setGulikaKalam(false);
+		}
+
+		if (muhurthamPrefs.getString("RBRAHU", "0").trim().equals("1")) {
+			filterSettings.excludedPeriods.setRahuKalam(true);
+		} else {
+			filterSettings.excludedPeriods.setRahuKalam(false);
+		}
+
+		if (muhurthamPrefs.getString("RBYAMA", "0").trim().equals("1")) {
+			filterSettings.excludedPeriods.setYamaGandam(true);
+		} else {
+			filterSettings.excludedPeriods.setYamaGandam(false);
+		}
+
+		// The read-time defaults here ("1" for TMPER1/TMPER2 and all WKDAY keys, "0" otherwise)
+		// match the first-launch values written above.
+		if (muhurthamPrefs.getString("TMPER1", "1").trim().equals("1")) {
+			filterSettings.timePeriods.setMorning(true);
+		} else {
+			filterSettings.timePeriods.setMorning(false);
+		}
+
+		if (muhurthamPrefs.getString("TMPER2", "1").trim().equals("1")) {
+			filterSettings.timePeriods.setAfternoon(true);
+		} else {
+			filterSettings.timePeriods.setAfternoon(false);
+		}
+
+		if (muhurthamPrefs.getString("TMPER3", "0").trim().equals("1")) {
+			filterSettings.timePeriods.setEvening(true);
+		} else {
+			filterSettings.timePeriods.setEvening(false);
+		}
+
+		if (muhurthamPrefs.getString("TMPER4", "0").trim().equals("1")) {
+			filterSettings.timePeriods.setNight(true);
+		} else {
+			filterSettings.timePeriods.setNight(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY1", "1").trim().equals("1")) {
+			filterSettings.weekDays.setSunday(true);
+		} else {
+			filterSettings.weekDays.setSunday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY2", "1").trim().equals("1")) {
+			filterSettings.weekDays.setMonday(true);
+		} else {
+			filterSettings.weekDays.setMonday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY3", "1").trim().equals("1")) {
+			filterSettings.weekDays.setTuesday(true);
+		} else {
+			filterSettings.weekDays.setTuesday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY4", "1").trim().equals("1")) {
+			filterSettings.weekDays.setWednesday(true);
+		} else {
+			filterSettings.weekDays.setWednesday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY5", "1").trim().equals("1")) {
+			filterSettings.weekDays.setThursday(true);
+		} else {
+			filterSettings.weekDays.setThursday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY6", "1").trim().equals("1")) {
+			filterSettings.weekDays.setFriday(true);
+		} else {
+			filterSettings.weekDays.setFriday(false);
+		}
+		
+		if (muhurthamPrefs.getString("WKDAY7", "1").trim().equals("1")) {
+			filterSettings.weekDays.setSaturday(true);
+		} else {
+			filterSettings.weekDays.setSaturday(false);
+		}
+		
+		if (muhurthamPrefs.getString("BDATA", "0").trim().equals("1")) {
+			filterSettings.setUseBothData(true);
+		} else {
+			filterSettings.setUseBothData(false);
+		}
+
+		// A fresh request replaces the one from the field initializer each time the activity is
+		// created, so values from a previous instance are not carried over.
+		muhurthamInput = new ChartRequest();
+
+		muhurthamInput.calcMode = AstroCore.calcMode;
+		muhurthamInput.houseSystem = AstroCore.houseSystem;
+		muhurthamInput.ayanamsaValue = AstroCore.ayanamsaValue;
+
+		if (AstroCore.person == null){
+			Toast.makeText(context, "personObj is null", Toast.LENGTH_SHORT).show();			
+		}
+		muhurthamInput.birthPlace = AstroCore.person.birthPlace;
+		muhurthamInput.birthTime = AstroCore.person.birthTime;
+		muhurthamInput.birthDate = AstroCore.person.birthDate;
+		muhurthamInput.chartResult = AstroCore.chartResult;
+
+		// The controller is rebuilt on every onCreate with the current person, chart data and
+		// filters. SearchMuhurtha then only sets occasion, dates and interval on it.
+		SCMainActivity.appHelper.adController = new AdsController(
+				AstroCore.person, muhurthamInput, AstroCore.chartData,
+				filterSettings, AstroCore.calcMode, AstroCore.chartType);
+
+		touchTracker = new TouchHandler(this, this);
+
+		loadLastSaved();
+		AstroCore.attachActivity(this);
+		AstroCore.trackScreen("/Muhurtham", this);
+		AstroCore.dispatchTracking();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	public void ShowPartnerData(View view) {
+		Intent selectPartnersIntent = new Intent(context,
+				MuhurthamPartnerActivity.class);
+		startActivity(selectPartnersIntent);
+		AstroCore.trackEvent("muhurtham_partner_data", view.getContext());
+	}
+
+	private void loadLastSaved() {
+		String buffer = "";
+		// The count is reset before scanning, so repeated calls do not accumulate. Empty slots are
+		// skipped but not compacted: an entry keeps its index c, so savedCount can be smaller than
+		// the highest filled index + 1.
+		AppState.savedCount = 0;
+		for (int c = 0; c < 3; c++) {
+			buffer = appPrefs.getString("LastSaved[" + c + "]", "");
+			if (!buffer.equals("")) {
+				AppState.lastSaved[c] = buffer;
+				AppState.savedCount++;
+			}
+		}
+	}
+
+	public void ShowList(View view) {
+		SCMainActivity.appHelper.showList(view, this);
+	}
+	
+	public void SearchMuhurtha(View view) {
+		datePicker.clearFocus();
+		timePicker.clearFocus();
+		startTime = Calendar.getInstance();
+		startTime.set(Calendar.DATE, datePicker.getDay());
+		startTime.set(Calendar.MONTH, datePicker.getMonth());
+		startTime.set(Calendar.YEAR, datePicker.getYear());
+		startTime.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+		// Minutes are forced to 0, so the search starts on the hour. Seconds still come from the
+		// current time but toDateKey ignores them.
+		startTime.set(Calendar.MINUTE, 0);
+
+		endTime = Calendar.getInstance();
+		Date endDate = startTime.getTime();
+		// End time is start plus the selected day count; spinner position 0 is 1 day, so position
+		// 6 adds 7 × 86400000 ms. The int position is widened to long by oneDayMillis before
+		// multiplying.
+		endDate.setTime(endDate.getTime() + ((daysSpinner.getSelectedItemPosition() + 1) * oneDayMillis));
+		endTime.setTime(endDate);
+
+		// The search runs only when the end's yyyyMMddHHmm key is later than the start's;
+		// otherwise nothing happens and no message is shown.
+		boolean isDateValid = toDateKey(startTime.getTime()) < toDateKey(endTime.getTime());
+		
+		if (isDateValid) {
+			AdsController adController = SCMainActivity.appHelper.adController;
+			// occasion codes understood by the muhurtham calculation
+			int occasionTypeVal = 0;
+			// The position is shifted by one so case N matches the Nth entry of occasionNames.
+			// Reordering or inserting names must be mirrored here, or the wrong occasion code is
+			// sent. Any position outside 1..24 sends 0.
+			switch(occasionSpinner.getSelectedItemPosition()+1){
+				case 1: occasionTypeVal = 72; break;
+				case 2: occasionTypeVal = 80; break;
+				case 3: occasionTypeVal = 88; break;
+				case 4: occasionTypeVal = 96; break;
+				case 5: occasionTypeVal = 104; break;
+				case 6: occasionTypeVal = 272; break;
+				case 7: occasionTypeVal = 328; break;
+				case 8: occasionTypeVal = 336; break;
+				case 9: occasionTypeVal = 1310; break;
+				case 10: occasionTypeVal = 1050; break;
+				case 11: occasionTypeVal = 1010; break;
+				case 12: occasionTypeVal = 1020; break;
+				case 13: occasionTypeVal = 1030; break;
+				case 14: occasionTypeVal = 1040; break;
+				case 15: occasionTypeVal = 610; break;
+				case 16: occasionTypeVal = 620; break;
+				case 17: occasionTypeVal = 720; break;
+				case 18: occasionTypeVal = 740; break;
+				case 19: occasionTypeVal = 710; break;
+				case 20: occasionTypeVal = 910; break;
+				case 21: occasionTypeVal = 920; break;
+				case 22: occasionTypeVal = 1430; break;
+				case 23: occasionTypeVal = 136; break;
+				case 24: occasionTypeVal = 1420; break;
+				default: occasionTypeVal = 0; break;
+			}
+			adController.setOccasion(occasionTypeVal);
+			SCMainActivity.appHelper.adController.setStartDate(startTime.getTime());
+			SCMainActivity.appHelper.adController.setEndDate(endTime.getTime());
+			// Interval is position × 5 + 20, which reproduces intervalOptions: position 0 gives
+			// 20, position 2 gives 30. Changing that array requires changing this formula.
+			SCMainActivity.appHelper.adController.setInterval((intervalSpinner.getSelectedItemPosition() * 5) + 20);
+
+			Intent intent = new Intent(this, MuhurthamViewActivity.class);
+			// Request code 2 marks the result screen; onActivityResult takes no action for it.
+			startActivityForResult(intent, 2);
+			AstroCore.trackEvent("muhurtham_submit", this);
+		}
+	}
+
+	// Builds a yyyyMMddHHmm number so that two dates can be compared to the minute
+	private static double toDateKey(Date curDate){
+		StringBuffer buffer = new StringBuffer();
+		Calendar currentDay = Calendar.getInstance();
+		currentDay.setTime(curDate);
+		currentDay.set(Calendar.SECOND, 0);
+		currentDay.set(Calendar.MILLISECOND, 0);
+		
+		buffer.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.YEAR)), 4).trim())
+				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.MONTH) + 1), 2).trim())
+				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.DATE)), 2).trim())
+				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.HOUR_OF_DAY)), 2).trim())
+				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.MINUTE)), 2).trim());	
+		
+		return Double.valueOf(buffer.toString().trim());
+	}
+	
+	public void ShowMuhurthamSettings(View view) {
+		Intent settingsIntent = new Intent(this, MuhurthamSettingsActivity.class);
+		startActivity(settingsIntent);
+		AstroCore.trackEvent("muhurtham_settings", this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean processed = true;
+		Intent intent;
+		switch (item.getItemId()) {
+		case R.id.menu_settings:
+			intent = new Intent(this, SettingsActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.menu_astrotime:
+			intent = new Intent(this, AstroTimeActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.menu_data:
+			intent = new Intent(this, PersonalDataActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.menu_rasi:
+			intent = new Intent(this, RasiActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.menu_home:
+			intent = new Intent(this, SCMainActivity.class);
+			// CLEAR_TOP returns to an existing main activity instead of stacking a new one on top.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
+			break;
+		default:
+			processed = super.onOptionsItemSelected(item);
+			break;
+		}
+
+		return processed;
+	}
+
+	@Override
+	public final void onOpenFileRequested() {
+		Intent intent = new Intent(context, FileOpenActivity.class);
+		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	public final void onFileLoaded(String fileContent) {
+		AstroCore.loadPersonData(fileContent);
+
+		SCMainActivity.appHelper.refreshData();
+
+		// The title bar is static, so it is reached through the class; the caption and time are
+		// refreshed after new person data is loaded.
+		MuhurthamActivity.titleBar.setCaption("Muhurtham");
+		MuhurthamActivity.titleBar.setTime();
+		MuhurthamActivity.titleBar.invalidate();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		switch (requestCode) {
+		case 1:
+			if (resultCode == RESULT_OK) {
+				// Request code 1 is the file picker; the file is opened only on RESULT_OK, using
+				// the name kept in AppState.lastFileName.
+				AstroCore.openFile(AppState.lastFileName, this, this);
+			}
+			break;
+		case 2:
+			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		 AstroCore.handleBack(this);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		// The touch tracker sees every event before normal dispatch, so the views still receive
+		// it.
+		touchTracker.handleTouch(event);
+		return super.dispatchTouchEvent(event);
+	}
+
+	@Override
+	public final void onNavigate(int destinationIndex) {
+		AppState.navigationHelper.dismiss();
+		// In ModeZ the navigation menu is dismissed but no screen is opened.
+		if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+			Intent intent;
+
+			switch (destinationIndex) {
+			// Index 4 opens the tab view sliding right, index 3 opens Set7 sliding left; other
+			// indexes do nothing.
+			case 4:
+				intent = new Intent(this, TabviewActivity.class);
+				startActivity(intent);
+				overridePendingTransition(R.anim.push_right_in,
+						R.anim.push_right_out);
+				break;
+			case 3:
+				intent = new Intent(this, Set7Activity.class);
+				startActivity(intent);
+				overridePendingTransition(R.anim.push_left_in,
+						R.anim.push_left_out);
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void saveLastData(String data) {
+		SharedPreferences.Editor editor = appPrefs.edit();
+		// All three slots are always written, including ones that were never filled.
+		editor.putString("LastSaved[0]", AppState.lastSaved[0]);
+		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
+		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+		editor.commit();
+
+		// The data file is overwritten on every call, so only the latest data is kept.
+		File filesDir = this.getDir("LastData", MODE_PRIVATE);
+		File dataFile = new File(filesDir, "last_data");
+		FileOutputStream ostream;
+		try {
+			ostream = new FileOutputStream(dataFile);
+			try {
+				ostream.write(data.getBytes());
+				ostream.close();
+			} catch (IOException e) {
+			}
+		} catch (FileNotFoundException e1) {
+		}
+	}
+
+	public void ShowUpgrade(View view) {
+	}
+
+}

@@ -1,0 +1,518 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import av.ads.AdsController;
+import av.chart.ChartEngine;
+import av.chart.data.AstroMath;
+import av.chart.data.ChartInput;
+import av.chart.data.ChartResult;
+import av.chart.input.BirthDataInput;
+
+import com.selvilia.components.DatePicker;
+import com.selvilia.components.TimePicker;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Form for the partner's birth date, time and place. On Continue it builds a chart from the
+ * entered values, updates the ads controller with the planet positions and closes.
+ */
+public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher {
+
+	private AstroMath calculator = new AstroMath();
+
+	public static TitleBar titleBar;
+
+	public static DatePicker datePicker;
+	public static TimePicker timePicker;
+
+	public static Spinner timeCorrectionSpinner;
+    private String[] timeCorrectionOptions = {"Standard Time",
+            "Summer Time (Daylight Saving)", "Double Summer Time", "War Time" };
+    /**
+     * Spinner position, also used as an hour offset: it is subtracted from the signed time zone in
+     * ContinueWithData, so index 2 ("Double Summer Time") takes 2 hours off the zone value.
+     */
+    private static int timeCorrectionIndex;
+
+	public static AutoCompleteTextView placeAutoComplete;
+
+    private SharedPreferences preferences;
+	
+
+	
+	public static TextView tzDegText;
+	public static TextView tzMinText;
+	public static TextView tzDirText;
+	public static TextView longMinText;
+	public static TextView longDegText;
+	public static TextView longDirText;
+	public static TextView latDegText;
+	public static TextView latMinText;
+	public static TextView latDirText;
+	
+	private String placeName;
+
+    Context context;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_muhurtham_partner);
+        context=this;
+
+        preferences = getSharedPreferences("AppSettings", 0);
+		titleBar = (TitleBar) findViewById(R.id.TitleBarData);
+
+		datePicker = (DatePicker) findViewById(R.id.dtpDOBMPD);
+		timePicker = (TimePicker) findViewById(R.id.tipDOBMPD);
+
+		tzDegText = (TextView) findViewById(R.id.tzDegMP);
+		tzMinText = (TextView) findViewById(R.id.tzMinMP);
+		tzDirText = (TextView) findViewById(R.id.tzDirMP);
+
+		longDegText = (TextView) findViewById(R.id.longDegMP);
+		longMinText = (TextView) findViewById(R.id.longMinMP);
+		longDirText = (TextView) findViewById(R.id.longDirMP);
+
+		latDegText = (TextView) findViewById(R.id.latDegMP);
+		latMinText = (TextView) findViewById(R.id.latMinMP);
+		latDirText = (TextView) findViewById(R.id.latDirMP);
+
+        timeCorrectionSpinner = (Spinner) findViewById(R.id.spnTimeCorrectionMP);
+        ArrayAdapter<String> timeCorrectionAdapter = new ArrayAdapter<String>(
+                this, android.R.layout.simple_spinner_item,
+                timeCorrectionOptions);
+        timeCorrectionAdapter
+                .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        timeCorrectionSpinner.setAdapter(timeCorrectionAdapter);
+	
+
+		int day, month, year, hours, minutes, tzDeg, tzMin, longDeg, longMin, latDeg, latMin;
+		String tzDir, longDir, latDir;
+		day = AppHelper.person.day;
+		month = AppHelper.person.month;
+		year = AppHelper.person.year;
+		hours = AppHelper.person.hour;
+		minutes = AppHelper.person.minute;
+		tzDeg = AppHelper.person.tzDeg;
+		tzMin = AppHelper.person.tzMin;
+		tzDir = AppHelper.person.tzDir;
+
+		longDeg = AppHelper.person.longDeg;
+		longMin = AppHelper.person.longMin;
+		longDir = AppHelper.person.longDir;
+
+		latDeg = AppHelper.person.latDeg;
+		latMin = AppHelper.person.latMin;
+		latDir = AppHelper.person.latDir;
+		
+		ChartInput dInfo;
+		dInfo = AppHelper.person;
+
+		// The picker takes a zero-based month, so the stored one-based month is reduced by one
+		// here and increased by one again when the date string is built.
+		datePicker.setDate(year, month - 1, day);
+		timePicker.setCurrentHour(hours);
+		timePicker.setCurrentMinute(minutes);
+
+		tzDegText.setText("");
+		tzMinText.setText("");
+		tzDirText.setText("");
+
+		longDegText.setText("");
+		longMinText.setText("");
+		longDirText.setText("");
+
+		latDegText.setText("");
+		latMinText.setText("");
+		latDirText.setText("");
+
+		tzDegText.setText(String.valueOf(tzDeg));
+		tzMinText.setText(String.valueOf(tzMin));
+		tzDirText.setText(String.valueOf(tzDir));
+
+		longDegText.setText(String.valueOf(longDeg));
+		longMinText.setText(String.valueOf(longMin));
+		longDirText.setText(String.valueOf(longDir));
+
+		latDegText.setText(String.valueOf(latDeg));
+		latMinText.setText(String.valueOf(latMin));
+		latDirText.setText(String.valueOf(latDir));
+
+        // This has to run after the adapter is set, otherwise the index has no item to select.
+        timeCorrectionSpinner.setSelection(AppState.timeCorrection);
+
+		placeAutoComplete = (AutoCompleteTextView) findViewById(R.id.autoCompleteMPPlace);
+		placeAutoComplete.addTextChangedListener(this);
+
+		// This text is replaced two lines later by the person's place. Both calls still fire
+		// onTextChanged, which resets state if the text is exactly 3 characters long.
+		placeAutoComplete.setText(preferences.getString("Place", ""));
+		placeAutoComplete.setOnItemClickListener(new PartnerItemClickListener(this));
+		placeAutoComplete.setText(AppHelper.person.place);
+
+        loadLastSaved();
+
+        AppHelper.scheduleStart(this);
+        AppHelper.trackScreen("/MuhurthamPartner", this);
+        AppHelper.hideLoading();
+	}
+
+	/**
+	 * Rebuilds the count of recent-file names from preferences slots 0 to 2. Empty slots are
+	 * skipped, so the count can be smaller than the highest filled index.
+	 */
+	private void loadLastSaved() {
+		AppState.lastSavedCount = 0;
+		for(int i=0; i<3; i++) {
+			String prefName = "LastSaved[" + i + "]";
+			String savedName = preferences.getString(prefName, "");
+			// This compares references, not contents. An empty string that comes back as a
+			// different object would still pass this test.
+			if(savedName != "") {
+				AppState.lastSaved[i] = savedName;
+				AppState.lastSavedCount++;
+			}
+		}
+	}
+
+	public void ShowSearchResults(View v) {
+
+		String placeName = (placeAutoComplete.getText()).toString();
+
+		Intent searchPlace = new Intent(this, PlaceSearchActivity.class);
+		searchPlace.putExtra("com.galnoto.astrologytools.clickastro.PLACENAME", placeName);
+		
+		startActivityForResult(searchPlace, 1);
+
+	}
+
+	public void AddNewPlace(View v) {
+
+		String placeName = placeAutoComplete.getText().toString();
+		Intent addPlace = new Intent(this, PlaceModifyActivity.class);
+		AppState.placeName = placeName;
+		startActivityForResult(addPlace, 1);
+		AppHelper.trackEvent("muhurtha_partner_data_add_place", v.getContext());
+		
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	    if (requestCode == 1) {
+	         if(resultCode == RESULT_OK){
+	        	 showPlaceData(true);	                         
+	         }
+	   }
+	}
+	/**
+	 * Depends on fixed-width strings in AppState. Time zone and latitude use "DD?MMd" and
+	 * longitude uses "DDD?MMd". The character at index 2 (or 3 for longitude) is skipped and the
+	 * rest is the direction. A shorter string throws StringIndexOutOfBoundsException.
+	 */
+	static void showPlaceData(boolean showName)
+	{
+		if(showName) {
+			placeAutoComplete.setText(AppState.placeName);
+		}
+        tzDegText.setText(AppState.timeZone.substring(0,2)); 
+		tzMinText.setText(AppState.timeZone.substring(3,5));		
+		tzDirText.setText(AppState.timeZone.substring(5));		
+		longDegText.setText(AppState.longitude.substring(0,3));		
+		longMinText.setText(AppState.longitude.substring(4,6));		
+		longDirText.setText(AppState.longitude.substring(6));		
+		latDegText.setText(AppState.latitude.substring(0,2));			
+		latMinText.setText(AppState.latitude.substring(3,5));		
+		latDirText.setText(AppState.latitude.substring(5));				
+			
+	}
+	public void ContinueWithData(View v)
+	{
+		int sign;
+		
+		// Pads with leading zeros to fixed widths (2 for latitude and time zone, 3 for longitude
+		// degrees) so the fields match the layout showPlaceData reads. An empty or non-numeric
+		// field makes parseInt fail further down.
+		latDegText.setText(AstroMath.padDigits(latDegText.getText().toString().trim(), 2));				
+		latMinText.setText(AstroMath.padDigits(latMinText.getText().toString().trim(), 2));				
+		longDegText.setText(AstroMath.padDigits(longDegText.getText().toString().trim(), 3));						
+		longMinText.setText(AstroMath.padDigits(longMinText.getText().toString().trim(), 2));						
+		tzDegText.setText(AstroMath.padDigits(tzDegText.getText().toString().trim(), 2));				
+		tzMinText.setText(AstroMath.padDigits(tzMinText.getText().toString().trim(), 2));				
+		
+        AdsController adsController = SCMainActivity.appHelper.adsController;
+        ChartResult chartResult = new ChartResult();
+
+	    // Gives e.g. "05/03/1990" for 5 March, using the one-based month. The loop below splits
+	    // this string again.
+	    String dobString = String.format("%02d", datePicker.getDay()) + "/"
+	    			+ String.format("%02d", datePicker.getMonth()+1) + "/"
+	    			+ datePicker.getYear();
+
+	    int year = datePicker.getYear();
+	    int month = datePicker.getMonth();
+	    int day = datePicker.getDay();
+
+	    int hours = timePicker.getHour();
+		int minutes = timePicker.getMinute();
+	    int currentTz = Integer.parseInt(tzDegText.getText().toString());
+		int currentTzMinutes = Integer.parseInt(tzMinText.getText().toString());
+		String currentTzDir = tzDirText.getText().toString().trim().toUpperCase();
+    	int currentUtcLongDeg = Integer.parseInt(longDegText.getText().toString().trim());
+    	int currentUtcLongMin = Integer.parseInt(longMinText.getText().toString().trim());
+    	String currentUtcLongDir = longDirText.getText().toString().trim().toUpperCase();
+    	int currentUtcLatDeg = Integer.parseInt(latDegText.getText().toString().trim());
+    	int currentUtcLatMin = Integer.parseInt(latMinText.getText().toString().trim());
+    	String currentUtcLatDir = latDirText.getText().toString().trim().toUpperCase();
+	    String currentPlace = (placeAutoComplete.getText()).toString();
+    	
+	    // This ChartInput keeps the zero-based month from the picker and passes 0 in the position
+	    // before the longitude fields.
+	    ChartInput dInfo = new ChartInput(year, month, day, hours, minutes, currentTz, currentTzMinutes, currentTzDir, 0, currentUtcLongDeg, currentUtcLongMin, currentUtcLongDir, currentUtcLatDeg, currentUtcLatMin, currentUtcLatDir, currentPlace);
+
+        ChartEngine chartEngine = new ChartEngine();
+        chartEngine.setBirthData(new BirthDataInput(dInfo));
+
+	    // Small state machine D -> M -> Y -> H. Each "/" closes the current part. The last
+	    // character also ends the loop but is not added to template, so the year comes out one
+	    // digit short.
+	    String dMY = "D";
+    	String fulldate = "" , rtemp = null , template = "", iDay = null, iMonth = null, iYear = null;
+
+    	// Split the dd/MM/yyyy string into day, month and year parts
+    	for (int i = 0; i < dobString.length(); i++) {
+    		rtemp = dobString.substring(i, i + 1);
+    		
+    		if (dobString.substring(i, i + 1).equals("/")
+    				|| dobString.length() == i + 1) {
+    			if (dMY.equals("Y")) {
+    				dMY = "H";
+    				iYear = template;
+    				template = "";
+    			}
+
+    			if (dMY.equals("M")) {
+    				dMY = "Y";
+    				iMonth = template;
+    				template = "";
+    			}
+
+    			if (dMY.equals("D")) {
+    				dMY = "M";
+    				iDay = template;
+    				template = "";
+    			}
+    		} else {
+    			template += dobString.substring(i, i + 1);
+    		}
+    	}
+
+    	// rtemp holds the final character, so adding it to the truncated year restores the full
+    	// year, e.g. "199" + "0" = "1990".
+    	fulldate = iYear + rtemp;
+
+    	int hours1 = timePicker.getHour();
+		int minutes1 = timePicker.getMinute();
+	    int currentTz1 = Integer.parseInt(tzDegText.getText().toString());
+		int currentTzMinutes1 = Integer.parseInt(tzMinText.getText().toString());
+		
+		String currentTzDir1 = tzDirText.getText().toString().trim().toUpperCase();
+		// East time zones become negative and west ones positive. The same convention is applied
+		// to longitude below.
+		if (currentTzDir1.equals("E")) {
+			sign = -1;
+		}
+		else {
+			sign = 1;
+		}
+		timeCorrectionIndex = timeCorrectionSpinner.getSelectedItemPosition();
+		
+    	int currentUtcLongDeg1 = Integer.parseInt(longDegText.getText().toString().trim());
+    	int currentUtcLongMin1 = Integer.parseInt(longMinText.getText().toString().trim());
+    	String currentUtcLongDir1 = longDirText.getText().toString().trim().toUpperCase();
+    	int longitude;
+    	if (currentUtcLongDir1.equals("E")) {
+    		longitude = -1;
+    	}
+    	else {
+    		longitude = 1;
+    	}
+    	int currentUtcLatDeg1 = Integer.parseInt(latDegText.getText().toString().trim());
+    	int currentUtcLatMin1 = Integer.parseInt(latMinText.getText().toString().trim());
+    	String currentUtcLatDir1 = latDirText.getText().toString().trim().toUpperCase();
+	    int currentUtcLat;
+    	if (currentUtcLatDir1.equals("S")) {
+    		currentUtcLat = -1;
+    	}
+    	else {
+    		currentUtcLat = 1;
+    	}
+    	
+    	double mCurrentTz;
+    	double mCurrentUtcLong;
+    	double mCurrentUtcLat;
+        // Example: 5h30 E with spinner index 1 gives -1 * (5 + 30/60) - 1 = -6.5 hours.
+        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - timeCorrectionIndex;
+
+        // This call uses the one-based month parsed from the string, unlike the ChartInput built
+        // above.
+        chartEngine.setDateTime(Integer.parseInt(iDay), Integer.parseInt(iMonth), Integer.parseInt(fulldate), hours1, minutes1, mCurrentTz);
+
+        // Degrees and minutes are turned into signed radians. Example: 76°30' E gives -76.5 *
+        // π/180 ≈ -1.335.
+        mCurrentUtcLong = (longitude * ((double) currentUtcLongDeg1 + (double) currentUtcLongMin1 / 60))
+                * Math.PI / 180;
+        mCurrentUtcLat = (currentUtcLat * ((double) currentUtcLatDeg1 + (double) currentUtcLatMin1 / 60))
+                * Math.PI / 180;
+
+        chartEngine.setLocation(mCurrentUtcLong, mCurrentUtcLat, AppHelper.chartType);
+        chartEngine.calculate();
+
+        chartResult.planetPositions = chartEngine.getPlanetData().getPositions();
+        chartResult.secondaryPositions = chartEngine.getSecondaryData().getSecondaryPositions();
+				
+        adsController.update(chartResult.planetPositions);
+
+        // Saved only after the chart succeeds, so the next onCreate shows this spinner choice
+        // again.
+        AppState.timeCorrection = timeCorrectionIndex;
+
+        AppHelper.trackEvent("muhurtha_partner_data_continue", this);
+		finish();
+
+    }	
+	
+	/**
+	 * Lists recent files newest first (slot 2, then 1, then 0), followed by the fixed "Open File"
+	 * entry 4. Empty slots are left out.
+	 */
+	public void ShowList(View v) {
+		OptionsMenu m = new OptionsMenu(this);
+		
+		if(AppState.lastSaved[2] != null && !AppState.lastSaved[2].equals(""))
+			m.addItem(new MenuItem2(3, AppState.lastSaved[2]));
+		
+		if(AppState.lastSaved[1] != null && !AppState.lastSaved[1].equals(""))
+			m.addItem(new MenuItem2(2, AppState.lastSaved[1]));
+		
+		if(AppState.lastSaved[0] != null && !AppState.lastSaved[0].equals(""))
+			m.addItem(new MenuItem2(1, AppState.lastSaved[0]));
+		
+		m.addItem(new MenuItem2(4, "Open File"));
+		
+		m.setListener(new PartnerChoiceListener(this));
+		
+		m.show(v);
+			
+	}
+	
+	/**
+	 * Reads at most 1024 bytes. Any part of the buffer that is not filled stays as zero characters
+	 * in the string passed to restoreFormFields. A missing file passes an empty string.
+	 */
+	public final void ReadFile(String key) {
+		FileInputStream fis = null;
+		String value = "";
+		byte[] buffer = new byte[1024];
+		try {
+			fis = openFileInput(key);
+			try {
+				fis.read(buffer);
+				value = new String(buffer, 0, buffer.length);
+			} catch (IOException e) {
+				
+			}
+			
+		} catch (FileNotFoundException e) {
+			value = "";
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					
+				}
+			}
+		}
+		
+		AppHelper.restoreFormFields(value);
+		// Each calculateChart call recalculates the chart, so the chart is computed twice, once
+		// for each field.
+		AppHelper.planetPositions=PersonalDataActivity.calculateChart().planetPositions;
+		AppHelper.secondaryPositions=PersonalDataActivity.calculateChart().secondaryPositions;
+		SCMainActivity.appHelper.refresh();
+		PersonalDataActivity.titleBar.setTime();
+		PersonalDataActivity.titleBar.invalidate();
+		return;
+	}
+
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+
+		case R.id.menu_settings:
+			Intent settingsActivity = new Intent(getBaseContext(),
+					SettingsActivity.class);
+			startActivity(settingsActivity);
+			break;
+
+		case R.id.menu_home:
+			Intent HomeActivity = new Intent(getBaseContext(),
+					SCMainActivity.class);
+			startActivity(HomeActivity);
+			break;
+
+		case R.id.menu_data:
+			Intent dataActivity = new Intent(getBaseContext(),
+					PersonalDataActivity.class);
+			startActivity(dataActivity);
+			break;			
+		case R.id.menu_astrotime:
+			Intent astroTimeActivity = new Intent(getBaseContext(),
+					AstroTimeActivity.class);
+			startActivity(astroTimeActivity);
+			break;
+		case R.id.menu_rasi:
+			Intent RasiActivity = new Intent(getBaseContext(),
+					RasiActivity.class);
+			startActivity(RasiActivity);
+			break;
+		
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+	@Override
+	public void afterTextChanged(Editable arg0) {}
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {}
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		placeName = (placeAutoComplete.getText()).toString();
+		// State is reset only when the text length becomes exactly 3, not on every edit.
+		if(placeName.length()==3) {
+			AppHelper.resetState();
+		}
+	}
+}

@@ -1,0 +1,253 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.selvilia.components.ByteEncoder;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NotificationService extends Service {
+
+	public static String adType = "";
+	public static String adClass = null, adUrl = null, adBigPicUrl = "";
+	private PowerManager.WakeLock wakeLock;
+	SharedPreferences prefs;
+	private int lagna = 0, star = 0, spareK = 0, spareL = 0;
+
+	FirebaseAnalytics analytics;
+	public static String userInfoJson = null;
+
+	// Fetches the server ad list and shows the first unseen ad dated today.
+	static void showServerAd(NotificationService service) {
+		Intent targetIntent = null;
+		String query = "rt=" + AstroCore.requestTag("NOTF") + "&id="
+				+ DeviceInfo.deviceId + "&build=TL";
+		String response = WebClient.fetch(SCMainActivity.serverBase()
+				+ SCMainActivity.serverPath() + query, service);
+		if (response != null) {
+			SharedPreferences.Editor editor = service.prefs.edit();
+			editor.putString("serverAds", response.toString());
+			editor.commit();
+		}
+		try {
+			String adsJson = service.prefs.getString("serverAds", null);
+			JSONArray ads = new JSONArray(adsJson);
+			for (int index = 0; index < ads.length(); index++) {
+				JSONObject ad = new JSONObject(ads.getString(index));
+				if (Integer.parseInt(ad.getString("id"), 10) > service.prefs
+						.getInt("lastShownAd", 0)) {
+					String adDate = ad.getString("date");
+					Calendar now = Calendar.getInstance();
+					if (adDate.equals(new SimpleDateFormat("yyyy-MM-dd",
+							Locale.ENGLISH).format(now.getTime()))) {
+						adType = ad.getString("type");
+						adClass = ad.getString("class");
+						if (userInfoJson == null) {
+							JSONObject userInfo = new JSONObject();
+							userInfo.put("lang", nullToEmpty(AstroCore.languageCode));
+							userInfo.put("place", nullToEmpty(AstroCore.placeName));
+							userInfo.put("email", nullToEmpty(AstroCore.getEmail(service)));
+							userInfo.put("phone", nullToEmpty(AstroCore.phoneNumber));
+							userInfoJson = userInfo.toString();
+						}
+						adBigPicUrl = ad.getString("bigpic");
+						adUrl = ad.getString("info");
+						if (adBigPicUrl.length() > 10) {
+							adUrl = new StringBuilder().append(adUrl)
+									.append(adUrl.indexOf("?") >= 0 ? "&ujd=" : "?ujd=")
+									.append(ByteEncoder.encode(userInfoJson.getBytes()))
+									.append("&build=TL").toString();
+						}
+						String title = ad.getString("title");
+						String appTitle = service.getResources()
+								.getText(R.string.app_title).toString();
+						String message = ad.getString("message");
+						int soundSetting = Integer.parseInt(service
+								.getSharedPreferences("com.galnoto.astrologytools.clickastro",
+										Context.MODE_PRIVATE)
+								.getString("TTL_NOTIFY_SOUND", "1"), 10);
+						new StringBuilder().append(soundSetting);
+						NotificationManager manager = (NotificationManager) service
+								.getSystemService(Context.NOTIFICATION_SERVICE);
+						PendingIntent pendingIntent;
+						if (adType.equals("INAPP")) {
+							try {
+								targetIntent = new Intent(service, Class.forName(adClass));
+								targetIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								android.support.v4.app.di stackBuilder = android.support.v4.app.di
+										.a(service);
+								stackBuilder.a(targetIntent);
+								pendingIntent = stackBuilder.b();
+							} catch (Exception e) {
+								pendingIntent = null;
+							}
+						} else {
+							pendingIntent = null;
+						}
+						if (targetIntent == null || pendingIntent == null) {
+							Intent webIntent = new Intent(service.getApplicationContext(),
+									NotificationWebView.class);
+							webIntent.putExtra("url", adUrl);
+							SharedPreferences.Editor editor = service.prefs.edit();
+							editor.putString("webview_url", adUrl);
+							editor.commit();
+							pendingIntent = PendingIntent.getActivity(service, 0, webIntent, 0);
+						}
+						Notification notification = new Notification(
+								R.drawable.icon_starclockme, title,
+								System.currentTimeMillis());
+						Notification.Builder pictureBuilder = new Notification.Builder(service);
+						if (Build.VERSION.SDK_INT >= 16) {
+							Bitmap largeIcon = BitmapFactory.decodeResource(
+									service.getResources(), R.drawable.icon_starclockme);
+							android.support.v4.app.bt compatBuilder = new android.support.v4.app.bt(
+									service, (byte) 0).a(R.drawable.icon_starclockme);
+							android.support.v4.app.bs textStyle = new android.support.v4.app.bs();
+							textStyle.a(appTitle);
+							textStyle.b(message);
+							compatBuilder.a(textStyle);
+							compatBuilder.g = largeIcon;
+							compatBuilder.a(R.drawable.icon_starclockme);
+							compatBuilder.a(pendingIntent);
+							compatBuilder.c();
+							notification = compatBuilder.b();
+						}
+						if (Build.VERSION.SDK_INT >= 16 && adBigPicUrl.length() > 10) {
+							Bitmap picture = downloadBitmap(adBigPicUrl);
+							pictureBuilder.setAutoCancel(true);
+							pictureBuilder.setTicker(appTitle);
+							pictureBuilder.setContentTitle(title);
+							pictureBuilder.setContentText(message);
+							pictureBuilder.setSmallIcon(R.drawable.icon_starclockme);
+							pictureBuilder.setStyle(new Notification.BigPictureStyle()
+									.bigPicture(picture).setBigContentTitle(appTitle)
+									.setSummaryText(message));
+							pictureBuilder.setContentIntent(pendingIntent);
+							pictureBuilder.build();
+							notification = pictureBuilder.getNotification();
+						}
+						manager.notify(title.hashCode(), notification);
+						if (soundSetting == 1) {
+							try {
+								Uri soundUri = RingtoneManager
+										.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+								RingtoneManager.getRingtone(
+										service.getApplicationContext(), soundUri).play();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						service.analytics = FirebaseAnalytics.getInstance(service
+								.getApplicationContext());
+						Bundle params = new Bundle();
+						params.putString("type", adType);
+						service.analytics.logEvent("notificationReceivedGeneralAd", params);
+						SharedPreferences.Editor editor = service.prefs.edit();
+						editor.putInt("lastShownAd", Integer.parseInt(ad.getString("id"), 10));
+						editor.commit();
+						return;
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	static String nullToEmpty(String s) {
+		if (s == null) {
+			return "";
+		} else {
+			return s;
+		}
+	}
+
+	private void checkAndFetch() {
+		boolean fetchNotif = StringUtil.toInt(getSharedPreferences(
+				"com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE)
+				.getString("TTL_NOTIFY", "1")) == 1;
+		if (fetchNotif) {
+			Log.e("scme", "Service Started");
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AV_APP");
+			wakeLock.acquire();
+			ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+			boolean dataConnected = cm.getBackgroundDataSetting();
+			if (!dataConnected) {
+				stopSelf();
+			} else {
+				prefs = getSharedPreferences("AppSettings",
+						Context.MODE_PRIVATE);
+				lagna = prefs.getInt("currentLagna", 0);
+				star = prefs.getInt("currentStar", 0);
+				NotificationStopTask task = new NotificationStopTask(this, (byte) 0);
+				task.execute();
+			}
+		}
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		checkAndFetch();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		checkAndFetch();
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (wakeLock != null) {
+			wakeLock.release();
+		}
+	}
+
+	static Bitmap downloadBitmap(String url) {
+		Bitmap bm = null;
+
+		try {
+
+			URL aURL = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+			conn.setDoInput(true);
+			conn.connect();
+			bm = BitmapFactory.decodeStream(conn.getInputStream());
+		} catch (Exception e) {
+
+		}
+		return bm;
+	}
+
+}

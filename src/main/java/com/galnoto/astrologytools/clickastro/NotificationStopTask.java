@@ -1,0 +1,46 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.os.AsyncTask;
+
+/**
+ * This runs outputMessage in the background and then stops the service whatever the outcome.
+ */
+final class NotificationStopTask extends AsyncTask {
+	final NotificationService service;
+
+	private NotificationStopTask(NotificationService service) {
+		this.service = service;
+	}
+
+	/**
+	 * The unused byte only gives this constructor a distinct signature and is ignored.
+	 */
+	NotificationStopTask(NotificationService service, byte unused) {
+		this(service);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return runInBackground();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((Void) result);
+		// This runs on the main thread after the background work finishes, even if that work
+		// threw.
+		service.stopSelf();
+	}
+
+	private Void runInBackground() {
+		try {
+			service.outputMessage();
+		} catch (Exception exception) {
+			// Failures are swallowed, and their stack trace is printed only in debug mode.
+			if (AppState.debugMode) {
+				exception.printStackTrace();
+			}
+		}
+		return null;
+	}
+}

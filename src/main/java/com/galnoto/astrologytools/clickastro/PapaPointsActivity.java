@@ -1,0 +1,1123 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Screen that shows three point tables, each with four data rows and a total row, built in code
+ * into one TableLayout. It also loads the recent-chart list, handles navigation and file choosing,
+ * and saves the last chart data.
+ */
+public class PapaPointsActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
+
+	private PapaPointsData pointsData;
+
+	private Context context;
+	private int headerWidth;
+	private int[] columnWidths = new int[3];
+	private int rowHeight;
+	private TableLayout tableLayout;
+	private String[] labels = new String[3];
+	private double totalFirst;
+	private double totalSecond;
+	private double totalThird;
+	private SharedPreferences prefs;
+	private GestureHandler touchHandler;	
+	/**
+	 * Static, and reassigned in every onCreate, so it refers to the title bar of the most recently
+	 * created instance of this screen.
+	 */
+	public static TitleBar titleBar;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_papa_points);
+		// The resource pixel sizes read below are taken once here and reused every time the tables
+		// are rebuilt, so a size change at runtime only shows after the activity is recreated.
+		AstroCore.scheduleStart(this);
+		context = this;
+		headerWidth = getResources().getDimensionPixelOffset(R.dimen.PapaPointsTblHeaderWidth);
+		columnWidths[0] = getResources().getDimensionPixelOffset(R.dimen.PapaPointsTblCol1Width);
+		columnWidths[1] = getResources().getDimensionPixelOffset(R.dimen.PapaPointsTblCol2Width);
+		columnWidths[2] = getResources().getDimensionPixelOffset(R.dimen.PapaPointsTblCol3Width);
+		rowHeight = getResources().getDimensionPixelOffset(R.dimen.PapaPointsTblRowHeight);  
+		prefs = getSharedPreferences("AppSettings", Context.MODE_PRIVATE); 
+
+		titleBar = (TitleBar)findViewById(R.id.TitleBarPP);
+		// The listener is set before the tables are built so that title changes reach
+		// onTitleChanged, which rebuilds all three tables.
+		titleBar.listener = this;	
+
+		tableLayout = (TableLayout)findViewById(R.id.tblPapaPoints);	
+		touchHandler = new GestureHandler(this, this);
+		// This must run after tableLayout and the size fields are set, because the build reads all
+		// of them.
+		buildFirstTable();
+		// The count is reset first so it counts only the non-empty slots read below and does not
+		// add to an earlier value. An empty slot leaves the matching recentCharts entry as it was,
+		// so the count can be lower than the number of non-null entries in the array.
+		AppState.recentChartCount = 0;
+
+		for(int i=0; i<3; i++)
+		{			
+			// Keys "LastSaved[0]" to "LastSaved[2]" must match the keys written in saveLastData,
+			// or the recent list comes back empty.
+			String recentChart = prefs.getString("LastSaved[" + i + "]", "");
+			if(!"".equals(recentChart))
+			{
+				AppState.recentCharts[i] = recentChart;
+				AppState.recentChartCount++;
+			}
+		}
+		
+		AstroCore.pushActivity(this);
+		AstroCore.trackScreen("/PapaPoints", this);
+		AstroCore.hideLoading();
+	}
+	
+	/**
+	 * Builds all three tables. Only this method clears the layout, so buildSecondTable and
+	 * buildThirdTable add their views after it and must be called only from here. Calling them
+	 * alone would duplicate rows.
+	 */
+	private void buildFirstTable()
+	{
+		// A new data object is made on each build, so a rebuild after a chart change shows fresh
+		// values. The labels array is filled here because the header rows of the second and third
+		// tables reuse it.
+		pointsData = new PapaPointsData();
+		labels[0] = pointsData.firstColumnLabel;
+		labels[1] = pointsData.secondColumnLabel;
+		labels[2] = pointsData.thirdColumnLabel;
+		// Clearing first lets onTitleChanged call this method again without stacking a second copy
+		// of every table.
+		tableLayout.removeAllViews();
+
+		TextView header1 = new TextView(this);
+		header1.setWidth(headerWidth);
+		header1.setHeight(rowHeight);
+		header1.setPadding(15,5,0,5);
+		header1.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		header1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		header1.setGravity(Gravity.LEFT);
+		header1.setText(pointsData.firstTitle);
+		tableLayout.addView(header1);
+
+		TableRow headerRow1 = new TableRow(this);
+
+		for(int i=0; i<3; i++)
+		{
+			TextView cell1 = new TextView(this);
+			cell1.setWidth(columnWidths[i]);
+			cell1.setHeight(rowHeight);
+			cell1.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			cell1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			cell1.setText(labels[i]);	
+			if(i==0)
+			{
+				cell1.setPadding(20,0,0,5);
+				cell1.setGravity(Gravity.LEFT);
+			}
+			else
+			{
+				cell1.setPadding(5,0,0,5);
+				cell1.setGravity(Gravity.CENTER);
+			}
+			headerRow1.addView(cell1);
+		}
+
+		tableLayout.addView(headerRow1);
+
+		// Long Tamil labels get taller rows
+		int height = rowHeight;
+		// Compound assignment on an int truncates: with rowHeight 45 the row becomes 67 pixels,
+		// not 67.5. It is a minimum height only, so longer text can still make the row grow.
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.firstRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		final TableRow dataRow1 = new TableRow(this);
+		dataRow1.setMinimumHeight(height);
+
+		TextView dataCell11 = new TextView(this);
+		dataCell11.setWidth(columnWidths[0]);	
+		dataCell11.setText(pointsData.firstRowLabel);
+		dataCell11.setPadding(20,5,0,5);
+		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setGravity(Gravity.LEFT);
+		dataRow1.addView(dataCell11);
+
+		TextView dataCell12 = new TextView(this);
+		dataCell12.setWidth(columnWidths[1]);			
+		dataCell12.setText(String.valueOf(pointsData.firstTable.first.value));
+		dataCell12.setPadding(5,5,0,5);
+		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setGravity(Gravity.CENTER);
+		dataRow1.addView(dataCell12);
+		
+		// Whole numbers are shown without a decimal part
+		TextView dataCell13 = new TextView(this);
+		dataCell13.setWidth(columnWidths[2]);
+		// x / 0.5 % 2 is 0 only when x is a whole number, so whole values drop the ".0". For
+		// example 3.0 gives 6 % 2 = 0 and shows "3", while 2.5 gives 5 % 2 = 1 and shows "2.5". A
+		// negative half such as -1.5 gives -1 and keeps its decimals.
+		if(pointsData.firstTable.first.points/0.5 % 2 == 0)
+		{
+			dataCell13.setText(String.valueOf((int)pointsData.firstTable.first.points));
+		}
+		else
+		{
+			dataCell13.setText(String.valueOf(pointsData.firstTable.first.points));	
+		}		
+		dataCell13.setPadding(5,5,0,5);
+		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setGravity(Gravity.CENTER);
+		dataRow1.addView(dataCell13);		
+
+		// Data rows alternate between two background colours, and each total row uses the first
+		// colour again. Keep this order when adding or removing rows so the striping stays in
+		// step.
+		dataRow1.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow1);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.secondRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRow2 = new TableRow(this);
+		dataRow2.setMinimumHeight(height);
+
+		TextView dataCell21 = new TextView(this);
+		dataCell21.setWidth(columnWidths[0]);	
+		dataCell21.setText(pointsData.secondRowLabel);
+		dataCell21.setPadding(20,5,0,5);
+		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setGravity(Gravity.LEFT);
+		dataRow2.addView(dataCell21);
+
+		TextView dataCell22 = new TextView(this);
+		dataCell22.setWidth(columnWidths[1]);			
+		dataCell22.setText(String.valueOf(pointsData.firstTable.second.value));
+		dataCell22.setPadding(5,5,0,5);
+		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setGravity(Gravity.CENTER);
+		dataRow2.addView(dataCell22);
+		
+		TextView dataCell23 = new TextView(this);
+		dataCell23.setWidth(columnWidths[2]);
+		if(pointsData.firstTable.second.points/0.5 % 2 == 0)
+		{
+			dataCell23.setText(String.valueOf((int)pointsData.firstTable.second.points));
+		}
+		else
+		{
+			dataCell23.setText(String.valueOf(pointsData.firstTable.second.points));	
+		}		
+		dataCell23.setPadding(5,5,0,5);
+		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setGravity(Gravity.CENTER);
+		dataRow2.addView(dataCell23);		
+
+		dataRow2.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow2);
+
+		height = rowHeight;
+		// The third row label uses a limit of 10 characters instead of the 8 used by the other
+		// rows, in every table.
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.thirdRowLabel.length() >= 10)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRow3 = new TableRow(this);
+		dataRow3.setMinimumHeight(height);
+
+		TextView dataCell31 = new TextView(this);
+		dataCell31.setWidth(columnWidths[0]);	
+		dataCell31.setText(pointsData.thirdRowLabel);
+		dataCell31.setPadding(20,5,0,5);
+		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setGravity(Gravity.LEFT);
+		dataRow3.addView(dataCell31);
+
+		TextView dataCell32 = new TextView(this);
+		dataCell32.setWidth(columnWidths[1]);			
+		dataCell32.setText(String.valueOf(pointsData.firstTable.third.value));
+		dataCell32.setPadding(5,5,0,5);
+		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setGravity(Gravity.CENTER);
+		dataRow3.addView(dataCell32);
+		
+		TextView dataCell33 = new TextView(this);
+		dataCell33.setWidth(columnWidths[2]);
+		if(pointsData.firstTable.third.points/0.5 % 2 == 0)
+		{
+			dataCell33.setText(String.valueOf((int)pointsData.firstTable.third.points));
+		}
+		else
+		{
+			dataCell33.setText(String.valueOf(pointsData.firstTable.third.points));	
+		}		
+		dataCell33.setPadding(5,5,0,5);
+		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setGravity(Gravity.CENTER);
+		dataRow3.addView(dataCell33);		
+
+		dataRow3.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow3);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.fourthRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRow4 = new TableRow(this);
+		dataRow4.setMinimumHeight(height);
+
+		TextView dataCell41 = new TextView(this);
+		dataCell41.setWidth(columnWidths[0]);	
+		dataCell41.setText(pointsData.fourthRowLabel);
+		dataCell41.setPadding(20,5,0,5);
+		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setGravity(Gravity.LEFT);
+		dataRow4.addView(dataCell41);
+
+		TextView dataCell42 = new TextView(this);
+		dataCell42.setWidth(columnWidths[1]);			
+		dataCell42.setText(String.valueOf(pointsData.firstTable.fourth.value));
+		dataCell42.setPadding(5,5,0,5);
+		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setGravity(Gravity.CENTER);
+		dataRow4.addView(dataCell42);
+		
+		TextView dataCell43 = new TextView(this);
+		dataCell43.setWidth(columnWidths[2]);
+		if(pointsData.firstTable.fourth.points/0.5 % 2 == 0)
+		{
+			dataCell43.setText(String.valueOf((int)pointsData.firstTable.fourth.points));
+		}
+		else
+		{
+			dataCell43.setText(String.valueOf(pointsData.firstTable.fourth.points));	
+		}		
+		dataCell43.setPadding(5,5,0,5);
+		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setGravity(Gravity.CENTER);
+		dataRow4.addView(dataCell43);		
+
+		dataRow4.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow4);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.totalLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		// The total is stored in a field and is the plain sum of the four points values, before
+		// any formatting. It is shown with the same whole-number check as the single cells.
+		totalFirst = pointsData.firstTable.first.points + pointsData.firstTable.second.points + pointsData.firstTable.third.points + pointsData.firstTable.fourth.points;
+		
+		TableRow dataRow5 = new TableRow(this);
+		dataRow5.setMinimumHeight(height);
+
+		TextView dataCell51 = new TextView(this);
+		dataCell51.setWidth(columnWidths[0]);	
+		dataCell51.setText(pointsData.totalLabel);
+		dataCell51.setPadding(20,5,0,5);
+		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setGravity(Gravity.LEFT);
+		dataRow5.addView(dataCell51);
+
+		// The middle cell of the total row is left without text but keeps the column width, so the
+		// total lines up under the points column.
+		TextView dataCell52 = new TextView(this);
+		dataCell52.setWidth(columnWidths[1]);
+		dataCell52.setPadding(5,5,0,5);
+		dataRow5.addView(dataCell52);
+		
+		TextView dataCell53 = new TextView(this);
+		dataCell53.setWidth(columnWidths[2]);
+		if(totalFirst/0.5 % 2 == 0)
+		{
+			dataCell53.setText(String.valueOf((int)totalFirst));
+		}
+		else
+		{
+			dataCell53.setText(String.valueOf(totalFirst));	
+		}			
+		dataCell53.setPadding(5,5,0,5);
+		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setGravity(Gravity.CENTER);
+		dataRow5.addView(dataCell53);		
+
+		dataRow5.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow5);
+
+		buildSecondTable();
+		buildThirdTable();
+
+		// The bottom padding is set after all three tables are added and applies to the whole
+		// layout, not to one table.
+		tableLayout.setPadding(0,0,0,10);
+	}
+
+	/**
+	 * Appends the second table under the first, using the headers and row labels from the same
+	 * data object as the first table.
+	 */
+	private void buildSecondTable()
+	{
+		TextView headerB3 = new TextView(this);
+		headerB3.setWidth(headerWidth);
+		headerB3.setText(pointsData.secondTitle);
+		headerB3.setPadding(15,10,0,5);
+		headerB3.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		headerB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		headerB3.setGravity(Gravity.LEFT);
+		tableLayout.addView(headerB3);
+
+		TableRow headerRowB3 = new TableRow(this);
+
+		for(int i=0; i<3; i++)
+		{
+			TextView cellB3 = new TextView(this);
+			cellB3.setWidth(columnWidths[i]);
+			cellB3.setHeight(rowHeight);
+			cellB3.setText(labels[i]);
+			cellB3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			cellB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			// This gravity is replaced in the branch below in every case, so the branch decides
+			// the final alignment.
+			cellB3.setGravity(Gravity.LEFT);
+			if(i==0)
+			{
+				cellB3.setPadding(20,0,0,5);
+				cellB3.setGravity(Gravity.LEFT);
+			}
+			else
+			{
+				cellB3.setPadding(5,0,0,5);
+				cellB3.setGravity(Gravity.CENTER);
+			}
+			headerRowB3.addView(cellB3);
+		}
+
+		tableLayout.addView(headerRowB3);
+
+		int height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.firstRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		final TableRow dataRowB31 = new TableRow(this);
+		dataRowB31.setMinimumHeight(height);
+
+		TextView dataCell11 = new TextView(this);
+		dataCell11.setWidth(columnWidths[0]);	
+		dataCell11.setText(pointsData.firstRowLabel);
+		dataCell11.setPadding(20,5,0,5);
+		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setGravity(Gravity.LEFT);
+		dataRowB31.addView(dataCell11);
+
+		TextView dataCell12 = new TextView(this);
+		dataCell12.setWidth(columnWidths[1]);			
+		dataCell12.setText(String.valueOf(pointsData.secondTable.first.value));
+		dataCell12.setPadding(5,5,0,5);
+		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setGravity(Gravity.CENTER);
+		dataRowB31.addView(dataCell12);
+		
+		TextView dataCell13 = new TextView(this);
+		dataCell13.setWidth(columnWidths[2]);
+		if(pointsData.secondTable.first.points/0.5 % 2 == 0)
+		{
+			dataCell13.setText(String.valueOf((int)pointsData.secondTable.first.points));
+		}
+		else
+		{
+			dataCell13.setText(String.valueOf(pointsData.secondTable.first.points));	
+		}		
+		dataCell13.setPadding(5,5,0,5);
+		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setGravity(Gravity.CENTER);
+		dataRowB31.addView(dataCell13);		
+
+		dataRowB31.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowB31);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.secondRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowB32 = new TableRow(this);
+		dataRowB32.setMinimumHeight(height);
+
+		TextView dataCell21 = new TextView(this);
+		dataCell21.setWidth(columnWidths[0]);	
+		dataCell21.setText(pointsData.secondRowLabel);
+		dataCell21.setPadding(20,5,0,5);
+		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setGravity(Gravity.LEFT);
+		dataRowB32.addView(dataCell21);
+
+		TextView dataCell22 = new TextView(this);
+		dataCell22.setWidth(columnWidths[1]);			
+		dataCell22.setText(String.valueOf(pointsData.secondTable.second.value));
+		dataCell22.setPadding(5,5,0,5);
+		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setGravity(Gravity.CENTER);
+		dataRowB32.addView(dataCell22);
+		
+		TextView dataCell23 = new TextView(this);
+		dataCell23.setWidth(columnWidths[2]);
+		if(pointsData.secondTable.second.points/0.5 % 2 == 0)
+		{
+			dataCell23.setText(String.valueOf((int)pointsData.secondTable.second.points));
+		}
+		else
+		{
+			dataCell23.setText(String.valueOf(pointsData.secondTable.second.points));	
+		}		
+		dataCell23.setPadding(5,5,0,5);
+		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setGravity(Gravity.CENTER);
+		dataRowB32.addView(dataCell23);		
+
+		dataRowB32.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRowB32);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.thirdRowLabel.length() >= 10)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowB33 = new TableRow(this);
+		dataRowB33.setMinimumHeight(height);
+
+		TextView dataCell31 = new TextView(this);
+		dataCell31.setWidth(columnWidths[0]);	
+		dataCell31.setText(pointsData.thirdRowLabel);
+		dataCell31.setPadding(20,5,0,5);
+		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setGravity(Gravity.LEFT);
+		dataRowB33.addView(dataCell31);
+
+		TextView dataCell32 = new TextView(this);
+		dataCell32.setWidth(columnWidths[1]);			
+		dataCell32.setText(String.valueOf(pointsData.secondTable.third.value));
+		dataCell32.setPadding(5,5,0,5);
+		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setGravity(Gravity.CENTER);
+		dataRowB33.addView(dataCell32);
+		
+		TextView dataCell33 = new TextView(this);
+		dataCell33.setWidth(columnWidths[2]);
+		if(pointsData.secondTable.third.points/0.5 % 2 == 0)
+		{
+			dataCell33.setText(String.valueOf((int)pointsData.secondTable.third.points));
+		}
+		else
+		{
+			dataCell33.setText(String.valueOf(pointsData.secondTable.third.points));	
+		}		
+		dataCell33.setPadding(5,5,0,5);
+		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setGravity(Gravity.CENTER);
+		dataRowB33.addView(dataCell33);		
+
+		dataRowB33.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowB33);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.fourthRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowB34 = new TableRow(this);
+		dataRowB34.setMinimumHeight(height);
+
+		TextView dataCell41 = new TextView(this);
+		dataCell41.setWidth(columnWidths[0]);	
+		dataCell41.setText(pointsData.fourthRowLabel);
+		dataCell41.setPadding(20,5,0,5);
+		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setGravity(Gravity.LEFT);
+		dataRowB34.addView(dataCell41);
+
+		TextView dataCell42 = new TextView(this);
+		dataCell42.setWidth(columnWidths[1]);			
+		dataCell42.setText(String.valueOf(pointsData.secondTable.fourth.value));
+		dataCell42.setPadding(5,5,0,5);
+		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setGravity(Gravity.CENTER);
+		dataRowB34.addView(dataCell42);
+		
+		TextView dataCell43 = new TextView(this);
+		dataCell43.setWidth(columnWidths[2]);
+		if(pointsData.secondTable.fourth.points/0.5 % 2 == 0)
+		{
+			dataCell43.setText(String.valueOf((int)pointsData.secondTable.fourth.points));
+		}
+		else
+		{
+			dataCell43.setText(String.valueOf(pointsData.secondTable.fourth.points));	
+		}		
+		dataCell43.setPadding(5,5,0,5);
+		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setGravity(Gravity.CENTER);
+		dataRowB34.addView(dataCell43);		
+
+		dataRowB34.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRowB34);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.totalLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		// Stored in a field like the first total. Each table's total is made only from its own
+		// four rows.
+		totalSecond = pointsData.secondTable.first.points + pointsData.secondTable.second.points + pointsData.secondTable.third.points + pointsData.secondTable.fourth.points;
+		TableRow dataRowB35 = new TableRow(this);
+		dataRowB35.setMinimumHeight(height);
+
+		TextView dataCell51 = new TextView(this);
+		dataCell51.setWidth(columnWidths[0]);	
+		dataCell51.setText(pointsData.totalLabel);
+		dataCell51.setPadding(20,5,0,5);
+		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setGravity(Gravity.LEFT);
+		dataRowB35.addView(dataCell51);
+
+		TextView dataCell52 = new TextView(this);
+		dataCell52.setWidth(columnWidths[1]);
+		dataCell52.setPadding(5,5,0,5);
+		dataRowB35.addView(dataCell52);
+		
+		TextView dataCell53 = new TextView(this);
+		dataCell53.setWidth(columnWidths[2]);	
+		if(totalSecond/0.5 % 2 == 0)
+		{
+			dataCell53.setText(String.valueOf((int)totalSecond));
+		}
+		else
+		{
+			dataCell53.setText(String.valueOf(totalSecond));	
+		}		
+		dataCell53.setPadding(5,5,0,5);
+		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setGravity(Gravity.CENTER);
+		dataRowB35.addView(dataCell53);		
+
+		dataRowB35.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowB35);			
+	}
+	
+	/**
+	 * Appends the last table. It follows the same layout and the same whole-number display rule as
+	 * the other two.
+	 */
+	private void buildThirdTable()
+	{
+		TextView headerC3 = new TextView(this);
+		headerC3.setWidth(headerWidth);
+		headerC3.setText(pointsData.thirdTitle);
+		headerC3.setPadding(15,10,0,5);
+		headerC3.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		headerC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		headerC3.setGravity(Gravity.LEFT);
+		tableLayout.addView(headerC3);
+
+		TableRow headerRowC3 = new TableRow(this);
+
+		for(int i=0; i<3; i++)
+		{
+			TextView cellC3 = new TextView(this);
+			cellC3.setWidth(columnWidths[i]);
+			cellC3.setHeight(rowHeight);
+			cellC3.setText(labels[i]);
+			cellC3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			cellC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			cellC3.setGravity(Gravity.LEFT);
+
+			if(i==0)
+			{
+				cellC3.setPadding(20,0,0,5);
+				cellC3.setGravity(Gravity.LEFT);
+			}
+			else
+			{
+				cellC3.setPadding(5,0,0,5);
+				cellC3.setGravity(Gravity.CENTER);
+			}
+			headerRowC3.addView(cellC3);
+		}
+
+		tableLayout.addView(headerRowC3);
+
+		int height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.firstRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		final TableRow dataRowC31 = new TableRow(this);
+		dataRowC31.setMinimumHeight(height);
+
+		TextView dataCell11 = new TextView(this);
+		dataCell11.setWidth(columnWidths[0]);	
+		dataCell11.setText(pointsData.firstRowLabel);
+		dataCell11.setPadding(20,5,0,5);
+		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setGravity(Gravity.LEFT);
+		dataRowC31.addView(dataCell11);
+
+		TextView dataCell12 = new TextView(this);
+		dataCell12.setWidth(columnWidths[1]);			
+		dataCell12.setText(String.valueOf(pointsData.thirdTable.first.value));
+		dataCell12.setPadding(5,5,0,5);
+		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setGravity(Gravity.CENTER);
+		dataRowC31.addView(dataCell12);
+		
+		TextView dataCell13 = new TextView(this);
+		dataCell13.setWidth(columnWidths[2]);
+		if(pointsData.thirdTable.first.points/0.5 % 2 == 0)
+		{
+			dataCell13.setText(String.valueOf((int)pointsData.thirdTable.first.points));
+		}
+		else
+		{
+			dataCell13.setText(String.valueOf(pointsData.thirdTable.first.points));	
+		}		
+		dataCell13.setPadding(5,5,0,5);
+		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setGravity(Gravity.CENTER);
+		dataRowC31.addView(dataCell13);		
+
+		dataRowC31.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowC31);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.secondRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowC32 = new TableRow(this);
+		dataRowC32.setMinimumHeight(height);
+
+		TextView dataCell21 = new TextView(this);
+		dataCell21.setWidth(columnWidths[0]);	
+		dataCell21.setText(pointsData.secondRowLabel);
+		dataCell21.setPadding(20,5,0,5);
+		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setGravity(Gravity.LEFT);
+		dataRowC32.addView(dataCell21);
+
+		TextView dataCell22 = new TextView(this);
+		dataCell22.setWidth(columnWidths[1]);			
+		dataCell22.setText(String.valueOf(pointsData.thirdTable.second.value));
+		dataCell22.setPadding(5,5,0,5);
+		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setGravity(Gravity.CENTER);
+		dataRowC32.addView(dataCell22);
+		
+		TextView dataCell23 = new TextView(this);
+		dataCell23.setWidth(columnWidths[2]);
+		if(pointsData.thirdTable.second.points/0.5 % 2 == 0)
+		{
+			dataCell23.setText(String.valueOf((int)pointsData.thirdTable.second.points));
+		}
+		else
+		{
+			dataCell23.setText(String.valueOf(pointsData.thirdTable.second.points));	
+		}		
+		dataCell23.setPadding(5,5,0,5);
+		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setGravity(Gravity.CENTER);
+		dataRowC32.addView(dataCell23);		
+
+		dataRowC32.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRowC32);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.thirdRowLabel.length() >= 10)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowC33 = new TableRow(this);
+		dataRowC33.setMinimumHeight(height);
+
+		TextView dataCell31 = new TextView(this);
+		dataCell31.setWidth(columnWidths[0]);	
+		dataCell31.setText(pointsData.thirdRowLabel);
+		dataCell31.setPadding(20,5,0,5);
+		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setGravity(Gravity.LEFT);
+		dataRowC33.addView(dataCell31);
+
+		TextView dataCell32 = new TextView(this);
+		dataCell32.setWidth(columnWidths[1]);			
+		dataCell32.setText(String.valueOf(pointsData.thirdTable.third.value));
+		dataCell32.setPadding(5,5,0,5);
+		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setGravity(Gravity.CENTER);
+		dataRowC33.addView(dataCell32);
+		
+		TextView dataCell33 = new TextView(this);
+		dataCell33.setWidth(columnWidths[2]);
+		if(pointsData.thirdTable.third.points/0.5 % 2 == 0)
+		{
+			dataCell33.setText(String.valueOf((int)pointsData.thirdTable.third.points));
+		}
+		else
+		{
+			dataCell33.setText(String.valueOf(pointsData.thirdTable.third.points));	
+		}		
+		dataCell33.setPadding(5,5,0,5);
+		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setGravity(Gravity.CENTER);
+		dataRowC33.addView(dataCell33);		
+
+		dataRowC33.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowC33);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.fourthRowLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		TableRow dataRowC34 = new TableRow(this);
+		dataRowC34.setMinimumHeight(height);
+
+		TextView dataCell41 = new TextView(this);
+		dataCell41.setWidth(columnWidths[0]);	
+		dataCell41.setText(pointsData.fourthRowLabel);
+		dataCell41.setPadding(20,5,0,5);
+		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setGravity(Gravity.LEFT);
+		dataRowC34.addView(dataCell41);
+
+		TextView dataCell42 = new TextView(this);
+		dataCell42.setWidth(columnWidths[1]);			
+		dataCell42.setText(String.valueOf(pointsData.thirdTable.fourth.value));
+		dataCell42.setPadding(5,5,0,5);
+		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setGravity(Gravity.CENTER);
+		dataRowC34.addView(dataCell42);
+		
+		TextView dataCell43 = new TextView(this);
+		dataCell43.setWidth(columnWidths[2]);
+		if(pointsData.thirdTable.fourth.points/0.5 % 2 == 0)
+		{
+			dataCell43.setText(String.valueOf((int)pointsData.thirdTable.fourth.points));
+		}
+		else
+		{
+			dataCell43.setText(String.valueOf(pointsData.thirdTable.fourth.points));	
+		}		
+		dataCell43.setPadding(5,5,0,5);
+		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setGravity(Gravity.CENTER);
+		dataRowC34.addView(dataCell43);		
+
+		dataRowC34.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRowC34);
+
+		height = rowHeight;
+		if(AstroCore.getLanguage().equals("TAM") && pointsData.totalLabel.length() >= 8)
+		{
+			height *= 1.5;
+		}
+		
+		// The sum of the third table's four points values, shown in the last total row.
+		totalThird = pointsData.thirdTable.first.points + pointsData.thirdTable.second.points + pointsData.thirdTable.third.points + pointsData.thirdTable.fourth.points;
+		TableRow dataRowC35 = new TableRow(this);
+		dataRowC35.setMinimumHeight(height);
+
+		TextView dataCell51 = new TextView(this);
+		dataCell51.setWidth(columnWidths[0]);	
+		dataCell51.setText(pointsData.totalLabel);
+		dataCell51.setPadding(20,5,0,5);
+		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setGravity(Gravity.LEFT);
+		dataRowC35.addView(dataCell51);
+
+		TextView dataCell52 = new TextView(this);
+		dataCell52.setWidth(columnWidths[1]);
+		dataCell52.setPadding(5,5,0,5);
+		dataRowC35.addView(dataCell52);
+		
+		TextView dataCell53 = new TextView(this);
+		dataCell53.setWidth(columnWidths[2]);
+		if(totalThird/0.5 % 2 == 0)
+		{
+			dataCell53.setText(String.valueOf((int)totalThird));
+		}
+		else
+		{
+			dataCell53.setText(String.valueOf(totalThird));	
+		}		
+		dataCell53.setPadding(5,5,0,5);
+		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setGravity(Gravity.CENTER);
+		dataRowC35.addView(dataCell53);		
+
+		dataRowC35.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRowC35);				
+	}
+	
+	/**
+	 * Does nothing. It is still public with a View parameter, so a layout click handler can point
+	 * to it.
+	 */
+	public void ShowUpgrade(View view)
+	{
+	}
+
+	/**
+	 * Opens the shared data-options menu, anchored to the view that was tapped.
+	 */
+	public void ShowList(View view)
+	{
+		SCMainActivity.appHelper.showDataOptions(view, this);	
+	}
+
+	/**
+	 * Returns true without adding items, so the menu handled below starts out empty unless a
+	 * parent class or the layout adds entries.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+	{
+		return(true);	
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuItem) 
+	{
+		boolean bRes = true;
+
+		switch (menuItem.getItemId()) 
+		{
+		case R.id.menu_settings:
+			startActivity(new Intent(this, SettingsActivity.class));
+			break;
+		case R.id.menu_home:
+			Intent i = new Intent(this, SCMainActivity.class);
+			// CLEAR_TOP removes the screens above an existing main activity, so going home does
+			// not leave this screen on the back stack.
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(i);
+			break;
+		case R.id.menu_data:
+			startActivity(new Intent(this, PersonalDataActivity.class));
+			break;
+		case R.id.menu_astrotime:
+			startActivity(new Intent(this, AstroTimeActivity.class));
+			break;
+		case R.id.menu_rasi:
+			startActivity(new Intent(this, RasiActivity.class));
+			break;			
+		default:
+			// Items not listed here go to the parent class, and its result is returned unchanged.
+			bRes = super.onOptionsItemSelected(menuItem);
+			break;
+		}
+		return(bRes);
+	}
+
+	@Override
+	public final void openFileChooser()
+	{
+		// Request code 1 must match the check in onActivityResult, or the chosen file is never
+		// loaded.
+		Intent intent = new Intent(context, FileOpenActivity.class);
+		startActivityForResult(intent, 1);
+	}
+	
+	@Override
+	public final void onTitleChanged(String value)
+	{
+		// The steps run in order: parse the new person data, recalculate, refresh the title bar,
+		// and rebuild last, so the tables are built after the chart has been recalculated.
+		AstroCore.parsePersonData(value);
+		SCMainActivity.appHelper.recalculateChart();
+		// The caption is set again after each change so the title bar shows this screen's name
+		// rather than the new value.
+		titleBar.setCaption("Papa Points");
+		titleBar.setTime();
+		titleBar.invalidate();
+		buildFirstTable();
+	}
+	
+	@Override 
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+	{
+		// Only results from the file chooser are handled. A cancelled pick does not reach the load
+		// and leaves the current chart as it is.
+		if (requestCode == 1) 
+		{ 
+			if (resultCode == RESULT_OK) 
+			{
+				// The chosen file is read from shared app state, not from the result Intent, so
+				// the chooser must store it there before it returns RESULT_OK.
+				AstroCore.loadSavedFile(AppState.chosenFile, this, this);				
+			}
+		} 
+	}	
+	
+	@Override
+	public void onBackPressed() 
+	{		
+		// Back always goes to the home screen instead of the previous activity.
+		AstroCore.goHome(this);
+	}
+	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) 
+	{
+		// The gesture handler sees every touch before the views do. Returning the super result
+		// keeps normal touch handling for the table and the menus.
+		touchHandler.handleTouch(event);
+		return super.dispatchTouchEvent(event);	
+	}	
+	
+	@Override
+	public final void openScreen(int pageIndex)
+	{
+		// This runs even when no screen opens: in ModeZ, or for page indexes other than 3 and 4.
+		AppState.navigationHelper.beforeScreenChange();
+		if(!SCMainActivity.appMode.equals(AppModeType.ModeZ))
+		{
+			switch(pageIndex)
+			{
+			case 3:
+				startActivity(new Intent(this, BhavabalaActivity.class));
+				// The slide direction follows the swipe: page 3 enters from the left side
+				// animation and page 4 from the right.
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+				break;
+			case 4:
+				startActivity(new Intent(this, AstroDayActivity.class));
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+				break;
+			}
+		}
+	}
+	
+	@Override
+	public final void saveLastData(String data)
+	{
+		// Saves the three in-memory recent slots under the same keys that onCreate reads. commit()
+		// writes synchronously on the calling thread.
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("LastSaved[0]", AppState.recentCharts[0]);
+		editor.putString("LastSaved[1]", AppState.recentCharts[1]);
+		editor.putString("LastSaved[2]", AppState.recentCharts[2]);
+		// The file written below replaces any earlier last_data file, so only the most recent
+		// chart data is kept.
+		editor.commit();
+
+		//************** Write last chart data into the LastData directory *****************//
+
+		File lastDataDir = getDir("LastData", Context.MODE_PRIVATE);
+		File lastDataFile = new File(lastDataDir, "last_data");
+		FileOutputStream stream;
+		try {
+			// If the file cannot be opened or written, the error is dropped with no message, and
+			// the caller cannot tell that the save failed.
+			stream = new FileOutputStream(lastDataFile);
+			try {
+				// getBytes() uses the platform default charset, so any reader of this file has to
+				// decode it with the same charset.
+				stream.write(data.getBytes());
+				stream.close();
+			} 
+			catch (IOException e) 
+			{
+			}    
+		} 
+		catch (FileNotFoundException e) 
+		{			
+		}
+	}
+}

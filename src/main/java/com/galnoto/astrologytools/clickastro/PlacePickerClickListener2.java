@@ -1,0 +1,23 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Intent;
+import android.view.View;
+
+final class PlacePickerClickListener2 implements View.OnClickListener {
+	final PersonalDataActivity activity;
+
+	PlacePickerClickListener2(PersonalDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		try {
+			// This builds the place autocomplete intent with the activity's filter, and the result
+			// comes back under placePickerRequest.
+			Intent intent = (new com.google.android.gms.location.places.a.b()).a(activity.autocompleteFilter).a(activity);
+			activity.startActivityForResult(intent, activity.placePickerRequest);
+		} catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.util.Log;
+
+final class PlaceResultCallback2 implements com.google.android.gms.common.api.aa {
+	final PersonalDataActivity activity;
+
+	PlaceResultCallback2(PersonalDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.google.android.gms.common.api.z result) {
+		com.google.android.gms.location.places.e placeBuffer = (com.google.android.gms.location.places.e) result;
+		// The buffer is released on both paths, after its data has been read.
+		if (!placeBuffer.b().c()) {
+			Log.e("ttt", (new StringBuilder("Place query did not complete. Error: ")).append(placeBuffer.b().toString()).toString());
+			placeBuffer.a();
+		} else {
+			// Only the first place in the buffer is used.
+			com.google.android.gms.location.places.d place = placeBuffer.b(0);
+			activity.location = place.d();
+			System.out.println((new StringBuilder("Latitude is")).append(activity.location.a).toString());
+			System.out.println((new StringBuilder("Longitude is")).append(activity.location.b).toString());
+			(new PlaceCoordinatesTask(place, activity.getApplicationContext())).execute(new Void[0]);
+			Log.i("ttt", (new StringBuilder("Place details received: ")).append(place.c()).toString());
+			placeBuffer.a();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the place picker with the activity's filter. The result comes back under the activity's
+ * requestCode.
+ */
+final class PlaceSearchClickListener implements View.OnClickListener {
+    final SCMainActivity activity;
+
+    PlaceSearchClickListener(SCMainActivity act) {
+        this.activity = act;
+    }
+
+    public final void onClick(View v) {
+        try {
+            Intent intent = new com.google.android.gms.location.places.a.b().a(this.activity.placeFilter).a(this.activity);
+            this.activity.startActivityForResult(intent, this.activity.requestCode);
+        } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+        }
+    }
+}

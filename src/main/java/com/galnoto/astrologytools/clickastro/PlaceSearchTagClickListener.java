@@ -1,0 +1,19 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.view.View;
+import android.widget.Button;
+
+final class PlaceSearchTagClickListener implements View.OnClickListener {
+	final PlaceSearchActivity activity;
+
+	PlaceSearchTagClickListener(PlaceSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The button's tag carries the search text, so every tag button needs a non-null tag.
+		String s = ((Button) view).getTag().toString();
+		PlaceSearchActivity.access$800(activity, s);
+	}
+}

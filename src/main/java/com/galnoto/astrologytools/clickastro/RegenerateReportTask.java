@@ -1,0 +1,36 @@
+package com.galnoto.astrologytools.clickastro;
+
+/**
+ * Asks the server to regenerate a report for the purchase at index, then shows the outcome.
+ */
+final class RegenerateReportTask implements Runnable {
+	final int index;
+
+	final BuyingHistory history;
+
+	RegenerateReportTask(final BuyingHistory buyingHistory, final int paramInt) {
+		super();
+		this.history = buyingHistory;
+		this.index = paramInt;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			String orderId = HoroscopeView.getThirdPart(BuyingHistory.access$1700(this.history, this.index).getString("developerPayload"));
+			String buyerEmail = HoroscopeView.getFourthPart(BuyingHistory.access$1700(this.history, this.index).getString("developerPayload"));
+			// Order id and email come from the third and fourth payload parts and go into the
+			// query unescaped.
+			String url = SCMainActivity.buildServerUrl() + SCMainActivity.getReportUrlPath() + "?t=REGENERATE&oid=" + orderId + "&device_id=" + AppInfo.deviceId + "&em=" + buyerEmail;
+			String response = HttpHelper.fetch(url, this.history);
+			// Success only if the response contains "SUCCESS"; an empty response counts as
+			// failure.
+			if (response.contains("SUCCESS")) {
+				this.history.showMessage("Report regenerate request sent!\nPay Id : " + orderId);
+			} else {
+				this.history.showMessage("Unable to regenerate report. Please try after some time\n");
+			}
+			AstroCore.hideLoading();
+		} catch (Exception err) {}
+	}
+}

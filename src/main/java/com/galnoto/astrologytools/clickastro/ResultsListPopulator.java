@@ -1,0 +1,52 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.widget.ArrayAdapter;
+
+import java.util.Calendar;
+
+final class ResultsListPopulator implements Runnable {
+	final ProgressPoller parentPoller;
+
+	ResultsListPopulator(ProgressPoller parentPoller) {
+		this.parentPoller = parentPoller;
+	}
+
+	@Override
+	public final void run() {
+		// 8 is View.GONE.
+		parentPoller.viewActivity.progressBar.setVisibility(8);
+		// When the result is null or empty, a single placeholder message is shown.
+		if (parentPoller.viewActivity.muhurthas == null || parentPoller.viewActivity.muhurthas.size() <= 0) {
+			parentPoller.viewActivity.messages = (new String[] { "No Muhurthas Found" });
+		} else {
+			for (int i = 0; i < parentPoller.viewActivity.muhurthas.size(); i++) {
+				// Entries without an end time are skipped, so messages can be shorter than
+				// muhurthas.
+				if (((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+						.elementAt(i)).endTime != null) {
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTime(((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+							.elementAt(i)).startTime);
+					Calendar calendar1 = Calendar.getInstance();
+					calendar1.setTime(((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+							.elementAt(i)).endTime);
+					String s = MuhurthamViewActivity.getDateForDisplay(calendar, calendar1);
+					parentPoller.viewActivity.items.add(s);
+				}
+			}
+
+			// The array is sized to items, which holds only the formatted entries.
+			parentPoller.viewActivity.messages = new String[parentPoller.viewActivity.items.size()];
+		}
+		// In the empty case, items has to be empty or this loop runs past the one-element
+		// placeholder array.
+		for (int j = 0; j < parentPoller.viewActivity.items.size(); j++)
+			parentPoller.viewActivity.messages[j] = (String) parentPoller.viewActivity.items.get(j);
+
+		ArrayAdapter arrayadapter = new ArrayAdapter(parentPoller.viewActivity.context,
+				android.R.layout.simple_list_item_1, parentPoller.viewActivity.messages);
+		parentPoller.viewActivity.muhurthaList.setAdapter(arrayadapter);
+		// 0 is View.VISIBLE.
+		parentPoller.viewActivity.tryAnotherButton.setVisibility(0);
+	}
+}

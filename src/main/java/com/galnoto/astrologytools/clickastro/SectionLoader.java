@@ -1,0 +1,50 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.selvilia.components.SectionParser;
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+final class SectionLoader implements Runnable {
+		final View sectionView;
+		
+		private final HoroscopeView horoscopeView;
+
+		SectionLoader( HoroscopeView horoscopeView,
+				 View sectionView) {
+			this.horoscopeView = horoscopeView;
+			this.sectionView = sectionView;
+		}
+
+		@Override
+		public final void run() {
+			if (horoscopeView.predictionList.getChildCount() <= 1) {
+				horoscopeView.predictionList.removeAllViews();
+				horoscopeView.addSectionPanels((LinearLayout) sectionView,
+						SectionParser.parse(horoscopeView.freeReportObject, "section"));
+			}
+			horoscopeView.addPredictions((LinearLayout) sectionView,
+					SectionParser.parse(horoscopeView.freeReportObject, "section"));
+			sectionView.requestLayout();
+
+			if (!AppInfo.adsDisabled) {
+				horoscopeView.initAds();			
+				horoscopeView.showHeaderAd(
+						horoscopeView.topAdContainer, R.string.facebook_native_dasa);
+				horoscopeView.showHeaderAd(
+						horoscopeView.middleAdContainer, R.string.facebook_native_house);
+				horoscopeView.showHeaderAd(
+						horoscopeView.sideAdContainer, R.string.facebook_native_fav);
+				horoscopeView.showHeaderAd(
+						horoscopeView.bottomAdContainer, R.string.facebook_native_birth);
+				horoscopeView.showHeaderAd(
+						horoscopeView.footerAdContainer, R.string.facebook_native_kuja);							
+				horoscopeView.showHeaderAd(
+						horoscopeView.headerAdContainer, R.string.facebook_native_remedy);
+				AvActivity.sendLoadTimeEvent(sectionView.getContext(),
+						"HoroscopeView", "Free_Horoscope_Load_Time");
+			}
+		}
+
+	}

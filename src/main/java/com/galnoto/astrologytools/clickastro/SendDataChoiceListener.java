@@ -1,0 +1,46 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+final class SendDataChoiceListener implements DialogInterface.OnClickListener {
+	
+	final SCMainActivity activity;
+	final Bundle savedState;
+	
+	SendDataChoiceListener(SCMainActivity activity,Bundle savedState) {
+		this.activity = activity;
+		this.savedState = savedState;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String answer = "";
+		
+		// The negative button means accept ("1") and the positive means decline ("0"). Any other
+		// button stores an empty string.
+		switch (which) {
+		case DialogInterface.BUTTON_NEGATIVE:
+			answer = "1";
+			AstroCore.trackEvent("SendUserDataAccept", (Context) activity.context);
+			break;
+		case DialogInterface.BUTTON_POSITIVE:
+			answer = "0";
+			AstroCore.trackEvent("SendUserDataDecline", (Context) activity.context);
+			break;
+		}
+		
+		SharedPreferences.Editor editor = activity.appSettings.edit();
+		editor.putString("allowSendData", answer);
+		// commit writes synchronously, so the choice is stored before onCreate goes on.
+		editor.commit();
+		AppInfo.allowSendData = answer;
+		
+		dialog.dismiss();
+		
+		activity.continueOnCreate(savedState);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for SettingsItem rows. Every element of items must be a SettingsItem.
+ */
+public final class SetItemAdapter extends BaseAdapter {
+    private ArrayList items;
+    private LayoutInflater inlfater;
+
+    public SetItemAdapter(Context context, ArrayList arrayList) {
+        this.items = arrayList;
+        this.inlfater = LayoutInflater.from(context);
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ItemHolder setItemHolder;
+        // A new view is inflated only when there is none to recycle. Recycled views reuse the
+        // holder stored in their tag.
+        if (view == null) {
+            view = this.inlfater.inflate(R.layout.set_item_template, null);
+            setItemHolder = new ItemHolder();
+            setItemHolder.container = (ViewGroup) view.findViewById(R.id.item);
+            setItemHolder.description = (TextView) view.findViewById(R.id.desc);
+            setItemHolder.icon = (ImageView) view.findViewById(R.id.icon);
+            view.setTag(setItemHolder);
+        } else {
+            setItemHolder = (ItemHolder) view.getTag();
+        }
+        try {
+            setItemHolder.description.setText(((SettingsItem) this.items.get(i)).getLabel());
+            setItemHolder.icon.setImageResource(((SettingsItem) this.items.get(i)).getIconResId());
+            // The old child view is cleared first, so a recycled row never shows two item views.
+            setItemHolder.container.removeAllViews();
+            setItemHolder.container.addView(((SettingsItem) this.items.get(i)).getView());
+            // Alternating row colors, counted so that the last row is always white
+            view.setBackgroundColor(((this.items.size() % 2) + i) % 2 == 0 ? -1 : -789517);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+}

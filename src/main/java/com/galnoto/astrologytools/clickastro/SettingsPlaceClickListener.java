@@ -1,0 +1,23 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Same as the main place picker, but the result comes back under request code 101.
+ */
+final class SettingsPlaceClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsPlaceClickListener(SettingsActivity act) {
+        this.activity = act;
+    }
+
+    public final void onClick(View v) {
+        try {
+            Intent intent = new com.google.android.gms.location.places.a.b().a(this.activity.placeFilter).a(this.activity);
+            this.activity.startActivityForResult(intent, 101);
+        } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+        }
+    }
+}

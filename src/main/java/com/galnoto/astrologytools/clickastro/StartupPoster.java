@@ -1,0 +1,19 @@
+package com.galnoto.astrologytools.clickastro;
+
+/**
+ * Replaces the shared dialogHelper with a new AdHelper for the activity context.
+ */
+final class StartupPoster implements Runnable {
+	
+	final StartupRunnable parent;
+	
+	StartupPoster(StartupRunnable arg) {
+		this.parent = arg;
+	}
+	
+	@Override
+	public final void run() {
+		SCMainActivity.dialogHelper = new AdHelper(parent.activity.context);
+	}
+
+}

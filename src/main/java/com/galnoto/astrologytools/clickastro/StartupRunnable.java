@@ -1,0 +1,19 @@
+package com.galnoto.astrologytools.clickastro;
+
+/**
+ * Runs the startup work through handler2 so AdHelper is built on that handler's thread.
+ */
+final class StartupRunnable implements Runnable{
+	
+	final SCMainActivity activity;
+	
+	StartupRunnable(SCMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public final void run() {
+    	activity.handler2.post(new StartupPoster(this));
+    }
+
+}

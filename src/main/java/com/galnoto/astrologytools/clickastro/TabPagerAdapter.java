@@ -1,0 +1,43 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager with fragments and titles kept in two parallel lists. addFragment is the only way to add
+ * to them, so the lists always have the same length.
+ */
+final class TabPagerAdapter extends android.support.v4.app.ap {
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+    final TabviewActivity activity;
+
+    public TabPagerAdapter(TabviewActivity act, android.support.v4.app.y fragment) {
+        super(fragment);
+        this.activity = act;
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        return (Fragment) this.fragments.get(i);
+    }
+
+    public final int getCount() {
+        return this.fragments.size();
+    }
+
+    /**
+     * Pages appear in the order they are added, and each title stays tied to its fragment by
+     * index.
+     */
+    public final void addFragment(Fragment fragment, String title) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+    public final CharSequence getPageTitle(int i) {
+        return (CharSequence) this.titles.get(i);
+    }
+}

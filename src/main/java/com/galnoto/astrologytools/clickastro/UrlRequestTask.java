@@ -1,0 +1,23 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.os.AsyncTask;
+
+final class UrlRequestTask extends AsyncTask<Object, Object, Object> {
+    final String url;
+	
+	final PurchaseDialog dialog;
+	
+	UrlRequestTask(PurchaseDialog dialog, String url) {
+		this.dialog = dialog;
+		this.url = url;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object...objects) {
+		
+		HttpHelper.fetch(url, dialog.activity);
+		
+		return null;
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.util.Log;
+
+final class ValidateStartRunnable implements Runnable {
+	
+	final SplashDelayRunnable parent;
+	
+	ValidateStartRunnable(SplashDelayRunnable arg) {
+		this.parent = arg;
+	}
+	@Override
+    public final void run() {
+    	try {
+	    	Log.i("scme","before validatestart");
+	    	
+			// Any exception is swallowed, so a failing validateStart also skips startSCMEPro.
+			parent.activity.validateStart();
+			
+			parent.activity.startSCMEPro();
+    	} catch (Exception ex) { /*do nothing*/ }
+	}
+
+}

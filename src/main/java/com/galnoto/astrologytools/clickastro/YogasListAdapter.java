@@ -1,0 +1,50 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+/**
+ * Inflates the custom yoga row with app typeface and size, alternating row backgrounds.
+ */
+public final class YogasListAdapter extends ArrayAdapter {
+	private String[] items;
+	final YogasActivity yogasActivity;
+
+	public YogasListAdapter(final YogasActivity yogasActivity2, Context context, String[] objects) {
+		super(context, android.R.layout.simple_list_item_1, objects);
+		this.yogasActivity = yogasActivity2;
+		items = objects;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		// Reuses recycled rows; inflates only when none is given.
+		if (v == null) {
+			LayoutInflater li = (LayoutInflater) this.yogasActivity.getSystemService("layout_inflater");
+			v = li.inflate(R.layout.yogas_list_row, null);
+		}
+		String o = items[position];
+		// Null items keep whatever text the recycled row had.
+		if (o != null) {
+			TextView txtTitle = (TextView) v.findViewById(R.id.txtYogasRow);
+			txtTitle.setTypeface(AstroCore.typeface, 0);
+			txtTitle.setTextSize(1, CommonParams.textSize);
+			txtTitle.setText(o);
+		}
+		// IEEEremainder of position by 2 is zero for even positions, so rows 0, 2, 4 get the first
+		// selector.
+		if (Math.IEEEremainder(position, 2.0D) == 0.0D) {
+			v.setBackgroundResource(R.drawable.selector_1);
+		} else {
+			v.setBackgroundResource(R.drawable.selector_2);
+		}
+		return v;
+	}
+}
