@@ -28,7 +28,7 @@ public class DatePicker extends LinearLayout implements android.view.View.OnClic
 
 	private static final int minYear = DatePickerDefaults.minYear;
 
-	private Calendar calendar = CalendarFactory.newCalendar();
+	private Calendar calendar = Calendar.getInstance();
 
 	EditText dayText;
 

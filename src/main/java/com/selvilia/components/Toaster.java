@@ -20,7 +20,7 @@ public final class Toaster {
 	 * layout must contain R.id.caption_loading.
 	 */
 	public static void show(final Context context, final String text) {
-		if (AppState.debug) {
+		if (AppState.debugMode) {
 			Log.e("[WATCH]", text);
 		}
 		View layout = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);

@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -22,24 +23,38 @@ public final class AppInfo {
 	static public Calendar lastServerDate = null;
 	static public Calendar installedDate = null;
 	static public int trialPeriodDays = 15;
-	static public int defaultQuota = 30;
+	static public int subscriptionDays = 30;
 	
 	// 0 = trial, 1 = subscription
 	static public int flowState = 0;
-	static public boolean flag = false;
-	static public int[] dailyUsage = new int[25];
+	static public boolean fbShared = false;
+	static public int[] iconClicks = new int[25];
 	static public int dailyQuotaSeconds = 0;
 	static public int totalOfflineQuotaSeconds = 0;
 	static public boolean offlineExpired = false;
-	static public int usedQuotaA = 0;
-	static public int counter = 0;
+	static public int dailyUsageValue = 0;
+	static public int appExecutionCount = 0;
 	
-	static public int usedQuotaB = 0;
+	static public int dailyOfflineUsageValue = 0;
+	static public int totalOfflineUsageValue = 0;
     public static boolean debugMode = false;
 	
-	static public boolean retryConnected = false;
+	static public boolean appInitRetry = false;
+	static public boolean dataExists = false;
 	
 	static public boolean subscribed = false;
+	static public boolean subscriptionEnabled = false;
+	static public int expiredDaysCount = 0;
+	static public int totalCount = 0;
+
+	static public boolean isTrial = false;
+	static public boolean purchaseRestricted = false;
+	static public boolean adsRemoved = false;
+
+	static public String deviceId = "";
+	// The enquiry's extra data and the support request's post body.
+	static public String data = "";
+	static public String postUrl = "";
 	
 	static public String allowSendData=null;
 	
@@ -92,8 +107,28 @@ public final class AppInfo {
 		return calendar.getTime().before(lastServerDate.getTime());
 	}
 	
+	/**
+	 * Expired once the stored subscription date plus subscriptionDays is before lastServerDate, or
+	 * when no subscription date is stored.
+	 */
+	static public boolean checkSubscription() {
+		SharedPreferences prefs = AppState.mainActivity.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE);
+		Calendar end = AstroCore.parseDate(prefs.getString("subscriptionDate", ""), "yyyy-MM-dd HH:mm:ss");
+		if (end == null) return true;
+		end.add(Calendar.DATE, subscriptionDays);
+		return end.before(lastServerDate);
+	}
+	
+	static public boolean isReady() {
+		return true;
+	}
+	
+	static public boolean isPurchaseAllowed() {
+		return true;
+	}
+	
 	static public Class getAppActivityClass() {
-    	return StarMatchFragment.class;
+    	return TabviewActivity.class;
     }
 	
 	static public String getAppName() {

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import av.ads.AdsController;
+import av.muhurtham.AdsController;
 import av.engine.ChartEngine;
 import av.engine.input.BirthDataInput;
 import av.engine.model.AstroMath;
@@ -77,10 +77,16 @@ public final class AstroCore {
 	public static String placeName, latitude, longitude, utcOffset, dataSummary, notes,
 	personTitle, personGender, fontDataName, personName, personPlace, personDate, personTime,
 	calcMode, headerText, displayText;
+	// Product code and crash-report count sent with crash reports; the SMSGateway, GPRS and
+	// AstroDayBy settings.
+	public static String productCode, remarks, personNotes, personCity;
+	public static int reportCount;
 	private String utcDirection;
 	private int utcCorrection, utcSign, latitudeSign, longitudeSign;
 	public static double[] planetPositions, secondaryPositions, chartResult;
 	public static String saveKey;
+	// Prashna: arudam type (0 random, 1 user defined) and the house Chart marks as arudam.
+	public static int arudamType, arudamHouse;
 	public static double ayanamsaValue;
 	public static String pendingSearch;
 	public static AssetManager assets;
@@ -114,7 +120,7 @@ public final class AstroCore {
 		AppState.placeName = placeName;
 		AppState.latitude = latitude;
 		AppState.longitude = longitude;
-		AppState.utcOffset = utcOffset;
+		AppState.timeZone = utcOffset;
 
 		// This array is replaced by the engine's result further down, so its 45 slots only matter
 		// if the calculation throws first.
@@ -147,8 +153,8 @@ public final class AstroCore {
 
 				if (aLine.indexOf (",") >= 0) {
 
-					AppState.labels[iLine][0] = aLine.substring (0, aLine.indexOf (",")).toUpperCase ();
-					AppState.labels[iLine][1] = aLine.substring (aLine.indexOf (",") + 1, aLine.length ());
+					AppState.strings[iLine][0] = aLine.substring (0, aLine.indexOf (",")).toUpperCase ();
+					AppState.strings[iLine][1] = aLine.substring (aLine.indexOf (",") + 1, aLine.length ());
 
 					iLine += 1;
 				}
@@ -247,6 +253,7 @@ public final class AstroCore {
 		ch.calculate();
 		Log.i("scme", "AppEng.Init 5");
 		planetPositions = ch.getPlanetData().getPositions();
+		secondaryPositions = ch.getHouseData().getCusps();
 		Log.i("scme", "AppEng.Init 6");
 		chartRequest = new ChartRequest();
 		Log.i("scme", "AppEng.Init 7");
@@ -259,7 +266,7 @@ public final class AstroCore {
 		chartRequest.positions = planetPositions;
 		Log.i("scme", "AppEng.Init 8");
 		// chartResult depends on calcMode, houseSystem and ayanamsaValue, which callers set
-		// beforehand. Unlike recalculateChart, this path does not fill secondaryPositions.
+		// beforehand.
 		chartResult = AstroMath.computeResult (chartRequest);
 		Log.i("scme", "AppEng.Init 9");
 	}
@@ -363,8 +370,7 @@ public final class AstroCore {
 
 	/**
 	 * recalculateChart needs person to be set already, either by initEngine or by a parsed record.
-	 * Unlike initEngine, it uses the person's own birth date and time and also fills
-	 * secondaryPositions with house cusps.
+	 * Unlike initEngine, it uses the person's own birth date and time.
 	 */
 	public void recalculateChart() {
 		int latSign;
@@ -407,8 +413,6 @@ public final class AstroCore {
 		ch.setLocation(rLong, rLat, chartType);
 		ch.calculate();
 		planetPositions = ch.getPlanetData().getPositions();
-		// House cusps are only filled on this path, so screens that show them need
-		// recalculateChart to have run.
 		secondaryPositions = ch.getHouseData().getCusps();
 
 		chartRequest = new ChartRequest();
@@ -442,7 +446,7 @@ public final class AstroCore {
 		mm = Integer.valueOf (aValue.substring (3, 5))-1;
 		yy = Integer.valueOf (aValue.substring (6, 10));
 
-		PersonalDataActivity.datePicker.updateDate (yy, mm, dDate);
+		PersonalDataActivity.datePicker.setDate (yy, mm, dDate);
 
 		userStatus = userStatus.substring (userStatus.indexOf ("|") + 1);
 		aValue = userStatus.substring (0, userStatus.indexOf ("|"));
@@ -650,7 +654,7 @@ public final class AstroCore {
 	 */
 	public void showDataOptions(final View view, final NavigationCallbacks mapper) {
 		Context mk = view.getContext();;
-		OptionsMenu popup = new OptionsMenu(mk);
+		ActionSheet popup = new ActionSheet(mk);
 		MenuItem2 item;
 		File dataFolder, fileDataFile;
 
@@ -681,7 +685,8 @@ public final class AstroCore {
 		}
 		item = new MenuItem2(4, "Open File");
 		popup.addItem(item);
-		popup.setOnItemSelected (new OpenFileAction(this, mk, mapper));
+		popup.setActionListener (new OpenFileAction(this, mk, mapper));
+		AppState.optionsPopup = popup;
 		popup.show(view);
 	}
 
@@ -724,7 +729,7 @@ public final class AstroCore {
 			AppState.recentFiles[AppState.recentCount++]=fileName;
 		}
 
-		mapper.onFileOpened (IStr);
+		mapper.saveLastData (IStr);
 	}
 
 	public static void loadLastData(Context mk, NavigationCallbacks mapper) {
@@ -1212,6 +1217,10 @@ public final class AstroCore {
 		}
 	}
 
+	// Sends the queued analytics hits; the trackers send each hit at once, so nothing is queued.
+	public static void dispatchTracking() {
+	}
+
 	public static void trackScreen(String screen, Activity context)
 	{
 		com.google.android.gms.analytics.n t = SCMEProApplication.getTracker(TrackerName.GLOBAL_TRACKER, context);
@@ -1454,7 +1463,7 @@ public final class AstroCore {
 			params.putString("item_category", category);
 			params.putString("item_id", label);
 			params.putString("value", "0");
-			AvActivity.analytics.a("select_content", params);
+			AvActivity.analytics.logEvent("select_content", params);
 
 
 		}catch(Exception e)

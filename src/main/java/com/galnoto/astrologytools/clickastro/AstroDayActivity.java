@@ -22,7 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class AstroDayActivity extends AvActivity implements NavigationCallbacks, DataSaveListener {
+public class AstroDayActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
 	
 	private AstroDayData tableData;
 	/**
@@ -62,18 +62,18 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		}		
 		prefs = getSharedPreferences("AppSettings", 0);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarAD);
-		titleBar.requestingActivity = this;
+		titleBar.listener = this;
 		table = (TableLayout) findViewById(R.id.tblAstroDay);
 		touchHandler = new TouchHandler(this, this);
 		populateTable();
-		AppState.savedCount = 0;
+		AppState.recentCount = 0;
 		// Restores up to three last-saved entries from "LastSaved[0..2]". savedCount is reset
 		// first so it counts only the entries found now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");
 			if (val != "") {
-				AppState.savedItems[i] = val;
-				AppState.savedCount++;
+				AppState.recentFiles[i] = val;
+				AppState.recentCount++;
 			}
 		}	
 		AstroCore.pushActivity(this);
@@ -95,7 +95,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
         	if (values[i] != null) {
 	        	TextView tv = new TextView(this);
 	            tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 	        	// The label is measured first. If it is too wide, only the label is wrapped and
 	        	// the value is left as is, so a long label and a long value in one row size the
 	        	// row by the label alone.
@@ -133,7 +133,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(10, 5, 0, 5);
 		        tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        // Labels are trimmed here, but values in this table are set untrimmed.
 		        tv.setText(labels[i].trim());
 		        row.addView(tv);
@@ -144,7 +144,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(0, 5, 5, 5);
 		        tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        tv.setText(":");
 		        row.addView(tv);
 		        
@@ -154,7 +154,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(0, 5, 0, 5);
 		        tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        tv.setText(values[i]);
 		        row.addView(tv);
 		        
@@ -215,7 +215,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	}	
 
 	@Override
-	public final void onDataUpdated(String updatedData) {
+	public final void onDataRead(String updatedData) {
 		AstroCore.parsePersonData(updatedData);
 		SCMainActivity.appHelper.recalculateChart();
 		// The chart is reparsed and recalculated before populateTable, so the rebuilt rows come
@@ -253,10 +253,10 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	} 
 
 	@Override
-	public final void navigateTo(int screenTo) {
-		// moonInfo is reset before the mode check, so it is cleared even when ModeZ blocks
+	public final void onSwipe(int screenTo) {
+		// The popup is dismissed before the mode check, so it is closed even when ModeZ blocks
 		// navigation.
-		AppState.moonInfo.reset();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		if (SCMainActivity.appMode.equals(AppMode.ModeZ)) return;
 		// 4 moves to AstroTime and 3 to PapaPoints with matching slide animations. Any other value
 		// does nothing.
@@ -276,9 +276,9 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	public final void saveLastData(String fileData) {
 		// The recent-list preferences are committed synchronously before the data file is written.
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("LastSaved[0]",AppState.savedItems[0]);
-		editor.putString("LastSaved[1]",AppState.savedItems[1]);
-		editor.putString("LastSaved[2]",AppState.savedItems[2]);
+		editor.putString("LastSaved[0]",AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]",AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]",AppState.recentFiles[2]);
 		editor.commit();
 		
 		File path = getDir("LastData", Context.MODE_PRIVATE);

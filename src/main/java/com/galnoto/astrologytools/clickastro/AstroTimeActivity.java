@@ -26,7 +26,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class AstroTimeActivity extends AvActivity implements NavigationCallbacks, DataSaveListener {
+public class AstroTimeActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
 		
 	private AstroTimeData tableData;
 	public static TitleBar titleBar;
@@ -63,18 +63,18 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		prefs = getSharedPreferences("AppSettings", 0);
 		bitmapSize = getResources().getDimensionPixelOffset(R.dimen.astroTimeBitmapSize);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarAT);
-		titleBar.requestingActivity = this;
+		titleBar.listener = this;
 		table = (TableLayout) findViewById(R.id.tblAstroTime);
 		touchHandler = new TouchHandler(this, this);
 		populateTable();
-		AppState.savedCount = 0;
+		AppState.recentCount = 0;
 		// Reloads up to three saved entries. savedCount is reset first so it reflects only the
 		// non-empty keys read now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");
 			if (val != "") {
-				AppState.savedItems[i] = val;
-				AppState.savedCount++;
+				AppState.recentFiles[i] = val;
+				AppState.recentCount++;
 			}
 		}		
 		AstroCore.pushActivity(this);
@@ -97,7 +97,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
         	if (values[i] != null) {
 	        	TextView tv = new TextView(this);
 	            tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 	        	float len = tv.getPaint().measureText(labels[i].trim());
 	        	int lines = 0;
 		        // The label is checked first. A wrapped label means the value is not measured or
@@ -132,7 +132,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(10, 5, 0, 5);
 		        tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        tv.setText(labels[i].trim());		        
 		        row.addView(tv);
 		        
@@ -142,7 +142,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(3, 5, 0, 5);
 		        tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        tv.setText(":");
 		        row.addView(tv);
 		        
@@ -152,7 +152,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		        tv.setGravity(Gravity.LEFT);
 		        tv.setPadding(5, 5, 2, 5);
 		        tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		        // Unlike AstroDay, values here are trimmed before display.
 		        tv.setText(values[i].trim());
 		        row.addView(tv);		               
@@ -236,7 +236,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	}
 
 	@Override
-	public final void onDataUpdated(String updatedData) {
+	public final void onDataRead(String updatedData) {
 		AstroCore.parsePersonData(updatedData);
 		SCMainActivity.appHelper.recalculateChart();
 		// Recalculation happens before populateTable so the new AstroTimeData reflects the updated
@@ -270,8 +270,8 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	} 
 
 	@Override
-	public final void navigateTo(int screenTo) {
-		AppState.moonInfo.reset();
+	public final void onSwipe(int screenTo) {
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		if (SCMainActivity.appMode.equals(AppMode.ModeZ)) return;
 		// Here 3 goes to AstroDay (left slide) and 4 to Dasa (right slide). Nothing happens in
 		// ModeZ or for other values.
@@ -290,9 +290,9 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	@Override
 	public final void saveLastData(String fileData) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("LastSaved[0]",AppState.savedItems[0]);
-		editor.putString("LastSaved[1]",AppState.savedItems[1]);
-		editor.putString("LastSaved[2]",AppState.savedItems[2]);
+		editor.putString("LastSaved[0]",AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]",AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]",AppState.recentFiles[2]);
 		// commit() writes synchronously, so the recent list is stored before the file write below
 		// can fail silently.
 		editor.commit();

@@ -74,7 +74,7 @@ public class AvActivity extends AppCompatActivity {
 				ToastHelper2.logDebug(activityName + ":" + (timeSpent>0?(Math.round(timeSpent/1000)): 0) + " seconds");
 			}
 		} catch (Exception e) {
-			if (AppState.debug) e.printStackTrace();
+			if (AppState.debugMode) e.printStackTrace();
 		}
 		if("TL".equals("ML") && "TL".equals("ML")) {
 			b_2.a(this);
@@ -100,7 +100,7 @@ public class AvActivity extends AppCompatActivity {
 			prefsEdit.putString("StatsActivityTime", activityTime.toString());
 			prefsEdit.commit();
 		} catch (Exception e) {
-			if (AppState.debug) e.printStackTrace();
+			if (AppState.debugMode) e.printStackTrace();
 		}
 		// This is a separate try, so the view count is still bumped even if the time update fails.
 		// A view is counted once per pause.
@@ -115,7 +115,7 @@ public class AvActivity extends AppCompatActivity {
 			prefsEdit.putString("StatsActivityView", activityView.toString());
 			prefsEdit.commit();
 		} catch (Exception e) {
-			if (AppState.debug) e.printStackTrace();
+			if (AppState.debugMode) e.printStackTrace();
 		}
 		if("TL".equals("ML")) {
 			net.hockeyapp.android.ae.a(this);
@@ -138,13 +138,13 @@ public class AvActivity extends AppCompatActivity {
 			prefsEdit.putString("AppEventLog", eventLog.toString());
 			prefsEdit.commit();
 		} catch (Exception e) {
-			if (AppState.debug) e.printStackTrace();
+			if (AppState.debugMode) e.printStackTrace();
 		}
 	}
 
 	public final void checkAppExpiry(boolean forceCheck) {
 		// Without a connection nothing is checked and no throttle state changes.
-		if (NetworkUtils.hasConnection(this)) {
+		if (NetworkUtils.isConnected(this)) {
 			SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", 0);
 			int remaining_index = prefs.getInt("currentRemaining",2);
 			// An out-of-range stored value falls back to index 2, a 10-minute interval.
@@ -165,7 +165,7 @@ public class AvActivity extends AppCompatActivity {
 			String urlSuffix = "rt=" +	AstroCore.md5("APPEXPIRY") +
 					"&device_id=" + AppInfo.deviceId;
 			String url = SCMainActivity.buildServerUrl() +
-					SCMainActivity.buildStatUrl() + urlSuffix;
+					SCMainActivity.buildRequestPath() + urlSuffix;
 			String respJson = HttpHelper.fetch(url, this);
 			try {
 				JSONObject json = new JSONObject(respJson);
@@ -184,7 +184,7 @@ public class AvActivity extends AppCompatActivity {
 					ExpiryDialogHelper.showMessage(this, message);
 				}
 			} catch (Exception e) {
-				if (AppState.debug) ToastHelper2.logDebug(e.getMessage());
+				if (AppState.debugMode) ToastHelper2.logDebug(e.getMessage());
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class AvActivity extends AppCompatActivity {
 		// afterwards, so each mark yields at most one event.
 		if (loadStartTime>0) {
 			com.google.android.gms.analytics.n tr = SCMEProApplication.getTracker(
-					AnalyticsTrackerType.GLOBAL_TRACKER, ctx);
+					TrackerName.GLOBAL_TRACKER, ctx);
 			com.google.android.gms.analytics.k hb = new com.google.android.gms.analytics.k();
 			hb.a("&utc", "Load_Time");
 			hb.a("&utt", Long.toString(Calendar.getInstance().getTimeInMillis() - loadStartTime));

@@ -27,7 +27,7 @@ import java.io.IOException;
  * Bhava chart screen: shows the house table and chart, reloads them when another person's data is
  * loaded, and hands swipes to the gesture handler.
  */
-public class BhavaActivity extends AvActivity implements ActivityCallbacks,
+public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 		ViewCallbacks {
 
 	private TableLayout table;
@@ -41,7 +41,7 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 
 	private BhavaData bhavaData;
 	private int[] bhavaValues = new int[12];
-	private GestureHandler gestureHandler;
+	private TouchHandler gestureHandler;
 
     public void ShowList(View view){
         SCMainActivity.appHelper.showDataOptions(view,this);
@@ -81,11 +81,11 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 
 		table = (TableLayout) findViewById(R.id.tblBhava);
 
-		gestureHandler = new GestureHandler(this, this);
+		gestureHandler = new TouchHandler(this, this);
 
 		buildTable();
 
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 
     	for (int i = 0; i < 3; i++)
     	{
@@ -97,8 +97,8 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 	    	// preferences can still pass and be counted in lastSavedCount.
 	    	if (prefLastData != "")
 	    	{
-	    		AppState.lastSaved[i] = new String(prefLastData);
-	    		AppState.lastSavedCount++;
+	    		AppState.recentFiles[i] = new String(prefLastData);
+	    		AppState.recentCount++;
 	    	}
     	}	  	
 		
@@ -127,7 +127,7 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 			hdr.setText(bhavaData.headers[i]);
 			hdr.setPadding(0, 5, 15, 5);
 			hdr.setTypeface(AstroCore.typeface, Typeface.BOLD);
-			hdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.headerTextSize);
+			hdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
 			hdr.setGravity(Gravity.LEFT);
 
 			rowHead.addView(hdr);
@@ -149,7 +149,7 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 				tvLabel.setPadding(0, 5, 15, 5);
 				tvLabel.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 				tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-						AppState.textSize);
+						AppState.textFontSize);
 				tvLabel.setGravity(Gravity.LEFT);
 				rowItem.addView(tvLabel);
 
@@ -262,7 +262,7 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 	}
 
 	@Override
-	public final void refreshChart(String filename) {
+	public final void onDataRead(String filename) {
 
 		// Order matters: parse the person, recalculate, rebuild BhavaData and the house values,
 		// then redraw the title bar, chart and table from that state.
@@ -284,9 +284,9 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 
 		// Stores all three recent-file slots at once, keeping the same "LastSaved[i]" keys that
 		// onCreate reads back.
-		ed.putString("LastSaved[0]", AppState.lastSaved[0]);
-		ed.putString("LastSaved[1]", AppState.lastSaved[1]);
-		ed.putString("LastSaved[2]", AppState.lastSaved[2]);
+		ed.putString("LastSaved[0]", AppState.recentFiles[0]);
+		ed.putString("LastSaved[1]", AppState.recentFiles[1]);
+		ed.putString("LastSaved[2]", AppState.recentFiles[2]);
 
 		ed.commit();
 
@@ -324,7 +324,7 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 	//handling Swipe option from anywhere on this activity
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		this.gestureHandler.handleTouchEvent(event);
+		this.gestureHandler.handleTouch(event);
 		return super.dispatchTouchEvent(event);
 	}
 
@@ -334,13 +334,13 @@ public class BhavaActivity extends AvActivity implements ActivityCallbacks,
 	}
 	
 	@Override
-	public final void openNextScreen(int chart) {
+	public final void onSwipe(int chart) {
 
-		AppState.optionsPopup.dismiss();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 		// Swipe navigation is turned off in ModeZ; screen 4 goes to Amsaka and 3 goes to Spudam,
 		// and any other value only closes the popup.
-		if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
 			switch (chart) {
 			case 4:

@@ -27,7 +27,7 @@ import java.io.IOException;
  * Bhavabala table screen; it has the same lifecycle, recent-file and swipe handling as the other
  * chart activities.
  */
-public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, ViewCallbacks {
+public class BhavabalaActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
 
 	private TableLayout table;
 	private Context context;
@@ -37,7 +37,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 	private SharedPreferences prefs;
 
 	private BhavabalaData bhavabalaData;
-	private GestureHandler gestureHandler;
+	private TouchHandler gestureHandler;
 
 	public void ShowList(View view){
 		SCMainActivity.appHelper.showDataOptions(view,this);
@@ -57,7 +57,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 
 		table = (TableLayout) findViewById(R.id.tblBhavaBala);
 
-		gestureHandler = new GestureHandler(this, this);
+		gestureHandler = new TouchHandler(this, this);
 
 		// Must run before the caption is set, because bhavabalaData is only created inside
 		// buildTable.
@@ -67,7 +67,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 		msg.setTypeface(AstroCore.typeface, Typeface.BOLD);
 		msg.setText(bhavabalaData.caption);
 
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 
 		
 
@@ -81,8 +81,8 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 			// A reference comparison against "", so an empty stored value may not be skipped.
 			if (prefLastData != "")
 			{
-				AppState.lastSaved[i] = new String(prefLastData);
-				AppState.lastSavedCount++;
+				AppState.recentFiles[i] = new String(prefLastData);
+				AppState.recentCount++;
 			}
 		}
 
@@ -113,7 +113,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 			hdr.setText(bhavabalaData.headers[i]);
 			hdr.setPadding(0, 5, 15, 5);
 			hdr.setTypeface(AstroCore.typeface, Typeface.BOLD);
-			hdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.headerTextSize);
+			hdr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
 			hdr.setGravity(Gravity.CENTER);
 
 			rowHead.addView(hdr);
@@ -133,7 +133,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 
 				tvLabel.setPadding(0, 5, 15, 5);
 				tvLabel.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-				tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,	AppState.textSize);
+				tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,	AppState.textFontSize);
 				tvLabel.setGravity(Gravity.CENTER);
 				rowItem.addView(tvLabel);
 
@@ -221,7 +221,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 		
 
 		@Override
-		public final void refreshChart(String filename) {
+		public final void onDataRead(String filename) {
 
 			// Parse, then recalculate, before buildTable, so the table reads the new person's
 			// figures.
@@ -240,9 +240,9 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 		public final void saveLastData(String filename) {
 			Editor ed = prefs.edit();
 
-			ed.putString("LastSaved[0]", AppState.lastSaved[0]);
-			ed.putString("LastSaved[1]", AppState.lastSaved[1]);
-			ed.putString("LastSaved[2]", AppState.lastSaved[2]);
+			ed.putString("LastSaved[0]", AppState.recentFiles[0]);
+			ed.putString("LastSaved[1]", AppState.recentFiles[1]);
+			ed.putString("LastSaved[2]", AppState.recentFiles[2]);
 
 			ed.commit();
 
@@ -279,7 +279,7 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 		//handling Swipe option from anywhere on this activity
 		@Override
 		public boolean dispatchTouchEvent(MotionEvent event) {
-			this.gestureHandler.handleTouchEvent(event);
+			this.gestureHandler.handleTouch(event);
 			return super.dispatchTouchEvent(event);
 		}
 
@@ -288,11 +288,11 @@ public class BhavabalaActivity extends AvActivity implements ActivityCallbacks, 
 		}
 		
 		@Override
-		public final void openNextScreen(int screen) {
+		public final void onSwipe(int screen) {
 
-			AppState.optionsPopup.dismiss();
+			if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
-			if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+			if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
 				// Screen 4 goes to PapaPoints and 3 goes to Shadbala; in ModeZ this only dismisses
 				// the popup.

@@ -3,7 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.view.View;
 import android.widget.Button;
 
-import com.selvilia.components.ToastUtils;
+import com.selvilia.components.Toaster;
 
 final class BuyButtonClickListener implements View.OnClickListener{
 	
@@ -22,7 +22,7 @@ final class BuyButtonClickListener implements View.OnClickListener{
 				.toString();
 
 		if (!PurchaseDialog.isValidEmail(emailId)) {
-			ToastUtils.show(listener.dialog.activity,
+			Toaster.show(listener.dialog.activity,
 					"Please provide a valid email!");
 			
 		} else {

@@ -13,10 +13,10 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.util.Vector;
 
-import localization.labels.lookup.Localizer;
+import av.engine.model.AstroMath;
 
 /**
- * Draws one of three chart layouts from the static house data in ChartData and records a tap shape
+ * Draws one of three chart layouts from the static house data in AppState and records a tap shape
  * for each house so touches can be mapped back to a house number. Style 1 is a 4x4 grid with an
  * empty 2x2 centre, style 2 is a 3x3 grid with diagonals cut through the corner cells, and style 3
  * is a square with both diagonals and an inner diamond.
@@ -166,7 +166,7 @@ public class Chart extends View
 
     //**************************************** Init *******************************
     private void init(Context context) {
-        // The layout preview has no AstroCore or ChartData state, so all setup that reads them is
+        // The layout preview has no AstroCore or AppState data, so all setup that reads them is
         // skipped there, and the paints keep their defaults.
         if (!isInEditMode()) {
             // Scripts that need more room get their own font dimension, and every other language
@@ -193,7 +193,7 @@ public class Chart extends View
 
             // Prashna mode always uses the grid style. Otherwise the report type string picks the
             // style.
-            if (ChartData.chartMode.equals("Prashna")) {
+            if (AppState.currentMode.equals("Prashna")) {
                 chartStyle = "1";
             } else {
                 chartStyle = AstroCore.reportType;
@@ -209,19 +209,19 @@ public class Chart extends View
             originY = 10;
 
             // Slot 0 stays null. Planet n uses slot n so it lines up with
-            // ChartData.houseOfPlanetN.
-            planetNames[1] = Localizer.lookup(ChartData.labels, "SPlan[1]");
-            planetNames[2] = Localizer.lookup(ChartData.labels, "SPlan[2]");
-            planetNames[3] = Localizer.lookup(ChartData.labels, "SPlan[3]");
-            planetNames[4] = Localizer.lookup(ChartData.labels, "SPlan[4]");
-            planetNames[5] = Localizer.lookup(ChartData.labels, "SPlan[5]");
-            planetNames[6] = Localizer.lookup(ChartData.labels, "SPlan[6]");
-            planetNames[7] = Localizer.lookup(ChartData.labels, "SPlan[7]");
-            planetNames[8] = Localizer.lookup(ChartData.labels, "SPlan[8]");
-            planetNames[9] = Localizer.lookup(ChartData.labels, "SPlan[9]");
-            planetNames[10] = Localizer.lookup(ChartData.labels, "SPlan[10]");
-            planetNames[11] = Localizer.lookup(ChartData.labels, "SPlan[11]");
-            arudamText = Localizer.lookup(ChartData.labels, "rArudam");
+            // AppState.planetHouseN.
+            planetNames[1] = AstroMath.lookup(AppState.strings, "SPlan[1]");
+            planetNames[2] = AstroMath.lookup(AppState.strings, "SPlan[2]");
+            planetNames[3] = AstroMath.lookup(AppState.strings, "SPlan[3]");
+            planetNames[4] = AstroMath.lookup(AppState.strings, "SPlan[4]");
+            planetNames[5] = AstroMath.lookup(AppState.strings, "SPlan[5]");
+            planetNames[6] = AstroMath.lookup(AppState.strings, "SPlan[6]");
+            planetNames[7] = AstroMath.lookup(AppState.strings, "SPlan[7]");
+            planetNames[8] = AstroMath.lookup(AppState.strings, "SPlan[8]");
+            planetNames[9] = AstroMath.lookup(AppState.strings, "SPlan[9]");
+            planetNames[10] = AstroMath.lookup(AppState.strings, "SPlan[10]");
+            planetNames[11] = AstroMath.lookup(AppState.strings, "SPlan[11]");
+            arudamText = AstroMath.lookup(AppState.strings, "rArudam");
         }
     }
 
@@ -231,23 +231,23 @@ public class Chart extends View
      */
     @Override
     public void onDraw(Canvas canvas) {
-        // Copies the planet positions fresh on every draw, so a change in ChartData shows on the
+        // Copies the planet positions fresh on every draw, so a change in AppState shows on the
         // next invalidate.
         super.onDraw(canvas);
         /*
          * Collect planet rasis
          */
-        houseOfPlanet1 = ChartData.houseOfPlanet1;
-        houseOfPlanet2 = ChartData.houseOfPlanet2;
-        houseOfPlanet3 = ChartData.houseOfPlanet3;
-        houseOfPlanet4 = ChartData.houseOfPlanet4;
-        houseOfPlanet5 = ChartData.houseOfPlanet5;
-        houseOfPlanet6 = ChartData.houseOfPlanet6;
-        houseOfPlanet7 = ChartData.houseOfPlanet7;
-        houseOfPlanet8 = ChartData.houseOfPlanet8;
-        houseOfPlanet9 = ChartData.houseOfPlanet9;
-        houseOfPlanet10 = ChartData.houseOfPlanet10;
-        houseOfPlanet11 = ChartData.houseOfPlanet11;
+        houseOfPlanet1 = AppState.planetHouse1;
+        houseOfPlanet2 = AppState.planetHouse2;
+        houseOfPlanet3 = AppState.planetHouse3;
+        houseOfPlanet4 = AppState.planetHouse4;
+        houseOfPlanet5 = AppState.planetHouse5;
+        houseOfPlanet6 = AppState.planetHouse6;
+        houseOfPlanet7 = AppState.planetHouse7;
+        houseOfPlanet8 = AppState.planetHouse8;
+        houseOfPlanet9 = AppState.planetHouse9;
+        houseOfPlanet10 = AppState.planetHouse10;
+        houseOfPlanet11 = AppState.planetHouse11;
 
         // The labels must be cleared before they are appended to. Otherwise names from the
         // previous draw would pile up, because houseLabels is static and persists between draws.

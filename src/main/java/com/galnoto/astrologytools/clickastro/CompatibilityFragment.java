@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,8 +112,8 @@ public final class CompatibilityFragment extends Fragment implements
      * not been removed.
      */
     @Override
-    public View a(LayoutInflater inflater,
-                  ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater,
+                  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_compatibility, container, false);
 
@@ -124,15 +125,15 @@ public final class CompatibilityFragment extends Fragment implements
         boyTimeButton = (DPButton) rootView.findViewById(R.id.boy_time);
         continueButton = (Button) rootView.findViewById(R.id.btnContinue);
 
-        appPreferences = h().getSharedPreferences(
+        appPreferences = getActivity().getSharedPreferences(
                 "AppSettings", Context.MODE_PRIVATE);
-        localDataHelper = new CompatibilityReportDialog(h());
+        localDataHelper = new CompatibilityReportDialog(getActivity());
 
         googleApiClient = new com.google.android.gms.common.api.t(
-                h())
+                getActivity())
                 .a(com.google.android.gms.location.places.i.a)
                 .a(com.google.android.gms.location.places.i.b)
-                .a(h(), this)
+                .a(getActivity(), this)
                 .a();
 
         // Build the autocomplete filter used by the place picker.
@@ -161,7 +162,7 @@ public final class CompatibilityFragment extends Fragment implements
         // Create an ArrayAdapter using the string array and a default spinner
         // layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter
-                .createFromResource(h(),
+                .createFromResource(getActivity(),
                         R.array.time_correction,
                         android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
@@ -178,7 +179,7 @@ public final class CompatibilityFragment extends Fragment implements
 
         regionSpinner = (Spinner) rootView
                 .findViewById(R.id.spnRegion);
-        adapter = ArrayAdapter.createFromResource(h(),
+        adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.region_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         regionSpinner.setAdapter(adapter);
@@ -195,7 +196,7 @@ public final class CompatibilityFragment extends Fragment implements
             regionSpinner.setSelection(0);
         }
 
-        adapter = ArrayAdapter.createFromResource(h(),
+        adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.languages, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         languageSpinner = (Spinner) rootView
@@ -232,14 +233,14 @@ public final class CompatibilityFragment extends Fragment implements
 
             if (!AppInfo.adsRemoved) {
                 //Facebook Ads
-                facebookInterstitialAd = new com.facebook.ads.y(h(), a(R.string.facebook_inter_mrg_first));
+                facebookInterstitialAd = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_first));
                 facebookInterstitialAd.a(CompatibilityFragment.this);
                 // load ad on background
                 facebookInterstitialAd.b();
 
                 //Admob interstitial
-                interstitialAd = new com.google.android.gms.ads.h(h());
-                interstitialAd.a(a(R.string.admob_ad_interstitial_match_id));
+                interstitialAd = new com.google.android.gms.ads.h(getActivity());
+                interstitialAd.a(getString(R.string.admob_ad_interstitial_match_id));
                 com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
                 interstitialAd.a(adRequest);
                 interstitialAd.a(new InterstitialLoadListener(this));
@@ -254,7 +255,7 @@ public final class CompatibilityFragment extends Fragment implements
      */
     private void showSecondInterstitial() {
         //Facebook Ads
-        facebookInterstitialAd = new com.facebook.ads.y(h(), a(R.string.facebook_inter_mrg_second));
+        facebookInterstitialAd = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_second));
         facebookInterstitialAd.a(CompatibilityFragment.this);
         // load ad on background
         facebookInterstitialAd.b();
@@ -358,12 +359,12 @@ public final class CompatibilityFragment extends Fragment implements
      * Handles the place picker results for both people, telling them apart by request code.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == girlPlaceRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 com.google.android.gms.location.places.d placeSelected =
-                        com.google.android.gms.location.places.a.a_2.a(h(), data);
+                        com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
                 String id = placeSelected.a();
                 // Fetches full place details; the callback fills the coordinate and time zone
                 // keys.
@@ -372,19 +373,19 @@ public final class CompatibilityFragment extends Fragment implements
                 girlPlaceButton.setText(placeSelected.b());
             } else if (resultCode == 2) {
                 // place picker reported an error
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(h(), data).a());
+                Log.i("test", com.google.android.gms.location.places.a.a_2.b(getActivity(), data).a());
             }
         } else if (requestCode == boyPlaceRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 com.google.android.gms.location.places.d placeSelected =
-                        com.google.android.gms.location.places.a.a_2.a(h(), data);
+                        com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
                 String id = placeSelected.a();
                 com.google.android.gms.location.places.i.c.a(googleApiClient, id)
                         .a(boyPlaceCallback);
                 boyPlaceButton.setText(placeSelected.b());
             } else if (resultCode == 2) {
                 // place picker reported an error
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(h(), data).a());
+                Log.i("test", com.google.android.gms.location.places.a.a_2.b(getActivity(), data).a());
             }
         }
     }

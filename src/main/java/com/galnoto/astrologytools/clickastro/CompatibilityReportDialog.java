@@ -86,7 +86,7 @@ public final class CompatibilityReportDialog extends Dialog {
 	}
 
 	boolean loadPrices() {
-		String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildStatUrl() + "rt=" +
+		String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" +
 				AstroCore.md5("GP-BTN-TEXTS") + "&device_id=" + AppInfo.deviceId;
 		String response = "";
 		boolean success = false;

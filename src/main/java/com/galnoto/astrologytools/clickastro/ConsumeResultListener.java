@@ -33,7 +33,7 @@ final class ConsumeResultListener implements ConsumeFinishedListener {
 						e.printStackTrace();
 						pdata = "";
 					}
-					String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildStatUrl() + "rt=" + 
+					String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" + 
 									AstroCore.md5("SUBSCRIBE") + "&device_id=" + AppInfo.deviceId + "&purchaseData=" + pdata ;
 					String result2 = HttpHelper.fetch(turl, myActivity);
 					boolean  success = result2.contains("SUCCESS");

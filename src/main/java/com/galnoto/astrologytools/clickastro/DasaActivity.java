@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Dasa list screen; tapping an entry opens DasaBhuktiActivity for that index.
  */
-public class DasaActivity extends AvActivity implements OnItemClickListener, ActivityCallbacks, ViewCallbacks {
+public class DasaActivity extends AvActivity implements OnItemClickListener, NavigationCallbacks, ViewCallbacks {
 
 	@SuppressWarnings("rawtypes")
 	private ArrayList items;
@@ -36,7 +36,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 	private SharedPreferences prefs;
 
 	public static DasaData dasaData;
-	private GestureHandler gestureHandler;
+	private TouchHandler gestureHandler;
 
 	private int textPaddingTop;
 
@@ -89,7 +89,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 		titleBarHeight = getResources().getDimensionPixelOffset(
 				R.dimen.titleBarHeight);
 
-		gestureHandler = new GestureHandler(this, this);
+		gestureHandler = new TouchHandler(this, this);
 
 		// Runs before titleBar is assigned; buildList does not touch titleBar, so this order is
 		// fine as it is.
@@ -98,7 +98,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 		titleBar = (TitleBar) findViewById(R.id.TitleBarDasa);
 		titleBar.listener = this;
 
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 
 		for (int i = 0; i < 3; i++) {
 			String prefLastData;
@@ -107,8 +107,8 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 
 			// A reference test against the literal "", not equals.
 			if (prefLastData != "") {
-				AppState.lastSaved[i] = new String(prefLastData);
-				AppState.lastSavedCount++;
+				AppState.recentFiles[i] = new String(prefLastData);
+				AppState.recentCount++;
 			}
 		}
 
@@ -136,7 +136,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 			listItems[i] = (String) items.get(i);
 		}
 
-		DasaListAdapter adapter = new DasaListAdapter(this, context, listItems);
+		YogasListAdapter adapter = new YogasListAdapter(this, context, listItems);
 
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
@@ -214,7 +214,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 	}
 
 	@Override
-	public final void refreshChart(String filename) {
+	public final void onDataRead(String filename) {
 
 		AstroCore.parsePersonData(filename);
 		SCMainActivity.appHelper.recalculateChart();
@@ -231,9 +231,9 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 
 		Editor ed = prefs.edit();
 
-		ed.putString("LastSaved[0]", AppState.lastSaved[0]);
-		ed.putString("LastSaved[1]", AppState.lastSaved[1]);
-		ed.putString("LastSaved[2]", AppState.lastSaved[2]);
+		ed.putString("LastSaved[0]", AppState.recentFiles[0]);
+		ed.putString("LastSaved[1]", AppState.recentFiles[1]);
+		ed.putString("LastSaved[2]", AppState.recentFiles[2]);
 
 		ed.commit();
 
@@ -266,7 +266,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 	// handling Swipe option from anywhere on this activity
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		this.gestureHandler.handleTouchEvent(event);
+		this.gestureHandler.handleTouch(event);
 		return super.dispatchTouchEvent(event);
 	}
 
@@ -275,11 +275,11 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Act
 	}
 
 	@Override
-	public final void openNextScreen(int screen) {
+	public final void onSwipe(int screen) {
 
-		AppState.optionsPopup.dismiss();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
-		if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
 			// Screen 4 goes to Prashna and 3 goes to AstroTime; ModeZ blocks both.
 			switch (screen) {

@@ -50,7 +50,7 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 			itemList[i] = (String) items.get(i);
 		}		
 
-		DasaBhuktiListAdapter mAdapter = new DasaBhuktiListAdapter(this, context, itemList);
+		YogasListAdapter mAdapter = new YogasListAdapter(this, context, itemList);
 
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(DasaBhuktiActivity.this);

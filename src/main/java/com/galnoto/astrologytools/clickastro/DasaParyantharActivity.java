@@ -49,7 +49,7 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 			itemList[i] = (String) items.get(i);
 		}		
 
-		DasaParyantharListAdapter mAdapter = new DasaParyantharListAdapter(this, context, itemList);
+		YogasListAdapter mAdapter = new YogasListAdapter(this, context, itemList);
 
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(DasaParyantharActivity.this);

@@ -85,7 +85,7 @@ public class DasaSukshmaActivity extends AvActivity {
 			// resource, so spacing does not scale the same way on every density.
 			itemView.setPadding(15, spaceHeight, 0, spaceHeight);
 			itemView.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize);
+			itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			// alternate row colours
 			if (Math.IEEEremainder(i, 2) == 0) {
 				itemView.setBackgroundColor(0xffbed2f5);

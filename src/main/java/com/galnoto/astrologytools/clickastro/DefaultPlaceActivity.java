@@ -38,7 +38,7 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id){
 				AstroCore object = SCMainActivity.appHelper;
 				String place = (String)adapterView.getItemAtPosition(pos);
-				AstroCore.clearCache();
+				AstroCore.resetState();
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("Place", placeInput.getText().toString());				
 				// The substrings assume fixed-width AppState strings: latitude needs at least 5
@@ -68,7 +68,7 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 		
 		AstroCore object = SCMainActivity.appHelper;
 		String place = placeInput.getText().toString();
-		AstroCore.clearCache();
+		AstroCore.resetState();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("Place", placeInput.getText().toString());				
 		editor.putString("Latitude", AppState.latitude.substring(0, 2)+"."+AppState.latitude.substring(3,5)+AppState.latitude.substring(5));

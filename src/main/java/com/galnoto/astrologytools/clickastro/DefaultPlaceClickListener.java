@@ -29,7 +29,7 @@ final class DefaultPlaceClickListener implements View.OnClickListener {
         AstroCore.showLoading((Context) this.activity.context);
         // The button text is used as the place name, so an empty label is passed on as an empty
         // string.
-        SCMainActivity.applyDefaultPlace(this.activity, ((Button) this.dialog.findViewById(R.id.autoCompleteDefPlace5)).getText().toString());
+        SCMainActivity.saveDefaultPlace(this.activity, ((Button) this.dialog.findViewById(R.id.autoCompleteDefPlace5)).getText().toString());
         // Set last, so a later ServerCommTask run sees the reload request.
         AppState.reloadPending = true;
     }

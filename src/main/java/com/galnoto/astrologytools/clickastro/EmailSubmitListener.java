@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.selvilia.components.ToastUtils;
+import com.selvilia.components.Toaster;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.text.SimpleDateFormat;
@@ -33,13 +33,13 @@ final class EmailSubmitListener implements View.OnClickListener {
 				horoscopeView.processOnlineHoroscope(FreeHoroscopeActivity.horoscopeResult, "",
 						1);
 			} catch (Exception e) {
-				ToastUtils.show(view.getContext(),
+				Toaster.show(view.getContext(),
 						"Unable to process horosocpe : JSONException");
 			}
 			dialog.dismiss();
 
 		} else {
-			ToastUtils.show(promptText.getContext(),
+			Toaster.show(promptText.getContext(),
 					"Invalid email id!");
 		}
 	}

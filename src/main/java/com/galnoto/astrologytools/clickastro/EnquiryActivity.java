@@ -41,24 +41,24 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
     static void validateAndSubmit(EnquiryActivity activity) {
         EditText nameText = (EditText) activity.findViewById(R.id.name);
         if (nameText.getText().toString().trim().length() == 0) {
-            ToastHelper.show(activity, "Name cannot be empty");
+            ToastHelper.showToast(activity, "Name cannot be empty");
             nameText.requestFocus();
         } else {
             EditText emailText = (EditText) activity.findViewById(R.id.email);
             if (!isValidEmail(emailText.getText().toString())) {
-                ToastHelper.show(activity, "Must provide a valid email ID");
+                ToastHelper.showToast(activity, "Must provide a valid email ID");
                 emailText.requestFocus();
             } else {
                 Button placeView = (Button) activity.findViewById(R.id.place);
                 if (placeView.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(activity, "Place cannot be empty");
+                    ToastHelper.showToast(activity, "Place cannot be empty");
                     placeView.requestFocus();
                 } else {
                     EditText mobileText = (EditText) activity.findViewById(R.id.mobile);
                     // Only the length is checked: any trimmed text of 10 or more characters is
                     // accepted as a mobile number.
                     if (mobileText.getText().toString().trim().length() < 10) {
-                        ToastHelper.show(activity, "Must provide a valid mobile number");
+                        ToastHelper.showToast(activity, "Must provide a valid mobile number");
                         mobileText.requestFocus();
                     } else {
                         try {
@@ -72,12 +72,12 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
                             object.put("place", activity.place);
                             object.put("state", activity.state);
                             object.put("country", activity.country);
-                            object.put("language", AppInfo.getLanguage());
+                            object.put("language", AppInfo.getAppName());
                             object.put("phone", ((EditText) activity.findViewById(R.id.mobile)).getText().toString());
                             object.put("data", AppInfo.data);
                             object.put("productid", "SCMELITE");
                             object.put("pageid", "BuyFullVersion");
-                            object.put("ref", AstroCore.referrer);
+                            object.put("ref", AstroCore.campaignSource);
                             object.put("build", "TL");
                             object.put("comment", ((EditText) activity.findViewById(R.id.tell_us)).getText().toString());
                             object.put("ui_usercontact",

@@ -192,7 +192,7 @@ public class EnquiryNext extends AppCompatActivity {
 
     static void showMessage(EnquiryNext next, String message) {
         try {
-            ToastHelper.show(next, message);
+            ToastHelper.showToast(next, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

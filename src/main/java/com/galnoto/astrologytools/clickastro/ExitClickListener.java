@@ -15,11 +15,11 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 		// Elapsed time is read before each timer is stopped and truncated to int, then stored as
 		// used quota before finishing.
 		if (activity.onlineTimer!=null) {
-			AppInfo.usedQuotaA = (int)activity.onlineTimer.getElapsed();
+			AppInfo.dailyUsageValue = (int)activity.onlineTimer.elapsedSeconds();
 			activity.onlineTimer.stop();
 		}
 		if (activity.offlineTimer!=null) {
-			AppInfo.usedQuotaB = (int)activity.offlineTimer.getElapsed();
+			AppInfo.dailyOfflineUsageValue = (int)activity.offlineTimer.elapsedSeconds();
 			activity.offlineTimer.stop();
 		}
 		activity.finish();	

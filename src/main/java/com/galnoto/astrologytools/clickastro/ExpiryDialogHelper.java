@@ -25,7 +25,7 @@ public final class ExpiryDialogHelper {
 
         // Integer division runs before the cast to double, so partial minutes are dropped, for
         // example 150 seconds gives 2.
-        minutesValue = (double) (AppInfo.usageSeconds / 60);
+        minutesValue = (double) (AppInfo.dailyQuotaSeconds / 60);
         minutes = minutesValue.intValue();
 
         // This dialog is created here but never shown in this method.

@@ -13,10 +13,10 @@ final class FetchThread extends Thread {
   final HttpFetcher fetcher;
   
   final String url;
-  final org.apache.a.b.g client;
-  final org.apache.a.b.a.d request;
+  final org.apache.http.client.HttpClient client;
+  final org.apache.http.client.methods.HttpGet request;
 
-  FetchThread (HttpFetcher fetcher2, String str, org.apache.a.b.g httpClient, org.apache.a.b.a.d httpRequest) {
+  FetchThread (HttpFetcher fetcher2, String str, org.apache.http.client.HttpClient httpClient, org.apache.http.client.methods.HttpGet httpRequest) {
 	  super();
     this.fetcher = fetcher2;
     this.url = str;
@@ -28,7 +28,7 @@ final class FetchThread extends Thread {
   public final void run () {
     try {
       Log.i("scme", "turl: " + this.url);
-        InputStream inputStream = this.client.execute(this.request).b().f();
+        InputStream inputStream = this.client.execute(this.request).getEntity().getContent();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder httpDataBuilder = new StringBuilder();
         String lineBuffer;

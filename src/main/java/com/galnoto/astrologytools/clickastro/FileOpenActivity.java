@@ -66,16 +66,16 @@ public class FileOpenActivity extends AvActivity {
 			int savedCount = 0;
 			for (int i=0;i < 3;i++) {
 	        	// Assumes all three slots are non-null; empty slots must be "" rather than null.
-	        	if (!AppState.lastSavedFiles[i].equals(fileName)) {
-	        		newList[savedCount++] = AppState.lastSavedFiles[i];
+	        	if (!AppState.recentFiles[i].equals(fileName)) {
+	        		newList[savedCount++] = AppState.recentFiles[i];
 		        }
 			}
 			
 			for (int i=0;i < 3;i++) {
-				AppState.lastSavedFiles[i] = newList[i];
+				AppState.recentFiles[i] = newList[i];
 			}
 			
-			AppState.lastSavedCount = savedCount;
+			AppState.recentCount = savedCount;
 			
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("LastSaved[0]", newList[0]);

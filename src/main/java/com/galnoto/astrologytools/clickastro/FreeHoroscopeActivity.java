@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import av.astrocalc.util.AstroMath;
+import av.engine.model.AstroMath;
 
 import com.selvilia.components.DPButton;
 import com.google.android.gms.common.ConnectionResult;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * writes the edited values back and sends the request in the background.
  */
 public class FreeHoroscopeActivity extends AvActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.v, NavigationCallbacks, DataSaveListener {
+        com.google.android.gms.common.api.v, NavigationCallbacks, ViewCallbacks {
     private com.google.android.gms.common.api.s apiClient;
     private Button placeOfBirthButton;
     /**
@@ -277,18 +277,18 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         // Latitude must look like "DD.MMX", minutes in two digits then one
                         // direction letter; for example "12.58N" gives 12 degrees, 58 minutes,
                         // "N". Other shapes throw and land in the catch below.
-                        AstroCore.person.latitudeDegrees = Integer.parseInt(tmpLatlong.substring(0, tmpLatlong.indexOf(".")));	// extracting the degrees part of the latitude
+                        AstroCore.person.latDegrees = Integer.parseInt(tmpLatlong.substring(0, tmpLatlong.indexOf(".")));	// extracting the degrees part of the latitude
                         tmpLatlong = tmpLatlong.substring(tmpLatlong.indexOf(".") + 1);
-                        AstroCore.person.latitudeMinutes =  Integer.valueOf(tmpLatlong.substring(0, 2));
-                        AstroCore.person.latitudeDirection = tmpLatlong.substring(2, 3);
+                        AstroCore.person.latMinutes =  Integer.valueOf(tmpLatlong.substring(0, 2));
+                        AstroCore.person.latDirection = tmpLatlong.substring(2, 3);
 
                         tmpLatlong = AppState.longitude;
                         // Longitude uses the same "DDD.MMX" shape; for example "077.35E" gives 77,
                         // 35, "E".
-                        AstroCore.person.longitudeDegrees = Integer.parseInt(tmpLatlong.substring(0, tmpLatlong.indexOf(".")));
+                        AstroCore.person.longDegrees = Integer.parseInt(tmpLatlong.substring(0, tmpLatlong.indexOf(".")));
                         tmpLatlong = tmpLatlong.substring(tmpLatlong.indexOf(".") + 1);
-                        AstroCore.person.longitudeMinutes = Integer.parseInt(tmpLatlong.substring(0, 2));
-                        AstroCore.person.longitudeDirection = tmpLatlong.substring(2, 3);
+                        AstroCore.person.longMinutes = Integer.parseInt(tmpLatlong.substring(0, 2));
+                        AstroCore.person.longDirection = tmpLatlong.substring(2, 3);
 
                         AstroCore.person.timeCorrection = s.getSelectedItemPosition();
                         Spinner spiChartStyle = (Spinner) findViewById(R.id.chart_style);
@@ -299,7 +299,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         AstroCore.trackEvent("continue",this);
                     }
                 }catch (Exception ex) {
-                    if (AppState.debug) {
+                    if (AppState.debugMode) {
                         ex.printStackTrace();
                     }
                 }
@@ -313,9 +313,9 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     }
 
     @Override
-    public final void openScreen(final int screenIndex)
+    public final void onSwipe(final int screenIndex)
     {
-        AppState.screenHelper.onScreenChange();
+        if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
         // Screen switching is turned off entirely in ModeZ.
         if(!SCMainActivity.appMode.equals(AppMode.ModeZ))
         {
@@ -343,33 +343,33 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
 
 
     @Override
-    public final void openFilePicker()
+    public final void openFileChooser()
     {
         startActivityForResult(new Intent(context,FileOpenActivity.class),2);
     }
 
     @Override
-    public final void applyLoadedBirthData(String personData) {
+    public final void onDataRead(String personData) {
 
         AstroCore.parsePersonData(personData);
         // Rebuilds the "DD.MMX" strings that onClick parses, so data loaded from a file passes
         // validation and parsing the same way.
-        String tmpLatlong = AstroMath.a(String.valueOf(AstroCore.person.latitudeDegrees),2)+"."+
-                                AstroMath.a(String.valueOf(AstroCore.person.latitudeMinutes),2) +
-                                AstroCore.person.latitudeDirection;
-        String tmpLongtude = AstroMath.a(String.valueOf(AstroCore.person.longitudeDegrees),3)+"."+
-                                AstroMath.a(String.valueOf(AstroCore.person.longitudeMinutes),2) +
-                                AstroCore.person.longitudeDirection;
-        String tmpAltitude = AstroMath.a(String.valueOf(AstroCore.person.altitudeDegrees),2)+"."+
-                                AstroMath.a(String.valueOf(AstroCore.person.altitudeMinutes),2) +
-                                AstroCore.person.altitudeDirection;
+        String tmpLatlong = AstroMath.zeroPad(String.valueOf(AstroCore.person.latDegrees),2)+"."+
+                                AstroMath.zeroPad(String.valueOf(AstroCore.person.latMinutes),2) +
+                                AstroCore.person.latDirection;
+        String tmpLongtude = AstroMath.zeroPad(String.valueOf(AstroCore.person.longDegrees),3)+"."+
+                                AstroMath.zeroPad(String.valueOf(AstroCore.person.longMinutes),2) +
+                                AstroCore.person.longDirection;
+        String tmpAltitude = AstroMath.zeroPad(String.valueOf(AstroCore.person.tzHours),2)+"."+
+                                AstroMath.zeroPad(String.valueOf(AstroCore.person.tzMinutes),2) +
+                                AstroCore.person.tzDirection;
 
         AppState.place = AstroCore.person.place;
         AppState.latitude = tmpLatlong;
         AppState.longitude = tmpLongtude;
         AppState.altitude = tmpAltitude;
 
-        SCMainActivity.appHelper.updateDisplay();
+        SCMainActivity.appHelper.recalculateChart();
         _titleBar.setTime();
         _titleBar.invalidate();
 
@@ -400,9 +400,9 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     public final void saveLastData(String nbrData){
 
         SharedPreferences.Editor editor = appSettings.edit();
-        editor.putString("LastSaved[0]",AppState.lastSaved[0]);
-        editor.putString("LastSaved[1]",AppState.lastSaved[1]);
-        editor.putString("LastSaved[2]",AppState.lastSaved[2]);
+        editor.putString("LastSaved[0]",AppState.recentFiles[0]);
+        editor.putString("LastSaved[1]",AppState.recentFiles[1]);
+        editor.putString("LastSaved[2]",AppState.recentFiles[2]);
         editor.commit();
 
         // Overwrites the single file LastData/last_data each time; on a write error the stream is
@@ -465,8 +465,8 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                 // becomes "TAM"; a name shorter than three characters throws and is reported as a
                 // failure.
                 String languageCode = HoroscopeView.language.substring(0, 3).toUpperCase(Locale.ENGLISH);
-                String response = URLDecoder.decode(HttpUtil.fetch(SCMainActivity.getBaseUrl() + SCMainActivity.getHoroscopePath() + "?j="
-                        + URLEncoder.encode(birthData, "utf-8") + "&l=" + languageCode + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
+                String response = URLDecoder.decode(HttpHelper.fetch(SCMainActivity.getBaseUrl() + SCMainActivity.getHoroscopePath() + "?j="
+                        + URLEncoder.encode(birthData, "utf-8") + "&l=" + languageCode + "&nc=0&device_id=" + AppInfo.deviceId, activity).trim(),
                         "iso-8859-1");
                 // Response format is "<result>#<horoData>"; with no '#', indexOf returns -1 and
                 // substring throws, which counts as a failure.
@@ -476,7 +476,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                 editor.putString("horoData", horoData);
                 editor.commit();
             } catch (Exception ex) {
-                if (AppState.debug) {
+                if (AppState.debugMode) {
                     ex.printStackTrace();
                 }
                 horoData = null;

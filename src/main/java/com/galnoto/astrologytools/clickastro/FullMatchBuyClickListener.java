@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.selvilia.components.ToastUtils;
+import com.selvilia.components.Toaster;
 
 final class FullMatchBuyClickListener implements View.OnClickListener {
 	final ReportInventoryListener inventoryListener;
@@ -19,7 +19,7 @@ final class FullMatchBuyClickListener implements View.OnClickListener {
 	{
 		AvActivity.logAppEvent("Buy_Full_Horoscope_Button", inventoryListener.dialog.activity);
 		if(!CompatibilityReportDialog.isValidEmail(inventoryListener.dialog.emailField.getText().toString())){
-			ToastUtils.show(inventoryListener.dialog.activity, "Please provide a valid email!");
+			Toaster.show(inventoryListener.dialog.activity, "Please provide a valid email!");
 		}
 		else{
 			((Button)v).setText("Please wait..");

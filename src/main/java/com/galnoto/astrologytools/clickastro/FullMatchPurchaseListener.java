@@ -7,7 +7,7 @@ import android.util.Log;
 import com.selvilia.components.BillingResult;
 import com.selvilia.components.Purchase;
 import com.selvilia.components.PurchaseFinishedListener;
-import com.selvilia.components.ToastUtils;
+import com.selvilia.components.Toaster;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,7 +81,7 @@ final class FullMatchPurchaseListener
 					alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new ReportAlertClickListener(tabview));
 					alert.show();
 				} else {
-					ToastUtils.show(tabview, "Unable to reach the server. Check your internet.");
+					Toaster.show(tabview, "Unable to reach the server. Check your internet.");
 				}
 				AvActivity.logAppEvent("GP_Matching_Buy_Success", dialog.activity);
 				dialog.iabHelper.consumeAsync(purchase, dialog.consumeListener);

@@ -80,4 +80,12 @@ public final class GridMenuAdapter extends BaseAdapter {
 
         return view;
     }
+
+    /**
+     * The views of one grid cell, kept in the cell's tag for reuse.
+     */
+    static final class GridItemHolder {
+        TextView text;
+        ImageView image;
+    }
 }

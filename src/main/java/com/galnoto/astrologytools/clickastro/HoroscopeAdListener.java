@@ -18,7 +18,7 @@ final class HoroscopeAdListener extends AdListener {
     public final void c() {
         final com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
         // The next ad is requested at once so one is ready next time.
-        horoscopeView.adMobInterstitial.loadAd(adRequest);
+        horoscopeView.adMobInterstitial.a(adRequest);
         // The view's follow-up step is skipped when its ad state is 2.
         if(this.horoscopeView.adState != 2) {
             HoroscopeView.access$1300(this.horoscopeView);

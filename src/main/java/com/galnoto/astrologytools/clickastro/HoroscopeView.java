@@ -158,13 +158,13 @@ public class HoroscopeView extends AvActivity implements
                         purchaseDialog.show();
                     }
                 } else {
-                    com.selvilia.components.MessageHelper.showMessage(getBaseContext(), "Network Connection Failed");
+                    com.selvilia.components.Toaster.show(getBaseContext(), "Network Connection Failed");
                 }
             } catch (Exception e) {
-                com.selvilia.components.MessageHelper.showMessage(this, e.getMessage());
+                com.selvilia.components.Toaster.show(this, e.getMessage());
             }
 		} else {
-			com.selvilia.components.MessageHelper.showMessage(this, ("You have already purchased this report"));
+			com.selvilia.components.Toaster.show(this, ("You have already purchased this report"));
 		}
 	}
 
@@ -258,7 +258,7 @@ public class HoroscopeView extends AvActivity implements
         Log.i("scme", "processOnlineHoroscope 2");
         String result = HttpHelper.fetch(preUrl, this);
         if (!result.contains("SUCCESS"))
-            com.selvilia.components.MessageHelper.showMessage(this,
+            com.selvilia.components.Toaster.show(this,
                     ("Unable to reach the server. Check your internet."));
         else {
             Log.i("scme", "processOnlineHoroscope 3");

@@ -10,7 +10,7 @@ final class HttpFetcher {
 
 	public final String fetchUrl(String url, Context context) {
 		// Offline returns an empty string right away without a request.
-		if (!NetworkUtils.isOnline(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			return "";
 		}
 		// "EMPTY" is a placeholder the worker overwrites; a real body of exactly "EMPTY" would
@@ -21,11 +21,11 @@ final class HttpFetcher {
 				+ Math.random() + "&verN="
 				+ AstroCore.getAppVersionName(context, context.getPackageManager()) + "&verC="
 				+ AstroCore.getAppVersionCode(context, context.getPackageManager());
-		org.apache.a.i.b httpParamsc = new org.apache.a.i.b();
-		org.apache.a.i.c.b(httpParamsc, 5000);
-		org.apache.a.i.c.a(httpParamsc, 10000);
-		org.apache.a.f.b.h httpClient = new org.apache.a.f.b.h(httpParamsc);
-		org.apache.a.b.a.d httpGet = new org.apache.a.b.a.d(turl);
+		org.apache.http.params.BasicHttpParams httpParamsc = new org.apache.http.params.BasicHttpParams();
+		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParamsc, 5000);
+		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParamsc, 10000);
+		org.apache.http.impl.client.DefaultHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient(httpParamsc);
+		org.apache.http.client.methods.HttpGet httpGet = new org.apache.http.client.methods.HttpGet(turl);
 		Thread fetchThread = new FetchThread(this, turl, httpClient, httpGet);
 		fetchThread.start();
 		// Poll until the background thread replaces the placeholder

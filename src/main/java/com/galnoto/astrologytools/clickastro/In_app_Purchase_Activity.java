@@ -102,7 +102,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 
 		try {
             billingClient = new com.selvilia.components.BillingHelper(
-					activity, AppInfo.getAppKey());
+					activity, AppInfo.getPublicKey());
 			billingClient.setLogTag("AV-IAB");
 			billingClient.startSetup(new BillingSetupListener(this));
 		} catch (Exception e) {
@@ -139,7 +139,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 		}
 
 		String urlPath = SCMainActivity.buildServerUrl()
-				+ SCMainActivity.buildStatUrl()
+				+ SCMainActivity.buildRequestPath()
 				+ "rt="
 				+ AstroCore.md5("PREM-SUBSCRIBE") 
 				+ "&device_id="
@@ -162,26 +162,26 @@ public class In_app_Purchase_Activity extends AvActivity {
 			edit.putString("subscriptionAlert", dat);
 			String date = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-				.format(AppInfo.calendar
+				.format(AppInfo.lastServerDate
 					.getTime());
 			edit.putString("subscriptionDate", date);
 			edit.commit();
 		} else {
-            com.selvilia.components.MessageHelper.showMessage(activity,
+            com.selvilia.components.Toaster.show(activity,
 					("Unable to reach the server. Check your internet."));
 		}
 	}
 
 	public static boolean checkPremiumExists(Context context) {
 		String preUrl = SCMainActivity.buildServerUrl()
-				+ SCMainActivity.buildStatUrl()
+				+ SCMainActivity.buildRequestPath()
 				+ "rt=" + AstroCore.md5("CHECK-PREM-HORO-EXISTS") + "&device_id="
 				+ AppInfo.deviceId;
 
 		String str = HttpHelper.fetch(preUrl, context);
 		boolean isPrEnabled = false;
 		if (!str.contains("TRUE") && !str.contains("FALSE")) {
-            com.selvilia.components.MessageHelper.showMessage(context,
+            com.selvilia.components.Toaster.show(context,
 					"No Network Connection. Unable to reach server");
 		} else if (str.contains("TRUE"))
 			isPrEnabled = true;
@@ -189,7 +189,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 	}
 	
 	final boolean loadPlans() {
-		String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildStatUrl() + "rt="
+		String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt="
 				+ AstroCore.md5("GP-BTN-CAPTS") + "&device_id=" + AppInfo.deviceId;
 		String data = HttpHelper.fetch(url, activity);
 		JSONObject jObject = null;
@@ -274,7 +274,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 	// Stores the purchase with its time in the local payment history.
 	void savePurchase(String purchaseJson) throws JSONException {
 		JSONObject purchase = new JSONObject(purchaseJson);
-		purchase.put("purchaseTime", AstroCore.getTimestamp());
+		purchase.put("purchaseTime", AstroCore.currentDateTimeString());
 		String entry = purchase.toString();
 		SharedPreferences settings = activity.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -293,10 +293,10 @@ public class In_app_Purchase_Activity extends AvActivity {
 					billingClient.launchPurchaseFlow(activity, "scmelite.item.subscribe", purchaseListener, buildOrderId());
 				}
 			} catch (Exception e) {
-				com.selvilia.components.MessageHelper.showMessage(this, e.getMessage());
+				com.selvilia.components.Toaster.show(this, e.getMessage());
 			}
 		} else {
-			com.selvilia.components.MessageHelper.showMessage(this, "You have already subscribed");
+			com.selvilia.components.Toaster.show(this, "You have already subscribed");
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
-final class InterstitialLoadListener extends com.google.android.gms.ads.a_2 {
+final class InterstitialLoadListener extends com.google.android.gms.ads.AdListener {
     final CompatibilityFragment compatibilityFragment;
 
     InterstitialLoadListener(CompatibilityFragment compatibilityFragment) {

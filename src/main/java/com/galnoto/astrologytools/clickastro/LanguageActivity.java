@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import av.astro.common.AstroMath;
+import av.engine.model.AstroMath;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
@@ -63,7 +63,7 @@ public class LanguageActivity extends AvActivity {
 			editor.commit();
 
         try {
-            languageStore.setLanguage(AstroCore.getLanguage());
+            languageStore.loadLanguage(AstroCore.getLanguage());
         } catch (Exception e) {
         }
 		ToastHelper.showToast(this, "Language set to " + ((RadioButton)v).getText()) ;

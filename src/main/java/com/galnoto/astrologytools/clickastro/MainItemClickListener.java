@@ -19,8 +19,10 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("scme", "in click");
         // Stored before the reset so that later screen loads can read the chosen index.
-        AppState.menuIndex = position;
-        SCMainActivity.resetMenuState();
+        AppState.currentScreen = position;
+        // Counted per grid icon; the counts are stored and sent with the init request.
+        AppInfo.iconClicks[position]++;
+        SCMainActivity.markFreshStart();
         SCMainActivity.appReady = false;
         Log.i("scme", "position: " + String.valueOf(position));
         if (AstroCore.person == null) {
@@ -29,7 +31,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
             Log.i("scme", "not null 4");
         }
         // Opened only after appReady is cleared.
-        this.activity.openMenuItem(position);
+        this.activity.onNavigate(position);
 
         // Logged after the screen is opened, once per tap.
         AstroCore.trackEvent("ScreenLoad", (Context) this.activity);

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import av.astro.core.AstroMath;
-import av.astro.core.ChartRequest;
+import av.engine.model.AstroMath;
+import av.engine.model.ChartRequest;
 import av.muhurtham.AdsController;
 import av.muhurtham.MuhurthamFilters;
 
@@ -84,7 +84,7 @@ public class MuhurthamActivity extends AvActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_muhurtham);
-		AstroCore.prepareActivity(this);
+		AstroCore.scheduleStart(this);
 
 		context = this;
 		appPrefs = getSharedPreferences("AppSettings", 0);
@@ -250,26 +250,26 @@ public class MuhurthamActivity extends AvActivity implements
 
 		muhurthamInput.calcMode = AstroCore.calcMode;
 		muhurthamInput.houseSystem = AstroCore.houseSystem;
-		muhurthamInput.ayanamsaValue = AstroCore.ayanamsaValue;
+		muhurthamInput.ayanamsa = AstroCore.ayanamsaValue;
 
 		if (AstroCore.person == null){
 			Toast.makeText(context, "personObj is null", Toast.LENGTH_SHORT).show();			
 		}
-		muhurthamInput.birthPlace = AstroCore.person.birthPlace;
-		muhurthamInput.birthTime = AstroCore.person.birthTime;
-		muhurthamInput.birthDate = AstroCore.person.birthDate;
+		muhurthamInput.birthPlace = AstroCore.person.place;
+		muhurthamInput.birthTime = AstroMath.zeroPad("" + AstroCore.person.hour, 2) + ":" + AstroMath.zeroPad("" + AstroCore.person.minute, 2);
+		muhurthamInput.birthDate = AstroMath.zeroPad("" + AstroCore.person.day, 2) + "/" + AstroMath.zeroPad("" + AstroCore.person.month, 2) + "/" + AstroCore.person.year;
 		muhurthamInput.chartResult = AstroCore.chartResult;
 
 		// The controller is rebuilt on every onCreate with the current person, chart data and
 		// filters. SearchMuhurtha then only sets occasion, dates and interval on it.
 		SCMainActivity.appHelper.adController = new AdsController(
-				AstroCore.person, muhurthamInput, AstroCore.chartData,
+				AstroCore.person, muhurthamInput, AstroCore.planetPositions,
 				filterSettings, AstroCore.calcMode, AstroCore.chartType);
 
 		touchTracker = new TouchHandler(this, this);
 
 		loadLastSaved();
-		AstroCore.attachActivity(this);
+		AstroCore.pushActivity(this);
 		AstroCore.trackScreen("/Muhurtham", this);
 		AstroCore.dispatchTracking();
 	}
@@ -291,28 +291,28 @@ public class MuhurthamActivity extends AvActivity implements
 		// The count is reset before scanning, so repeated calls do not accumulate. Empty slots are
 		// skipped but not compacted: an entry keeps its index c, so savedCount can be smaller than
 		// the highest filled index + 1.
-		AppState.savedCount = 0;
+		AppState.recentCount = 0;
 		for (int c = 0; c < 3; c++) {
 			buffer = appPrefs.getString("LastSaved[" + c + "]", "");
 			if (!buffer.equals("")) {
-				AppState.lastSaved[c] = buffer;
-				AppState.savedCount++;
+				AppState.recentFiles[c] = buffer;
+				AppState.recentCount++;
 			}
 		}
 	}
 
 	public void ShowList(View view) {
-		SCMainActivity.appHelper.showList(view, this);
+		SCMainActivity.appHelper.showDataOptions(view, this);
 	}
 	
 	public void SearchMuhurtha(View view) {
 		datePicker.clearFocus();
 		timePicker.clearFocus();
 		startTime = Calendar.getInstance();
-		startTime.set(Calendar.DATE, datePicker.getDay());
+		startTime.set(Calendar.DATE, datePicker.getDayOfMonth());
 		startTime.set(Calendar.MONTH, datePicker.getMonth());
 		startTime.set(Calendar.YEAR, datePicker.getYear());
-		startTime.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+		startTime.set(Calendar.HOUR_OF_DAY, timePicker.getHourOfDay());
 		// Minutes are forced to 0, so the search starts on the hour. Seconds still come from the
 		// current time but toDateKey ignores them.
 		startTime.set(Calendar.MINUTE, 0);
@@ -385,11 +385,11 @@ public class MuhurthamActivity extends AvActivity implements
 		currentDay.set(Calendar.SECOND, 0);
 		currentDay.set(Calendar.MILLISECOND, 0);
 		
-		buffer.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.YEAR)), 4).trim())
-				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.MONTH) + 1), 2).trim())
-				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.DATE)), 2).trim())
-				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.HOUR_OF_DAY)), 2).trim())
-				.append(AstroMath.pad(String.valueOf(currentDay.get(Calendar.MINUTE)), 2).trim());	
+		buffer.append(AstroMath.zeroPad(String.valueOf(currentDay.get(Calendar.YEAR)), 4).trim())
+				.append(AstroMath.zeroPad(String.valueOf(currentDay.get(Calendar.MONTH) + 1), 2).trim())
+				.append(AstroMath.zeroPad(String.valueOf(currentDay.get(Calendar.DATE)), 2).trim())
+				.append(AstroMath.zeroPad(String.valueOf(currentDay.get(Calendar.HOUR_OF_DAY)), 2).trim())
+				.append(AstroMath.zeroPad(String.valueOf(currentDay.get(Calendar.MINUTE)), 2).trim());	
 		
 		return Double.valueOf(buffer.toString().trim());
 	}
@@ -441,16 +441,16 @@ public class MuhurthamActivity extends AvActivity implements
 	}
 
 	@Override
-	public final void onOpenFileRequested() {
+	public final void openFileChooser() {
 		Intent intent = new Intent(context, FileOpenActivity.class);
 		startActivityForResult(intent, 1);
 	}
 
 	@Override
-	public final void onFileLoaded(String fileContent) {
-		AstroCore.loadPersonData(fileContent);
+	public final void onDataRead(String fileContent) {
+		AstroCore.parsePersonData(fileContent);
 
-		SCMainActivity.appHelper.refreshData();
+		SCMainActivity.appHelper.recalculateChart();
 
 		// The title bar is static, so it is reached through the class; the caption and time are
 		// refreshed after new person data is loaded.
@@ -466,8 +466,8 @@ public class MuhurthamActivity extends AvActivity implements
 		case 1:
 			if (resultCode == RESULT_OK) {
 				// Request code 1 is the file picker; the file is opened only on RESULT_OK, using
-				// the name kept in AppState.lastFileName.
-				AstroCore.openFile(AppState.lastFileName, this, this);
+				// the name kept in AppState.selectedFile.
+				AstroCore.loadSavedFile(AppState.selectedFile, this, this);
 			}
 			break;
 		case 2:
@@ -477,7 +477,7 @@ public class MuhurthamActivity extends AvActivity implements
 
 	@Override
 	public void onBackPressed() {
-		 AstroCore.handleBack(this);
+		 AstroCore.goHome(this);
 	}
 
 	@Override
@@ -489,10 +489,10 @@ public class MuhurthamActivity extends AvActivity implements
 	}
 
 	@Override
-	public final void onNavigate(int destinationIndex) {
-		AppState.navigationHelper.dismiss();
+	public final void onSwipe(int destinationIndex) {
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		// In ModeZ the navigation menu is dismissed but no screen is opened.
-		if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 			Intent intent;
 
 			switch (destinationIndex) {
@@ -518,9 +518,9 @@ public class MuhurthamActivity extends AvActivity implements
 	public final void saveLastData(String data) {
 		SharedPreferences.Editor editor = appPrefs.edit();
 		// All three slots are always written, including ones that were never filled.
-		editor.putString("LastSaved[0]", AppState.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
 		editor.commit();
 
 		// The data file is overwritten on every call, so only the latest data is kept.

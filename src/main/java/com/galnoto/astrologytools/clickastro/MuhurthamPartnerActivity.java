@@ -13,12 +13,12 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import av.ads.AdsController;
-import av.chart.ChartEngine;
-import av.chart.data.AstroMath;
-import av.chart.data.ChartInput;
-import av.chart.data.ChartResult;
-import av.chart.input.BirthDataInput;
+import av.muhurtham.AdsController;
+import av.engine.ChartEngine;
+import av.engine.model.AstroMath;
+import av.engine.model.ChartInput;
+import av.engine.model.ChartResult;
+import av.engine.input.BirthDataInput;
 
 import com.selvilia.components.DatePicker;
 import com.selvilia.components.TimePicker;
@@ -106,25 +106,25 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 
 		int day, month, year, hours, minutes, tzDeg, tzMin, longDeg, longMin, latDeg, latMin;
 		String tzDir, longDir, latDir;
-		day = AppHelper.person.day;
-		month = AppHelper.person.month;
-		year = AppHelper.person.year;
-		hours = AppHelper.person.hour;
-		minutes = AppHelper.person.minute;
-		tzDeg = AppHelper.person.tzDeg;
-		tzMin = AppHelper.person.tzMin;
-		tzDir = AppHelper.person.tzDir;
+		day = AstroCore.person.day;
+		month = AstroCore.person.month;
+		year = AstroCore.person.year;
+		hours = AstroCore.person.hour;
+		minutes = AstroCore.person.minute;
+		tzDeg = AstroCore.person.tzHours;
+		tzMin = AstroCore.person.tzMinutes;
+		tzDir = AstroCore.person.tzDirection;
 
-		longDeg = AppHelper.person.longDeg;
-		longMin = AppHelper.person.longMin;
-		longDir = AppHelper.person.longDir;
+		longDeg = AstroCore.person.longDegrees;
+		longMin = AstroCore.person.longMinutes;
+		longDir = AstroCore.person.longDirection;
 
-		latDeg = AppHelper.person.latDeg;
-		latMin = AppHelper.person.latMin;
-		latDir = AppHelper.person.latDir;
+		latDeg = AstroCore.person.latDegrees;
+		latMin = AstroCore.person.latMinutes;
+		latDir = AstroCore.person.latDirection;
 		
 		ChartInput dInfo;
-		dInfo = AppHelper.person;
+		dInfo = AstroCore.person;
 
 		// The picker takes a zero-based month, so the stored one-based month is reduced by one
 		// here and increased by one again when the date string is built.
@@ -166,13 +166,13 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		// onTextChanged, which resets state if the text is exactly 3 characters long.
 		placeAutoComplete.setText(preferences.getString("Place", ""));
 		placeAutoComplete.setOnItemClickListener(new PartnerItemClickListener(this));
-		placeAutoComplete.setText(AppHelper.person.place);
+		placeAutoComplete.setText(AstroCore.person.place);
 
         loadLastSaved();
 
-        AppHelper.scheduleStart(this);
-        AppHelper.trackScreen("/MuhurthamPartner", this);
-        AppHelper.hideLoading();
+        AstroCore.scheduleStart(this);
+        AstroCore.trackScreen("/MuhurthamPartner", this);
+        AstroCore.hideLoading();
 	}
 
 	/**
@@ -180,15 +180,15 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	 * skipped, so the count can be smaller than the highest filled index.
 	 */
 	private void loadLastSaved() {
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 		for(int i=0; i<3; i++) {
 			String prefName = "LastSaved[" + i + "]";
 			String savedName = preferences.getString(prefName, "");
 			// This compares references, not contents. An empty string that comes back as a
 			// different object would still pass this test.
 			if(savedName != "") {
-				AppState.lastSaved[i] = savedName;
-				AppState.lastSavedCount++;
+				AppState.recentFiles[i] = savedName;
+				AppState.recentCount++;
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		Intent addPlace = new Intent(this, PlaceModifyActivity.class);
 		AppState.placeName = placeName;
 		startActivityForResult(addPlace, 1);
-		AppHelper.trackEvent("muhurtha_partner_data_add_place", v.getContext());
+		AstroCore.trackEvent("muhurtha_partner_data_add_place", v.getContext());
 		
 	}
 
@@ -250,27 +250,27 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		// Pads with leading zeros to fixed widths (2 for latitude and time zone, 3 for longitude
 		// degrees) so the fields match the layout showPlaceData reads. An empty or non-numeric
 		// field makes parseInt fail further down.
-		latDegText.setText(AstroMath.padDigits(latDegText.getText().toString().trim(), 2));				
-		latMinText.setText(AstroMath.padDigits(latMinText.getText().toString().trim(), 2));				
-		longDegText.setText(AstroMath.padDigits(longDegText.getText().toString().trim(), 3));						
-		longMinText.setText(AstroMath.padDigits(longMinText.getText().toString().trim(), 2));						
-		tzDegText.setText(AstroMath.padDigits(tzDegText.getText().toString().trim(), 2));				
-		tzMinText.setText(AstroMath.padDigits(tzMinText.getText().toString().trim(), 2));				
+		latDegText.setText(AstroMath.zeroPad(latDegText.getText().toString().trim(), 2));				
+		latMinText.setText(AstroMath.zeroPad(latMinText.getText().toString().trim(), 2));				
+		longDegText.setText(AstroMath.zeroPad(longDegText.getText().toString().trim(), 3));						
+		longMinText.setText(AstroMath.zeroPad(longMinText.getText().toString().trim(), 2));						
+		tzDegText.setText(AstroMath.zeroPad(tzDegText.getText().toString().trim(), 2));				
+		tzMinText.setText(AstroMath.zeroPad(tzMinText.getText().toString().trim(), 2));				
 		
-        AdsController adsController = SCMainActivity.appHelper.adsController;
+        AdsController adsController = SCMainActivity.appHelper.adController;
         ChartResult chartResult = new ChartResult();
 
 	    // Gives e.g. "05/03/1990" for 5 March, using the one-based month. The loop below splits
 	    // this string again.
-	    String dobString = String.format("%02d", datePicker.getDay()) + "/"
+	    String dobString = String.format("%02d", datePicker.getDayOfMonth()) + "/"
 	    			+ String.format("%02d", datePicker.getMonth()+1) + "/"
 	    			+ datePicker.getYear();
 
 	    int year = datePicker.getYear();
 	    int month = datePicker.getMonth();
-	    int day = datePicker.getDay();
+	    int day = datePicker.getDayOfMonth();
 
-	    int hours = timePicker.getHour();
+	    int hours = timePicker.getHourOfDay();
 		int minutes = timePicker.getMinute();
 	    int currentTz = Integer.parseInt(tzDegText.getText().toString());
 		int currentTzMinutes = Integer.parseInt(tzMinText.getText().toString());
@@ -288,7 +288,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	    ChartInput dInfo = new ChartInput(year, month, day, hours, minutes, currentTz, currentTzMinutes, currentTzDir, 0, currentUtcLongDeg, currentUtcLongMin, currentUtcLongDir, currentUtcLatDeg, currentUtcLatMin, currentUtcLatDir, currentPlace);
 
         ChartEngine chartEngine = new ChartEngine();
-        chartEngine.setBirthData(new BirthDataInput(dInfo));
+        chartEngine.setInput(new BirthDataInput(dInfo));
 
 	    // Small state machine D -> M -> Y -> H. Each "/" closes the current part. The last
 	    // character also ends the loop but is not added to template, so the year comes out one
@@ -328,7 +328,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
     	// year, e.g. "199" + "0" = "1990".
     	fulldate = iYear + rtemp;
 
-    	int hours1 = timePicker.getHour();
+    	int hours1 = timePicker.getHourOfDay();
 		int minutes1 = timePicker.getMinute();
 	    int currentTz1 = Integer.parseInt(tzDegText.getText().toString());
 		int currentTzMinutes1 = Integer.parseInt(tzMinText.getText().toString());
@@ -382,11 +382,11 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
         mCurrentUtcLat = (currentUtcLat * ((double) currentUtcLatDeg1 + (double) currentUtcLatMin1 / 60))
                 * Math.PI / 180;
 
-        chartEngine.setLocation(mCurrentUtcLong, mCurrentUtcLat, AppHelper.chartType);
+        chartEngine.setLocation(mCurrentUtcLong, mCurrentUtcLat, AstroCore.chartType);
         chartEngine.calculate();
 
         chartResult.planetPositions = chartEngine.getPlanetData().getPositions();
-        chartResult.secondaryPositions = chartEngine.getSecondaryData().getSecondaryPositions();
+        chartResult.secondaryPositions = chartEngine.getHouseData().getCusps();
 				
         adsController.update(chartResult.planetPositions);
 
@@ -394,7 +394,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
         // again.
         AppState.timeCorrection = timeCorrectionIndex;
 
-        AppHelper.trackEvent("muhurtha_partner_data_continue", this);
+        AstroCore.trackEvent("muhurtha_partner_data_continue", this);
 		finish();
 
     }	
@@ -404,21 +404,22 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	 * entry 4. Empty slots are left out.
 	 */
 	public void ShowList(View v) {
-		OptionsMenu m = new OptionsMenu(this);
+		ActionSheet m = new ActionSheet(this);
 		
-		if(AppState.lastSaved[2] != null && !AppState.lastSaved[2].equals(""))
-			m.addItem(new MenuItem2(3, AppState.lastSaved[2]));
+		if(AppState.recentFiles[2] != null && !AppState.recentFiles[2].equals(""))
+			m.addItem(new MenuItem2(3, AppState.recentFiles[2]));
 		
-		if(AppState.lastSaved[1] != null && !AppState.lastSaved[1].equals(""))
-			m.addItem(new MenuItem2(2, AppState.lastSaved[1]));
+		if(AppState.recentFiles[1] != null && !AppState.recentFiles[1].equals(""))
+			m.addItem(new MenuItem2(2, AppState.recentFiles[1]));
 		
-		if(AppState.lastSaved[0] != null && !AppState.lastSaved[0].equals(""))
-			m.addItem(new MenuItem2(1, AppState.lastSaved[0]));
+		if(AppState.recentFiles[0] != null && !AppState.recentFiles[0].equals(""))
+			m.addItem(new MenuItem2(1, AppState.recentFiles[0]));
 		
 		m.addItem(new MenuItem2(4, "Open File"));
 		
-		m.setListener(new PartnerChoiceListener(this));
+		m.setActionListener(new PartnerChoiceListener(this));
 		
+		AppState.optionsPopup = m;
 		m.show(v);
 			
 	}
@@ -452,12 +453,12 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 			}
 		}
 		
-		AppHelper.restoreFormFields(value);
+		AstroCore.restoreFormFields(value);
 		// Each calculateChart call recalculates the chart, so the chart is computed twice, once
 		// for each field.
-		AppHelper.planetPositions=PersonalDataActivity.calculateChart().planetPositions;
-		AppHelper.secondaryPositions=PersonalDataActivity.calculateChart().secondaryPositions;
-		SCMainActivity.appHelper.refresh();
+		AstroCore.planetPositions=PersonalDataActivity.calculateChart().planetPositions;
+		AstroCore.secondaryPositions=PersonalDataActivity.calculateChart().secondaryPositions;
+		SCMainActivity.appHelper.recalculateChart();
 		PersonalDataActivity.titleBar.setTime();
 		PersonalDataActivity.titleBar.invalidate();
 		return;
@@ -512,7 +513,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		placeName = (placeAutoComplete.getText()).toString();
 		// State is reset only when the text length becomes exactly 3, not on every edit.
 		if(placeName.length()==3) {
-			AppHelper.resetState();
+			AstroCore.resetState();
 		}
 	}
 }

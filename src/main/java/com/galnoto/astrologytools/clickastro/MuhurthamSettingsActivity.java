@@ -60,7 +60,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 		
 		useBirthDataCheck.setChecked(MuhurthamActivity.filterSettings.isUseBirthData());
 		
-		AppHelper.trackScreen("/MuhurthamSettings", this);
+		AstroCore.trackScreen("/MuhurthamSettings", this);
 	}
 	/**
 	 * The in-memory filter is updated first, so it takes effect even if writing to preferences
@@ -118,7 +118,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 		// method.
 		finish();
 		
-		AppHelper.trackEvent("muhurtha_settings_save", this);
+		AstroCore.trackEvent("muhurtha_settings_save", this);
 	}
 
 	@Override

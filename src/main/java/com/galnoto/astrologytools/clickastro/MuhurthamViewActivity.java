@@ -21,7 +21,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import av.astro.util.AstroMath;
+import av.engine.model.AstroMath;
 import av.data.MuhurthaEntry;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
@@ -89,7 +89,7 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 
 		progressBar = (ProgressBar) findViewById(R.id.pbMuhurtham);
 
-		AppState.progress = 0;
+		AppState.muhurthaProgress = 0;
 		loadThread = new Thread(new MuhurthamLoadTask(this));
 		loadThread.start();
 
@@ -135,28 +135,28 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 			
 			MuhurthaEntry item = (MuhurthaEntry) muhurthas.elementAt(position);
 
-			detailTable[0][0] = AstroMath.translate(AppState.strings, "rRasi");
-			detailTable[1][0] = AstroMath.translate(AppState.strings, "rStar");
+			detailTable[0][0] = AstroMath.lookup(AppState.strings, "rRasi");
+			detailTable[1][0] = AstroMath.lookup(AppState.strings, "rStar");
 			detailTable[2][0] = AstroMath
-					.translate(AppState.strings, "rThidhi");
+					.lookup(AppState.strings, "rThidhi");
 			detailTable[3][0] = AstroMath
-					.translate(AppState.strings, "rKaranam");
-			detailTable[4][0] = AstroMath.translate(AppState.strings,
+					.lookup(AppState.strings, "rKaranam");
+			detailTable[4][0] = AstroMath.lookup(AppState.strings,
 					"rNithyaYoga");
-			detailTable[5][0] = AstroMath.translate(AppState.strings,
+			detailTable[5][0] = AstroMath.lookup(AppState.strings,
 					"rLagnaRasi");
 
-			detailTable[0][1] = AstroMath.translate(AppState.strings, "Zodiac["
+			detailTable[0][1] = AstroMath.lookup(AppState.strings, "Zodiac["
 					+ item.rasi + "]");
-			detailTable[1][1] = AstroMath.translate(AppState.strings, "Star["
+			detailTable[1][1] = AstroMath.lookup(AppState.strings, "Star["
 					+ item.star + "]");
-			detailTable[2][1] = AstroMath.translate(AppState.strings, "Thithi["
+			detailTable[2][1] = AstroMath.lookup(AppState.strings, "Thithi["
 					+ item.thithi + "]");
-			detailTable[3][1] = AstroMath.translate(AppState.strings,
+			detailTable[3][1] = AstroMath.lookup(AppState.strings,
 					"Karana[" + item.karana + "]");
-			detailTable[4][1] = AstroMath.translate(AppState.strings,
+			detailTable[4][1] = AstroMath.lookup(AppState.strings,
 					"NithyaYoga[" + item.nithyaYoga + "]");
-			detailTable[5][1] = AstroMath.translate(AppState.strings, "Zodiac["
+			detailTable[5][1] = AstroMath.lookup(AppState.strings, "Zodiac["
 					+ item.lagnaRasi + "]");
 
 			LinearLayout lL = new LinearLayout(this.context);
@@ -200,7 +200,7 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			lLRasi.setOrientation(LinearLayout.VERTICAL);
 
-			String title = AstroMath.translate(AppState.strings,
+			String title = AstroMath.lookup(AppState.strings,
 					"rMuhurthaDetails");
 			TextView showData = new TextView(this);
 

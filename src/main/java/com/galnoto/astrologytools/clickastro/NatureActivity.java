@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class NatureActivity extends AvActivity implements NavigationCallbacks,
-		DataSaveListener {
+		ViewCallbacks {
 
 	private StrengthData strengthData;
 	private TableLayout strengthTable;
@@ -83,12 +83,12 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 
 		buildTable();
 
-		AppState.savedCount = 0;
+		AppState.recentCount = 0;
 		for (int index = 0; index < 3; index++) {
 			String lastSaved = prefs.getString("LastSaved[" + index + "]", "");
 			if (!"".equals(lastSaved)) {
-				AppState.lastSaved[index] = lastSaved;
-				AppState.savedCount++;
+				AppState.recentFiles[index] = lastSaved;
+				AppState.recentCount++;
 			}
 		}
 
@@ -111,7 +111,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 			cell.setHeight(rowHeight);
 			cell.setTypeface(AstroCore.typeface, Typeface.BOLD);
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					AppState.headerTextSize);
+					AppState.labelFontSize);
 			cell.setGravity(Gravity.LEFT);
 			cell.setText(strengthData.columnNames[index]);
 			cell.setGravity(Gravity.CENTER);
@@ -128,7 +128,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 			leftCol.setPadding(5, 0, 0, 0);
 			leftCol.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 			leftCol.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					AppState.bodyTextSize);
+					AppState.textFontSize);
 			leftCol.setGravity(Gravity.LEFT);
 			leftCol.setText(strengthData.rowNames[row]);
 			tr2.addView(leftCol);
@@ -149,7 +149,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 					TextView cell = new TextView(this);
 					cell.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 					cell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-							AppState.bodyTextSize);
+							AppState.textFontSize);
 					cell.setGravity(Gravity.LEFT);
 					tr2.addView(cell);
 				}
@@ -222,7 +222,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void openFile() {
+	public final void openFileChooser() {
 
 		Intent intent = new Intent(context, FileOpenActivity.class);
 		startActivityForResult(intent, 1);
@@ -230,7 +230,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void refreshStrength(String dobTob) {
+	public final void onDataRead(String dobTob) {
 		AstroCore.parsePersonData(dobTob);
 		SCMainActivity.appHelper.recalculateChart();
 
@@ -268,9 +268,9 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void openModePage(int mode) {
+	public final void onSwipe(int mode) {
 
-		AppState.chartLoader.reload();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 		if (!(SCMainActivity.appMode.equals(AppMode.ModeZ))) {
 
@@ -301,9 +301,9 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	public final void saveLastData(String savedParams) {
 
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("LastSaved[0]", AppState.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
 		editor.commit();
 
 		File lastSavedDir = this.getDir("LastData", Context.MODE_PRIVATE);

@@ -45,10 +45,10 @@ public class NotificationService extends Service {
 	// Fetches the server ad list and shows the first unseen ad dated today.
 	static void showServerAd(NotificationService service) {
 		Intent targetIntent = null;
-		String query = "rt=" + AstroCore.requestTag("NOTF") + "&id="
-				+ DeviceInfo.deviceId + "&build=TL";
-		String response = WebClient.fetch(SCMainActivity.serverBase()
-				+ SCMainActivity.serverPath() + query, service);
+		String query = "rt=" + AstroCore.md5("NOTF") + "&id="
+				+ AppInfo.deviceId + "&build=TL";
+		String response = HttpHelper.fetch(SCMainActivity.buildServerUrl()
+				+ SCMainActivity.buildRequestPath() + query, service);
 		if (response != null) {
 			SharedPreferences.Editor editor = service.prefs.edit();
 			editor.putString("serverAds", response.toString());
@@ -71,8 +71,8 @@ public class NotificationService extends Service {
 							JSONObject userInfo = new JSONObject();
 							userInfo.put("lang", nullToEmpty(AstroCore.languageCode));
 							userInfo.put("place", nullToEmpty(AstroCore.placeName));
-							userInfo.put("email", nullToEmpty(AstroCore.getEmail(service)));
-							userInfo.put("phone", nullToEmpty(AstroCore.phoneNumber));
+							userInfo.put("email", nullToEmpty(AstroCore.getAccountEmail(service)));
+							userInfo.put("phone", nullToEmpty(AppInfo.contactPhone));
 							userInfoJson = userInfo.toString();
 						}
 						adBigPicUrl = ad.getString("bigpic");
@@ -192,7 +192,7 @@ public class NotificationService extends Service {
 	}
 
 	private void checkAndFetch() {
-		boolean fetchNotif = StringUtil.toInt(getSharedPreferences(
+		boolean fetchNotif = ToastHelper2.parseIntSafe(getSharedPreferences(
 				"com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE)
 				.getString("TTL_NOTIFY", "1")) == 1;
 		if (fetchNotif) {

@@ -3,7 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.os.AsyncTask;
 
 /**
- * This runs outputMessage in the background and then stops the service whatever the outcome.
+ * This runs showServerAd in the background and then stops the service whatever the outcome.
  */
 final class NotificationStopTask extends AsyncTask {
 	final NotificationService service;
@@ -34,7 +34,7 @@ final class NotificationStopTask extends AsyncTask {
 
 	private Void runInBackground() {
 		try {
-			service.outputMessage();
+			NotificationService.showServerAd(service);
 		} catch (Exception exception) {
 			// Failures are swallowed, and their stack trace is printed only in debug mode.
 			if (AppState.debugMode) {

@@ -34,7 +34,7 @@ public class NotificationWebView extends Activity {
 		url = prefs.getString("webview_url", null);
 		System.out.println("url webview >>>>>>>>>>>>" + url);
 
-        webView.setWebViewClient(new ExtendedWebViewClient());
+        webView.setWebViewClient(new PageLoadClient());
 
         //To support JavaScript
         webView.getSettings().setJavaScriptEnabled(true);

@@ -19,6 +19,6 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		PersonalDataActivity.access$800(saveListener.activity, data, fileName, saveListener.dialog);
+		PersonalDataActivity.savePersonData(saveListener.activity, data, fileName, saveListener.dialog);
 	}
 }

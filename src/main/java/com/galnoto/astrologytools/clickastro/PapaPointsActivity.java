@@ -41,7 +41,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	private double totalSecond;
 	private double totalThird;
 	private SharedPreferences prefs;
-	private GestureHandler touchHandler;	
+	private TouchHandler touchHandler;	
 	/**
 	 * Static, and reassigned in every onCreate, so it refers to the title bar of the most recently
 	 * created instance of this screen.
@@ -70,14 +70,14 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		titleBar.listener = this;	
 
 		tableLayout = (TableLayout)findViewById(R.id.tblPapaPoints);	
-		touchHandler = new GestureHandler(this, this);
+		touchHandler = new TouchHandler(this, this);
 		// This must run after tableLayout and the size fields are set, because the build reads all
 		// of them.
 		buildFirstTable();
 		// The count is reset first so it counts only the non-empty slots read below and does not
 		// add to an earlier value. An empty slot leaves the matching recentCharts entry as it was,
 		// so the count can be lower than the number of non-null entries in the array.
-		AppState.recentChartCount = 0;
+		AppState.recentCount = 0;
 
 		for(int i=0; i<3; i++)
 		{			
@@ -86,8 +86,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			String recentChart = prefs.getString("LastSaved[" + i + "]", "");
 			if(!"".equals(recentChart))
 			{
-				AppState.recentCharts[i] = recentChart;
-				AppState.recentChartCount++;
+				AppState.recentFiles[i] = recentChart;
+				AppState.recentCount++;
 			}
 		}
 		
@@ -119,7 +119,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		header1.setHeight(rowHeight);
 		header1.setPadding(15,5,0,5);
 		header1.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		header1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		header1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
 		header1.setGravity(Gravity.LEFT);
 		header1.setText(pointsData.firstTitle);
 		tableLayout.addView(header1);
@@ -132,7 +132,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			cell1.setWidth(columnWidths[i]);
 			cell1.setHeight(rowHeight);
 			cell1.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cell1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			cell1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			cell1.setText(labels[i]);	
 			if(i==0)
 			{
@@ -166,7 +166,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell11.setText(pointsData.firstRowLabel);
 		dataCell11.setPadding(20,5,0,5);
 		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell11.setGravity(Gravity.LEFT);
 		dataRow1.addView(dataCell11);
 
@@ -175,7 +175,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell12.setText(String.valueOf(pointsData.firstTable.first.value));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell12.setGravity(Gravity.CENTER);
 		dataRow1.addView(dataCell12);
 		
@@ -195,7 +195,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell13.setPadding(5,5,0,5);
 		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell13.setGravity(Gravity.CENTER);
 		dataRow1.addView(dataCell13);		
 
@@ -219,7 +219,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell21.setText(pointsData.secondRowLabel);
 		dataCell21.setPadding(20,5,0,5);
 		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell21.setGravity(Gravity.LEFT);
 		dataRow2.addView(dataCell21);
 
@@ -228,7 +228,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell22.setText(String.valueOf(pointsData.firstTable.second.value));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell22.setGravity(Gravity.CENTER);
 		dataRow2.addView(dataCell22);
 		
@@ -244,7 +244,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell23.setPadding(5,5,0,5);
 		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell23.setGravity(Gravity.CENTER);
 		dataRow2.addView(dataCell23);		
 
@@ -267,7 +267,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell31.setText(pointsData.thirdRowLabel);
 		dataCell31.setPadding(20,5,0,5);
 		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell31.setGravity(Gravity.LEFT);
 		dataRow3.addView(dataCell31);
 
@@ -276,7 +276,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell32.setText(String.valueOf(pointsData.firstTable.third.value));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell32.setGravity(Gravity.CENTER);
 		dataRow3.addView(dataCell32);
 		
@@ -292,7 +292,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell33.setPadding(5,5,0,5);
 		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell33.setGravity(Gravity.CENTER);
 		dataRow3.addView(dataCell33);		
 
@@ -313,7 +313,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell41.setText(pointsData.fourthRowLabel);
 		dataCell41.setPadding(20,5,0,5);
 		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell41.setGravity(Gravity.LEFT);
 		dataRow4.addView(dataCell41);
 
@@ -322,7 +322,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell42.setText(String.valueOf(pointsData.firstTable.fourth.value));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell42.setGravity(Gravity.CENTER);
 		dataRow4.addView(dataCell42);
 		
@@ -338,7 +338,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell43.setPadding(5,5,0,5);
 		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell43.setGravity(Gravity.CENTER);
 		dataRow4.addView(dataCell43);		
 
@@ -363,7 +363,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell51.setText(pointsData.totalLabel);
 		dataCell51.setPadding(20,5,0,5);
 		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell51.setGravity(Gravity.LEFT);
 		dataRow5.addView(dataCell51);
 
@@ -386,7 +386,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}			
 		dataCell53.setPadding(5,5,0,5);
 		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell53.setGravity(Gravity.CENTER);
 		dataRow5.addView(dataCell53);		
 
@@ -412,7 +412,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		headerB3.setText(pointsData.secondTitle);
 		headerB3.setPadding(15,10,0,5);
 		headerB3.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		headerB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		headerB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
 		headerB3.setGravity(Gravity.LEFT);
 		tableLayout.addView(headerB3);
 
@@ -425,7 +425,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			cellB3.setHeight(rowHeight);
 			cellB3.setText(labels[i]);
 			cellB3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cellB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			cellB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			// This gravity is replaced in the branch below in every case, so the branch decides
 			// the final alignment.
 			cellB3.setGravity(Gravity.LEFT);
@@ -458,7 +458,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell11.setText(pointsData.firstRowLabel);
 		dataCell11.setPadding(20,5,0,5);
 		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell11.setGravity(Gravity.LEFT);
 		dataRowB31.addView(dataCell11);
 
@@ -467,7 +467,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell12.setText(String.valueOf(pointsData.secondTable.first.value));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell12.setGravity(Gravity.CENTER);
 		dataRowB31.addView(dataCell12);
 		
@@ -483,7 +483,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell13.setPadding(5,5,0,5);
 		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell13.setGravity(Gravity.CENTER);
 		dataRowB31.addView(dataCell13);		
 
@@ -504,7 +504,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell21.setText(pointsData.secondRowLabel);
 		dataCell21.setPadding(20,5,0,5);
 		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell21.setGravity(Gravity.LEFT);
 		dataRowB32.addView(dataCell21);
 
@@ -513,7 +513,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell22.setText(String.valueOf(pointsData.secondTable.second.value));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell22.setGravity(Gravity.CENTER);
 		dataRowB32.addView(dataCell22);
 		
@@ -529,7 +529,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell23.setPadding(5,5,0,5);
 		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell23.setGravity(Gravity.CENTER);
 		dataRowB32.addView(dataCell23);		
 
@@ -550,7 +550,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell31.setText(pointsData.thirdRowLabel);
 		dataCell31.setPadding(20,5,0,5);
 		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell31.setGravity(Gravity.LEFT);
 		dataRowB33.addView(dataCell31);
 
@@ -559,7 +559,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell32.setText(String.valueOf(pointsData.secondTable.third.value));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell32.setGravity(Gravity.CENTER);
 		dataRowB33.addView(dataCell32);
 		
@@ -575,7 +575,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell33.setPadding(5,5,0,5);
 		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell33.setGravity(Gravity.CENTER);
 		dataRowB33.addView(dataCell33);		
 
@@ -596,7 +596,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell41.setText(pointsData.fourthRowLabel);
 		dataCell41.setPadding(20,5,0,5);
 		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell41.setGravity(Gravity.LEFT);
 		dataRowB34.addView(dataCell41);
 
@@ -605,7 +605,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell42.setText(String.valueOf(pointsData.secondTable.fourth.value));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell42.setGravity(Gravity.CENTER);
 		dataRowB34.addView(dataCell42);
 		
@@ -621,7 +621,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell43.setPadding(5,5,0,5);
 		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell43.setGravity(Gravity.CENTER);
 		dataRowB34.addView(dataCell43);		
 
@@ -645,7 +645,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell51.setText(pointsData.totalLabel);
 		dataCell51.setPadding(20,5,0,5);
 		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell51.setGravity(Gravity.LEFT);
 		dataRowB35.addView(dataCell51);
 
@@ -666,7 +666,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell53.setPadding(5,5,0,5);
 		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell53.setGravity(Gravity.CENTER);
 		dataRowB35.addView(dataCell53);		
 
@@ -685,7 +685,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		headerC3.setText(pointsData.thirdTitle);
 		headerC3.setPadding(15,10,0,5);
 		headerC3.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		headerC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.titleTextSize);
+		headerC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
 		headerC3.setGravity(Gravity.LEFT);
 		tableLayout.addView(headerC3);
 
@@ -698,7 +698,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			cellC3.setHeight(rowHeight);
 			cellC3.setText(labels[i]);
 			cellC3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cellC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+			cellC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			cellC3.setGravity(Gravity.LEFT);
 
 			if(i==0)
@@ -730,7 +730,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell11.setText(pointsData.firstRowLabel);
 		dataCell11.setPadding(20,5,0,5);
 		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell11.setGravity(Gravity.LEFT);
 		dataRowC31.addView(dataCell11);
 
@@ -739,7 +739,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell12.setText(String.valueOf(pointsData.thirdTable.first.value));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell12.setGravity(Gravity.CENTER);
 		dataRowC31.addView(dataCell12);
 		
@@ -755,7 +755,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell13.setPadding(5,5,0,5);
 		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell13.setGravity(Gravity.CENTER);
 		dataRowC31.addView(dataCell13);		
 
@@ -776,7 +776,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell21.setText(pointsData.secondRowLabel);
 		dataCell21.setPadding(20,5,0,5);
 		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell21.setGravity(Gravity.LEFT);
 		dataRowC32.addView(dataCell21);
 
@@ -785,7 +785,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell22.setText(String.valueOf(pointsData.thirdTable.second.value));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell22.setGravity(Gravity.CENTER);
 		dataRowC32.addView(dataCell22);
 		
@@ -801,7 +801,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell23.setPadding(5,5,0,5);
 		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell23.setGravity(Gravity.CENTER);
 		dataRowC32.addView(dataCell23);		
 
@@ -822,7 +822,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell31.setText(pointsData.thirdRowLabel);
 		dataCell31.setPadding(20,5,0,5);
 		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell31.setGravity(Gravity.LEFT);
 		dataRowC33.addView(dataCell31);
 
@@ -831,7 +831,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell32.setText(String.valueOf(pointsData.thirdTable.third.value));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell32.setGravity(Gravity.CENTER);
 		dataRowC33.addView(dataCell32);
 		
@@ -847,7 +847,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell33.setPadding(5,5,0,5);
 		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell33.setGravity(Gravity.CENTER);
 		dataRowC33.addView(dataCell33);		
 
@@ -868,7 +868,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell41.setText(pointsData.fourthRowLabel);
 		dataCell41.setPadding(20,5,0,5);
 		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell41.setGravity(Gravity.LEFT);
 		dataRowC34.addView(dataCell41);
 
@@ -877,7 +877,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell42.setText(String.valueOf(pointsData.thirdTable.fourth.value));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell42.setGravity(Gravity.CENTER);
 		dataRowC34.addView(dataCell42);
 		
@@ -893,7 +893,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell43.setPadding(5,5,0,5);
 		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell43.setGravity(Gravity.CENTER);
 		dataRowC34.addView(dataCell43);		
 
@@ -916,7 +916,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell51.setText(pointsData.totalLabel);
 		dataCell51.setPadding(20,5,0,5);
 		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell51.setGravity(Gravity.LEFT);
 		dataRowC35.addView(dataCell51);
 
@@ -937,7 +937,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		}		
 		dataCell53.setPadding(5,5,0,5);
 		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
+		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell53.setGravity(Gravity.CENTER);
 		dataRowC35.addView(dataCell53);		
 
@@ -1015,7 +1015,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	}
 	
 	@Override
-	public final void onTitleChanged(String value)
+	public final void onDataRead(String value)
 	{
 		// The steps run in order: parse the new person data, recalculate, refresh the title bar,
 		// and rebuild last, so the tables are built after the chart has been recalculated.
@@ -1040,7 +1040,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			{
 				// The chosen file is read from shared app state, not from the result Intent, so
 				// the chooser must store it there before it returns RESULT_OK.
-				AstroCore.loadSavedFile(AppState.chosenFile, this, this);				
+				AstroCore.loadSavedFile(AppState.selectedFile, this, this);				
 			}
 		} 
 	}	
@@ -1062,11 +1062,11 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	}	
 	
 	@Override
-	public final void openScreen(int pageIndex)
+	public final void onSwipe(int pageIndex)
 	{
 		// This runs even when no screen opens: in ModeZ, or for page indexes other than 3 and 4.
-		AppState.navigationHelper.beforeScreenChange();
-		if(!SCMainActivity.appMode.equals(AppModeType.ModeZ))
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
+		if(!SCMainActivity.appMode.equals(AppMode.ModeZ))
 		{
 			switch(pageIndex)
 			{
@@ -1090,9 +1090,9 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		// Saves the three in-memory recent slots under the same keys that onCreate reads. commit()
 		// writes synchronously on the calling thread.
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("LastSaved[0]", AppState.recentCharts[0]);
-		editor.putString("LastSaved[1]", AppState.recentCharts[1]);
-		editor.putString("LastSaved[2]", AppState.recentCharts[2]);
+		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
 		// The file written below replaces any earlier last_data file, so only the most recent
 		// chart data is kept.
 		editor.commit();

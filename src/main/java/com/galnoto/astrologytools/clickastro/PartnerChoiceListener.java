@@ -10,7 +10,7 @@ final class PartnerChoiceListener implements TitleBarListener {
 	}
 
 	@Override
-	public final void onChoiceSelected(int viewId, int action) {
+	public final void onItemClick(int viewId, int action) {
 		// Actions 1 to 3 open the first three recent files in order, so recentFiles must hold at
 		// least three entries.
 		if (action == 1) {

@@ -19,10 +19,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import av.astro.ChartEngine;
-import av.astro.input.BirthDataInput;
-import av.astro.common.AstroMath;
-import av.astro.common.ChartResult;
+import av.engine.ChartEngine;
+import av.engine.input.BirthDataInput;
+import av.engine.model.AstroMath;
+import av.engine.model.ChartResult;
 
 import com.selvilia.components.DatePicker;
 import com.selvilia.components.TimePicker;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 public class PersonalDataActivity extends AvActivity implements
 	com.google.android.gms.common.api.v,
-	ViewCallbacks, ActivityCallbacks  {
+	ViewCallbacks, NavigationCallbacks  {
 	
 	AstroMath calculator = new AstroMath();
 
@@ -91,24 +91,24 @@ public class PersonalDataActivity extends AvActivity implements
 		// The recent list holds at most three names. A name already in it leaves the order
 		// unchanged.
 		for (int i = 0; i < 3; i++) {
-			if (AppState.lastSaved[i].equals(fileName)) {
+			if (AppState.recentFiles[i].equals(fileName)) {
 				found = 1;
 			}
 		}
 		if (found == 0) {
 			// When the list is full, the oldest entry at index 0 is dropped and the rest shift
 			// down. Example: [a,b,c] plus d gives [b,c,d].
-			if (AppState.lastSavedCount == 3) {
-				AppState.lastSaved[0] = AppState.lastSaved[1];
-				AppState.lastSaved[1] = AppState.lastSaved[2];
-				AppState.lastSavedCount--;
+			if (AppState.recentCount == 3) {
+				AppState.recentFiles[0] = AppState.recentFiles[1];
+				AppState.recentFiles[1] = AppState.recentFiles[2];
+				AppState.recentCount--;
 			}
-			AppState.lastSaved[AppState.lastSavedCount++] = fileName;
+			AppState.recentFiles[AppState.recentCount++] = fileName;
 		}
 		// All three slots are written every time, under the same keys that restoreLastSaved reads.
-		editor.putString("LastSaved[0]", AppState.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
 		editor.commit();
 		// The dialog is dismissed before this activity finishes and home opens.
 		dialog.dismiss();
@@ -186,22 +186,22 @@ public class PersonalDataActivity extends AvActivity implements
 		h = AstroCore.person.hour;
 		m = AstroCore.person.minute;
 		
-		TZDeg = AstroCore.person.tzDeg;
-		TZMin = AstroCore.person.tzMin;
-		TZDir = AstroCore.person.tzDir;
+		TZDeg = AstroCore.person.tzHours;
+		TZMin = AstroCore.person.tzMinutes;
+		TZDir = AstroCore.person.tzDirection;
 
-		longDeg = AstroCore.person.longDeg;
-		longMin = AstroCore.person.longMin;
-		longDir = AstroCore.person.longDir;
+		longDeg = AstroCore.person.longDegrees;
+		longMin = AstroCore.person.longMinutes;
+		longDir = AstroCore.person.longDirection;
 
-		latDeg = AstroCore.person.latDeg;
-		latMin = AstroCore.person.latMin;
-		latDir = AstroCore.person.latDir;
+		latDeg = AstroCore.person.latDegrees;
+		latMin = AstroCore.person.latMinutes;
+		latDir = AstroCore.person.latDirection;
 
 		TimeCorrection = AstroCore.person.timeCorrection;
 		
 		// The picker's month is zero-based, so the stored month, 1 to 12, is shifted down by one.
-		datePicker.updateDate(yy, mm - 1, dd);
+		datePicker.setDate(yy, mm - 1, dd);
 		
 		timePicker.setCurrentHour(h);
 		timePicker.setCurrentMinute(m);
@@ -264,13 +264,13 @@ public class PersonalDataActivity extends AvActivity implements
 	 * Rebuilds the count from the stored preferences. Slots with no stored name are not counted.
 	 */
 	private void restoreLastSaved() {
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 		String name;
 		for (int i = 0; i < 3; i++) {
 			name = prefs.getString("LastSaved[" + i + "]", "");
 			if (name != "") {
-				AppState.lastSaved[i] = name;
-				AppState.lastSavedCount++;
+				AppState.recentFiles[i] = name;
+				AppState.recentCount++;
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class PersonalDataActivity extends AvActivity implements
 		} else if(requestCode == 2){
 			if(resultCode == RESULT_OK){      
 				// Request code 2 comes from openFileBrowser.
-				AstroCore.loadSavedFile(AppState.selectedFileName, this, this);
+				AstroCore.loadSavedFile(AppState.selectedFile, this, this);
 			}
 		}
 		else if(requestCode == placePickerRequest){
@@ -392,7 +392,7 @@ public class PersonalDataActivity extends AvActivity implements
 			tzDegText.setText(AstroMath.zeroPad(tzDegText.getText().toString().trim(), 2));
 			tzMinText.setText(AstroMath.zeroPad(tzMinText.getText().toString().trim(), 2));
 			String dt = "DOB=" + AstroMath.zeroPad(String.valueOf(datePicker.getDayOfMonth()), 2)+"/"+AstroMath.zeroPad(String.valueOf(datePicker.getMonth() + 1), 2)+"/"+AstroMath.zeroPad(String.valueOf(datePicker.getYear()), 2);
-			String tm = "TOB=" + AstroMath.zeroPad(String.valueOf(timePicker.getHour()), 2)+":"+AstroMath.zeroPad(String.valueOf(timePicker.getMinute()), 2);
+			String tm = "TOB=" + AstroMath.zeroPad(String.valueOf(timePicker.getHourOfDay()), 2)+":"+AstroMath.zeroPad(String.valueOf(timePicker.getMinute()), 2);
 			String place = "Place=" + placeButton.getText().toString();
 			String tzone = "TZone=" + tzDegText.getText()+":"+tzMinText.getText()+":"+tzDirText.getText();
 			String tcorr = "TCorr=" + timeCorrectionSpinner.getSelectedItemPosition();
@@ -449,7 +449,7 @@ public class PersonalDataActivity extends AvActivity implements
 		String dt = String.format("%02d", datePicker.getDayOfMonth())+"/"+String.format("%02d", datePicker.getMonth() + 1)+"/"+datePicker.getYear();
 
 		ChartEngine calculator = new ChartEngine();
-		calculator.setBirthData(new BirthDataInput(AstroCore.person));
+		calculator.setInput(new BirthDataInput(AstroCore.person));
 
 		String el = "";
 		String yearDigits = null;
@@ -489,7 +489,7 @@ public class PersonalDataActivity extends AvActivity implements
 		}
 		String year = yearDigits + lastChar;
 
-		int h = timePicker.getHour();
+		int h = timePicker.getHourOfDay();
 		int m = timePicker.getMinute();
 		// Integer.parseInt throws NumberFormatException if any of these fields is empty or
 		// non-numeric.
@@ -527,7 +527,7 @@ public class PersonalDataActivity extends AvActivity implements
 		
 		calculator.calculate();
 		result.planetPositions = calculator.getPlanetData().getPositions();
-		result.secondaryPositions = calculator.getSecondaryData().getSecondaryPositions();
+		result.secondaryPositions = calculator.getHouseData().getCusps();
 
 		// Writes the values used back into AstroCore.person, with seconds always reset to 0.
 		AstroCore.person.year = Integer.parseInt(year);
@@ -537,18 +537,18 @@ public class PersonalDataActivity extends AvActivity implements
 		AstroCore.person.minute = m;
 		AstroCore.person.second = 0;
 
-        AstroCore.person.tzDeg = TZHr;
-        AstroCore.person.tzMin = TZMin;
-		AstroCore.person.tzDir = tzDirText.getText().toString().trim();
+        AstroCore.person.tzHours = TZHr;
+        AstroCore.person.tzMinutes = TZMin;
+		AstroCore.person.tzDirection = tzDirText.getText().toString().trim();
 		AstroCore.person.timeCorrection = tCorrectUnit;
 		
-		AstroCore.person.latDeg = Lat_Deg;
-        AstroCore.person.latMin = Lat_Min;
-		AstroCore.person.latDir = latDirText.getText().toString().trim();
+		AstroCore.person.latDegrees = Lat_Deg;
+        AstroCore.person.latMinutes = Lat_Min;
+		AstroCore.person.latDirection = latDirText.getText().toString().trim();
 		
-		AstroCore.person.longDeg = Lng_Deg;
-        AstroCore.person.longMin = Lng_Min;
-		AstroCore.person.longDir = longDirText.getText().toString().trim();
+		AstroCore.person.longDegrees = Lng_Deg;
+        AstroCore.person.longMinutes = Lng_Min;
+		AstroCore.person.longDirection = longDirText.getText().toString().trim();
 		AstroCore.person.place = placeButton.getText().toString().trim();
 		
 		return result;
@@ -584,12 +584,12 @@ public class PersonalDataActivity extends AvActivity implements
 	}
 
 	@Override
-	public final void openFileBrowser() {
+	public final void openFileChooser() {
 		startActivityForResult(new Intent(context, FileOpenActivity.class), 2);
     }
     
     @Override
-	public final void onDataLoaded(String fileName) {
+	public final void onDataRead(String fileName) {
 		AstroCore.restoreFormFields(fileName);
 		// calculateChart runs twice here, and each call computes the full chart from the form.
 		AstroCore.planetPositions = PersonalDataActivity.calculateChart().planetPositions;
@@ -617,12 +617,12 @@ public class PersonalDataActivity extends AvActivity implements
 	}
 
 	@Override
-	public final void onTabSelected(int ind)
+	public final void onSwipe(int ind)
 	{
-		AppState.mainScreen.update();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 		// Tabs 3 and 4 open other screens only when the app is not in ModeZ.
-		if (!SCMainActivity.appMode.equals(AppModeType.ModeZ)) {
+		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 			switch (ind) {
 			case 3:
 				Intent intent2 = new Intent(this, TabviewActivity.class);
@@ -641,9 +641,9 @@ public class PersonalDataActivity extends AvActivity implements
 	@Override
 	public final void saveLastData(String name) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("LastSaved[0]", AppState.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+        editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
         editor.commit();
 
         File filedir = this.getDir("LastData", Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-import av.common.util.AstroMath;
+import av.engine.model.AstroMath;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,7 +145,7 @@ public class PlaceModifyActivity extends AvActivity {
 		// Runs in both modes, so a name passed in for a new place still pre-fills the form.
 		placeEdit.setText(AppState.b == null ? "" : AppState.b);
 
-		AppHelper.trackScreen("/PlaceModify", this);
+		AstroCore.trackScreen("/PlaceModify", this);
 	}
 
 	public void SavePlaceData(View v) {
@@ -237,7 +237,7 @@ public class PlaceModifyActivity extends AvActivity {
 		// here.
 		if (isValid) {
 			Log.i("scme", "SavePlaceData 2");
-			AppHelper.isUnlocked();
+			AstroCore.isUnlocked();
 			showMessage("You cannot modify the data");
 		}
 	}
@@ -250,7 +250,7 @@ public class PlaceModifyActivity extends AvActivity {
 			showMessage("Please enter place name!");
 		} else {
 			// The return value is ignored. The confirm dialog is shown whatever it returns.
-			AppHelper.isSubscribed();
+			AstroCore.isSubscribed();
 			AlertDialog builder = new AlertDialog.Builder(this)
 					.setMessage("Delete Place?")
 					.setPositiveButton("Yes",

@@ -20,8 +20,8 @@ final class PlaceResultCallback2 implements com.google.android.gms.common.api.aa
 			// Only the first place in the buffer is used.
 			com.google.android.gms.location.places.d place = placeBuffer.b(0);
 			activity.location = place.d();
-			System.out.println((new StringBuilder("Latitude is")).append(activity.location.a).toString());
-			System.out.println((new StringBuilder("Longitude is")).append(activity.location.b).toString());
+			System.out.println((new StringBuilder("Latitude is")).append(activity.location.latitude).toString());
+			System.out.println((new StringBuilder("Longitude is")).append(activity.location.longitude).toString());
 			(new PlaceCoordinatesTask(place, activity.getApplicationContext())).execute(new Void[0]);
 			Log.i("ttt", (new StringBuilder("Place details received: ")).append(place.c()).toString());
 			placeBuffer.a();

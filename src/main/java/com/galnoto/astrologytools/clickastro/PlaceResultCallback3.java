@@ -2,14 +2,10 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.location.places.Place;
-import com.google.android.gms.location.places.PlaceBuffer;
 import com.google.android.gms.maps.model.LatLng;
 
 final class PlaceResultCallback3 implements
-		ResultCallback {
+		com.google.android.gms.common.api.aa {
 
 	final SCMainActivity activity;
 	
@@ -18,27 +14,27 @@ final class PlaceResultCallback3 implements
 	}
 
 	@Override
-	public final void onResult(Result result) {
+	public final void a(com.google.android.gms.common.api.z result) {
 		// On failure the buffer is released and the method returns, so release runs once on each
 		// path.
-		PlaceBuffer places = (PlaceBuffer) result;
-		if (!places.getStatus()
-				.isSuccess()) {
+		com.google.android.gms.location.places.e places = (com.google.android.gms.location.places.e) result;
+		if (!places.b()
+				.c()) {
 			Log.e("ttt", "Place query did not complete. Error: "
-					+ places.getStatus()
+					+ places.b()
 							.toString());
-			places.release();
+			places.a();
 			return;
 		} else {
 			// Uses the first place in the buffer and hands it to PlaceCoordinatesTask.
-			Place place = places.get(0);
-			LatLng coOrdinates = place.getLatLng();
+			com.google.android.gms.location.places.d place = places.b(0);
+			LatLng coOrdinates = place.d();
 			System.out.println("Latitude is" + coOrdinates.latitude);
 			System.out.println("Longitude is" + coOrdinates.longitude);
 			PlaceCoordinatesTask task = new PlaceCoordinatesTask(
 					place, activity.getApplicationContext());
 			task.execute();
 		}
-		places.release();
+		places.a();
 	}
 }

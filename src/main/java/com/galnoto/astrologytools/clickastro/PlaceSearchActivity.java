@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-import av.common.util.AstroMath;
+import av.engine.model.AstroMath;
 
 import java.io.File;
 import java.io.FileInputStream;

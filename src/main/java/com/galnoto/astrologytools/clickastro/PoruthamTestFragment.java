@@ -3,6 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import av.astro.util.AstroMath;
+import av.engine.model.AstroMath;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
@@ -40,7 +41,7 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 	public static int regionPosition;
     Button continueButton;
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.activity_porutham_test, container, false); 
 		continueButton=(Button)v.findViewById(R.id.btnContinue);
 		continueButton.setOnClickListener(new ContinueClickListener(this));
@@ -50,7 +51,7 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 		boyRasiSpinner = (Spinner) v.findViewById(R.id.spnBoyRasi);
 		girlRasiSpinner = (Spinner) v.findViewById(R.id.spnGirlRasi);
 		for (int i = 0; i < zodiacNames.length; i++) {
-			zodiacNames[i]=AstroMath.lookup(CommonParams.languageData, "Zodiac["+ (i + 1) + "]").trim();
+			zodiacNames[i]=AstroMath.lookup(AppState.strings, "Zodiac["+ (i + 1) + "]").trim();
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, zodiacNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	     
@@ -80,26 +81,26 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 		}
 
 		loadLastSaved();		
-		AstroCore.showActivityLoading(getActivity());
+		AstroCore.showLoading(getActivity());
 		AstroCore.trackScreen("/Porutham", getActivity());
 		AstroCore.hideLoading();
 		return v;
 	}
 	/**
-	 * Restores up to three saved entries into CommonParams and counts them, resetting the count
+	 * Restores up to three saved entries into AppState and counts them, resetting the count
 	 * first.
 	 */
 	private void loadLastSaved() {
 		
-		CommonParams.lastSavedCount = 0;
+		AppState.recentCount = 0;
 		for (int i = 0; i < 3; i++) {
 			String lastPlace = preferences.getString("LastSaved[" + i + "]", "");
 			
 			// This compares references, not contents, so an empty value read back may still be
 			// counted.
 			if (lastPlace!="") {
-				CommonParams.lastSaved[i] = lastPlace;
-				CommonParams.lastSavedCount++;
+				AppState.recentFiles[i] = lastPlace;
+				AppState.recentCount++;
 			}
 		}
 		
@@ -217,7 +218,7 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 
 		String[] names = new String[3];
 		for (int index = 0; index <= 2; index++) {
-			names[index] = AstroMath.lookup(CommonParams.languageData, "Star["
+			names[index] = AstroMath.lookup(AppState.strings, "Star["
 					+ starNumbers[index] + "]").trim();
 		}
 		// Every spinner's selection rebuilds this list, but only rasi spinners feed it to a star

@@ -14,7 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import av.core.lang.AstroMath;
+import av.engine.model.AstroMath;
 import av.tools.Util;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
@@ -87,18 +87,18 @@ public class PoruthamViewActivity extends AvActivity {
 			col1Text.setText(matchTable[i][1]); 
 			col1Text.setPadding(5, 0, 0, 0);
 			col1Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-			col1Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+			col1Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 			col1Text.setGravity(Gravity.LEFT);
 			row.addView(col1Text);
 			
 			// Result labels: good, satisfactory, not satisfactory
 			// and the dosha variants: dosha, slight dosha, no dosha
-			goodLabel = AstroMath.getString(AppState.strings, "rGood");
-			satisfactoryLabel = AstroMath.getString(AppState.strings, "rSat");
-			notSatisfactoryLabel = AstroMath.getString(AppState.strings, "rNSat");
-			doshaLabel = AstroMath.getString(AppState.strings, "rDosha"); 
-			satisfactoryDoshaLabel = AstroMath.getString(AppState.strings, "rSDosha");
-			nonDoshaLabel = AstroMath.getString(AppState.strings, "rNDosha"); 
+			goodLabel = AstroMath.lookup(AppState.strings, "rGood");
+			satisfactoryLabel = AstroMath.lookup(AppState.strings, "rSat");
+			notSatisfactoryLabel = AstroMath.lookup(AppState.strings, "rNSat");
+			doshaLabel = AstroMath.lookup(AppState.strings, "rDosha"); 
+			satisfactoryDoshaLabel = AstroMath.lookup(AppState.strings, "rSDosha");
+			nonDoshaLabel = AstroMath.lookup(AppState.strings, "rNDosha"); 
 			
 			// Region 2 shows an empty text cell in place of the result icon. Every other region
 			// shows a good, ok or bad icon.
@@ -128,7 +128,7 @@ public class PoruthamViewActivity extends AvActivity {
 				col2Text.setText(""); 
 				col2Text.setPadding(5, 0, 0, 0);
 				col2Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-				col2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+				col2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 				col2Text.setGravity(Gravity.LEFT);
 				row.addView(col2Text);
 			}
@@ -137,7 +137,7 @@ public class PoruthamViewActivity extends AvActivity {
 			col3Text.setText(matchTable[i][2]); 
 			col3Text.setPadding(5, 0, 0, 0);
 			col3Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-			col3Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+			col3Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 			col3Text.setGravity(Gravity.LEFT);
 			row.addView(col3Text);
 			
@@ -151,7 +151,7 @@ public class PoruthamViewActivity extends AvActivity {
 			layout.addView(row);
 			
 		}
-		String percentage = AstroMath.getString(AppState.strings, "rMatchPercentage");
+		String percentage = AstroMath.lookup(AppState.strings, "rMatchPercentage");
 		percentageText = (TextView) findViewById(R.id.txtPercentageText);
 		// Kannada again uses the fallback typeface and English text, matching the heading.
 		if (AstroCore.getLanguage().equals("KAN")) {

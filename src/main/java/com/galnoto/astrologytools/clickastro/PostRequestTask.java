@@ -45,7 +45,7 @@ final class PostRequestTask implements Runnable {
 				parmString += key + "=" + URLEncoder.encode((String)params.get(key),"UTF-8");
 				i++;
 			}
-			SettingParser.logDebug(parmString);
+			ToastHelper2.logDebug(parmString);
 			output.writeBytes(parmString);
 			output.flush();
 			output.close();
@@ -54,7 +54,7 @@ final class PostRequestTask implements Runnable {
 			BufferedReader  in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				String inputLine;
 				while ((inputLine = in.readLine()) != null) {
-					SettingParser.logDebug(inputLine);
+					ToastHelper2.logDebug(inputLine);
 				}
 			in.close();
 		} catch (Exception e) {

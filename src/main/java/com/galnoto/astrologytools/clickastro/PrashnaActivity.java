@@ -23,7 +23,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import av.JMSClock.ClockState;
-import av.core.lang.AstroMath;
+import av.engine.model.AstroMath;
 
 import com.selvilia.components.InputFilterMinMax;
 import com.galnoto.astrologytools.clickastro.tel.R;
@@ -38,7 +38,7 @@ import java.util.Calendar;
  * Prashna screen. It shows the chart and its table for the current system time, and restores the
  * person's saved time when the screen is left.
  */
-public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSelectedListener, NavigationCallbacks, DataSaveListener {
+public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSelectedListener, NavigationCallbacks, ViewCallbacks {
 
 	private Spinner arudamTypeSpinner;
 	private EditText arudamEdit;
@@ -147,7 +147,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 				col1Text.setGravity(Gravity.LEFT); 
 				col1Text.setPadding(5, 5, 0, 5);
 				col1Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-				col1Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+				col1Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 				col1Text.setText(prashnaData.labels[i]); 
 				row.addView(col1Text);
 
@@ -157,7 +157,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 				col2Text.setGravity(Gravity.LEFT); 
 				col2Text.setPadding(0, 5, 0, 5);
 				col2Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-				col2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+				col2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 				col2Text.setText(":");
 				row.addView(col2Text);
 
@@ -167,7 +167,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 				col3Text.setGravity(Gravity.LEFT);
 				col3Text.setPadding(0, 5, 0, 5);
 				col3Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
-				col3Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize); 
+				col3Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize); 
 				col3Text.setText(prashnaData.values[i]);
 				row.addView(col3Text);
 
@@ -192,13 +192,13 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	 */
 	private void loadLastSaved() {
 
-		AppState.lastSavedCount = 0;
+		AppState.recentCount = 0;
 		String lastSavedValue = "";
 		for (int i = 0; i < 3; i++) {
 			lastSavedValue = preferences.getString("LastSaved[" + i + "]", "");
 			if (!lastSavedValue.equals("")) {
-				AppState.lastSaved[i] = lastSavedValue;
-				AppState.lastSavedCount += 1;
+				AppState.recentFiles[i] = lastSavedValue;
+				AppState.recentCount += 1;
 			}
 		}
 
@@ -222,22 +222,22 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 			values[i] = ClockState.parsePosition(AstroCore.chartResult[i]);
 
 		// Set for current mode
-		AppState.ascendant = values[1];
-		AppState.sun = values[2];
-		AppState.moon = values[3];
-		AppState.mars = values[4];
-		AppState.mercury = values[5];
-		AppState.jupiter = values[6];
-		AppState.venus = values[7];
-		AppState.saturn = values[8];
-		AppState.rahu = values[9];
-		AppState.ketu = values[10];
+		AppState.planetHouse1 = values[1];
+		AppState.planetHouse2 = values[2];
+		AppState.planetHouse3 = values[3];
+		AppState.planetHouse4 = values[4];
+		AppState.planetHouse5 = values[5];
+		AppState.planetHouse6 = values[6];
+		AppState.planetHouse7 = values[7];
+		AppState.planetHouse8 = values[8];
+		AppState.planetHouse9 = values[9];
+		AppState.planetHouse10 = values[10];
 
 		// Use the mid point only when it is enabled
 		if (AstroCore.dataSummary.trim().equals("Yes"))
-			AppState.midPoint = values[11];
+			AppState.planetHouse11 = values[11];
 		else
-			AppState.midPoint = 0;
+			AppState.planetHouse11 = 0;
 	}
 
 	public void ShowList(View v) {
@@ -250,12 +250,12 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		// used.
 		AstroCore.arudamType = arudamTypeSpinner.getSelectedItemPosition();
 		if (AstroCore.arudamType == 0) {
-			AstroCore.arudamValue = AstroMath.computeArudam(AstroCore.arudamType, 0);
+			AstroCore.arudamHouse = AstroMath.computeArudam(AstroCore.arudamType, 0);
 		} else {
-			// If the field is empty, a prompt is shown and arudamValue keeps its previous value.
+			// If the field is empty, a prompt is shown and arudamHouse keeps its previous value.
 			// The chart below is still switched to arudam mode and redrawn.
 			if (!arudamEdit.getText().toString().trim().equals("")) {
-				AstroCore.arudamValue = AstroMath.computeArudam(AstroCore.arudamType, Integer.parseInt(arudamEdit.getText().toString()));
+				AstroCore.arudamHouse = AstroMath.computeArudam(AstroCore.arudamType, Integer.parseInt(arudamEdit.getText().toString()));
 			} else {
 				new AlertDialog.Builder(this).setMessage("Please enter arudam value").setPositiveButton("OK", new OkClickListener(PrashnaActivity.this)).show();
 			}
@@ -330,7 +330,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	}
 	
 	@Override
-	public final void onFileLoaded(String sFilePath) {
+	public final void onDataRead(String sFilePath) {
 		
 		//Parse the data and load the AstroCore engine
 		AstroCore.parsePersonData(sFilePath);
@@ -359,7 +359,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	    if (requestCode == 1) {
 	         if(resultCode == RESULT_OK){
 	        	 // On success, the file path stored in AppState by the chooser is loaded.
-	        	 AstroCore.loadSavedFile(AppState.selectedFilePath, this, PrashnaActivity.this);
+	        	 AstroCore.loadSavedFile(AppState.selectedFile, this, PrashnaActivity.this);
 	        }
 	    }
 	}
@@ -379,7 +379,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	public final void onSwipe(int pos) {
 		
 		// Any open data popup is closed before the screen changes.
-		AppState.dataPopup.dismiss();
+		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		
 		// Swipes are ignored in ModeZ. Position 3 opens Dasa with a left animation and position 4
 		// opens Nature with a right animation; other positions do nothing.
@@ -404,9 +404,9 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		// Writes all three last-saved slots. commit() writes synchronously before the file below
 		// is written.
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("LastSaved[0]", AppState.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppState.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppState.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+		editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+		editor.putString("LastSaved[2]", AppState.recentFiles[2]);
 		editor.commit();
 		
 		// Each call overwrites the single last_data file in the app-private LastData directory.
@@ -455,6 +455,8 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		// redraw.
 		SCMainActivity.appHelper.recalculateChart();
 		loadPlanetValues();
+		// The table, first built in onCreate from the person's own time, shows this moment too.
+		populateTable();
 		chart.invalidate();
 		titleBar.setCaption("Prashna");
 		titleBar.setTime();

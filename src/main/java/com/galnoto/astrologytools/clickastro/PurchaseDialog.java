@@ -100,7 +100,7 @@ public final class PurchaseDialog extends Dialog {
 	public final void show() {
 		super.show();
 		try {
-			iabHelper = new BillingHelper(activity, AppInfo.getLicenseKey());
+			iabHelper = new BillingHelper(activity, AppInfo.getPublicKey());
 			iabHelper.setDebugTag("AV-IAB");
 			iabHelper.startSetup(new BillingSetupListener(this));
 		} catch (Exception e) {
@@ -115,7 +115,7 @@ public final class PurchaseDialog extends Dialog {
 				.fetch(SCMainActivity
 						.buildServerUrl()
 						+ SCMainActivity
-								.buildStatUrl()
+								.buildRequestPath()
 						+ "rt="
 						+ AstroCore
 								.md5("GP-BTN-TEXTS")

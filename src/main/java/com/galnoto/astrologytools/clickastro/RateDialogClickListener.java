@@ -26,7 +26,7 @@ final class RateDialogClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_need:
 			dialog.dismiss();
-			activity.sendFeedback();
+			activity.openRatingEnquiry();
 		case R.id.btn_no:
 			activity.isPromptable();
 		}

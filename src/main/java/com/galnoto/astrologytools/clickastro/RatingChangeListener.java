@@ -22,7 +22,7 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 			activity.openMarketPage();
 			SCMainActivity.appHelper.saveIntPreference(activity.context, "TTL_RATE_APP_B", 1);
 		} else {
-			activity.sendFeedback();
+			activity.openRatingEnquiry();
 		}
 		dialog.dismiss();
 	}

@@ -22,7 +22,7 @@ final class RetryClickListener4 implements View.OnClickListener {
 			if (AstroCore.hasConnection(v.getContext())) {
 				// The flag is set before requestServerComm so that call sees it. The label is
 				// restored only on failure.
-				AppInfo.retryConnected = true;
+				AppInfo.appInitRetry = true;
 				dialog.activity.requestServerComm();
 				dialog.dismiss();
 			} else{

@@ -53,7 +53,7 @@ import org.acra.ACRA;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import astro.calc.format.AstroMath;
+import av.engine.model.AstroMath;
 
 public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c,
         com.google.android.gms.common.api.v, LocalSaveCallback, NavigationCallbacks, ServerCallback {
@@ -110,9 +110,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     String rewardKey = "reward";
     int rewardShowCount = 0;
 
-    public View.OnClickListener itemClickListener = new MenuClickListener(this);
+    public View.OnClickListener itemClickListener = new MainMenuClickListener(this);
 
-    private com.google.android.gms.common.api.aa apiCallbacks = new ApiCallbacks(this);
+    private com.google.android.gms.common.api.aa apiCallbacks = new PlaceResultCallback3(this);
 
     /**
      * Forwards to the private start routine so that helper classes can trigger it with the saved
@@ -126,32 +126,32 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     static void saveDefaultPlace(SCMainActivity activity, String place) {
         // Person data is reset before the new place is copied in, so no field from the earlier
         // place survives.
-        AstroCore.resetPersonData();
+        AstroCore.resetState();
         SharedPreferences.Editor editor = activity.appSettings.edit();
         editor.putString("Place", place);
         // The main coordinates must have fixed widths: latitude at least 6 chars, longitude 7,
         // time zone 6. For example "28.40N" is rebuilt as "28" + "." + "40" + "N". A shorter value
         // throws StringIndexOutOfBoundsException.
-        editor.putString("Latitude", AppState.mainLatitude.substring(0, 2) + "." + AppState.mainLatitude.substring(3, 5)
-                + AppState.mainLatitude.substring(5));
-        editor.putString("Longitude", AppState.mainLongitude.substring(0, 3) + "." + AppState.mainLongitude.substring(4, 6)
-                + AppState.mainLongitude.substring(6));
-        editor.putString("TimeZone", AppState.mainTimezone.substring(0, 2) + "." + AppState.mainTimezone.substring(3, 5)
-                + AppState.mainTimezone.substring(5));
+        editor.putString("Latitude", AppState.latitude.substring(0, 2) + "." + AppState.latitude.substring(3, 5)
+                + AppState.latitude.substring(5));
+        editor.putString("Longitude", AppState.longitude.substring(0, 3) + "." + AppState.longitude.substring(4, 6)
+                + AppState.longitude.substring(6));
+        editor.putString("TimeZone", AppState.timeZone.substring(0, 2) + "." + AppState.timeZone.substring(3, 5)
+                + AppState.timeZone.substring(5));
         editor.commit();
-        AstroCore.personData.placeName = place;
+        AstroCore.person.place = place;
         // Integer.valueOf throws NumberFormatException if the degree or minute slots hold anything
         // but digits.
-        AstroCore.personData.tzHours = Integer.valueOf(AppState.mainTimezone.substring(0, 2));
-        AstroCore.personData.tzMinutes = Integer.valueOf(AppState.mainTimezone.substring(3, 5));
+        AstroCore.person.tzHours = Integer.valueOf(AppState.timeZone.substring(0, 2));
+        AstroCore.person.tzMinutes = Integer.valueOf(AppState.timeZone.substring(3, 5));
         // The direction letter is whatever follows the minutes, such as "E" in "05.30E".
-        AstroCore.personData.tzDirection = AppState.mainTimezone.substring(5);
-        AstroCore.personData.longDegrees = Integer.valueOf(AppState.mainLongitude.substring(0, 3));
-        AstroCore.personData.longMinutes = Integer.valueOf(AppState.mainLongitude.substring(4, 6));
-        AstroCore.personData.longDirection = AppState.mainLongitude.substring(6);
-        AstroCore.personData.latDegrees = Integer.valueOf(AppState.mainLatitude.substring(0, 2));
-        AstroCore.personData.latMinutes = Integer.valueOf(AppState.mainLatitude.substring(3, 5));
-        AstroCore.personData.latDirection = AppState.mainLatitude.substring(5);
+        AstroCore.person.tzDirection = AppState.timeZone.substring(5);
+        AstroCore.person.longDegrees = Integer.valueOf(AppState.longitude.substring(0, 3));
+        AstroCore.person.longMinutes = Integer.valueOf(AppState.longitude.substring(4, 6));
+        AstroCore.person.longDirection = AppState.longitude.substring(6);
+        AstroCore.person.latDegrees = Integer.valueOf(AppState.latitude.substring(0, 2));
+        AstroCore.person.latMinutes = Integer.valueOf(AppState.latitude.substring(3, 5));
+        AstroCore.person.latDirection = AppState.latitude.substring(5);
     }
 
     static void registerHockeyApp(SCMainActivity activity) {
@@ -210,7 +210,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             try {
                 // Startup work runs off the UI thread, and only when a connection exists. Any
                 // failure to start it is ignored.
-                new Thread(new StartupTask(this)).start();
+                new Thread(new StartupRunnable(this)).start();
             } catch (Exception e) {
             }
         }
@@ -223,12 +223,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         deviceId = AstroCore.getDeviceUid(telephonyManager);
         AppInfo.deviceId = deviceId;
-        AstroCore.storeDeviceId(deviceId, appSettings);
+        AstroCore.saveDeviceId(deviceId, appSettings);
         // The product code and device id are attached to crash reports only while fewer than 20
         // reports have been counted.
         if (AstroCore.reportCount < 20) {
-            ACRA.getErrorReporter().a("[ProductCode", AstroCore.productCode + "]");
-            ACRA.getErrorReporter().a("[DEVICE_ID = ", deviceId + "]");
+            ACRA.getErrorReporter().putCustomData("[ProductCode", AstroCore.productCode + "]");
+            ACRA.getErrorReporter().putCustomData("[DEVICE_ID = ", deviceId + "]");
         }
         // With no device id the app cannot continue. It asks for READ_PHONE_STATE, and the rest of
         // startup resumes in onRequestPermissionsResult.
@@ -249,8 +249,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 showPermissionDialog();
             }
         } else {
-            startWelcomeFlow();
             savedBundle = savedInstanceState;
+            startWelcomeFlow();
         }
     }
 
@@ -259,7 +259,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // A fresh launch that has not shown the welcome screen starts the app on a worker thread.
         // A restored launch starts directly.
         if (savedInstanceState == null && AppState.welcomeShown == false) {
-            Thread startAppThread = new Thread(new StartAppRunnable(SCMainActivity.this));
+            Thread startAppThread = new Thread(new SplashDelayRunnable(SCMainActivity.this));
             startAppThread.start();
         } else {
             startSCMEPro();
@@ -342,8 +342,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             AppInfo.subscribed = onlinePrefs.getBoolean("subscribed", false);
 
             Log.i("scme", "Subscribed : " + ((AppInfo.subscribed) ? "true" : "false"));
-            AppInfo.phoneNumber = onlinePrefs.getString("phone_number", "");
-            AppInfo.email = onlinePrefs.getString("email", "");
+            AppInfo.contactPhone = onlinePrefs.getString("phone_number", "");
+            AppInfo.contactEmail = onlinePrefs.getString("email", "");
             AppInfo.fbShared = onlinePrefs.getBoolean("fb_shared", false);
             AppState.activeSubscription = onlinePrefs.getBoolean("active_subscription", false);
 
@@ -385,8 +385,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 Log.i("scme", "StartSCMEProGP 3");
                 if (!AstroCore.hasConnection(this.context)) {
                     new AlertDialog.Builder(this.context).setMessage("Please turn on the internet and retry")
-                            .setPositiveButton("Retry", new InternetRetryListener(this))
-                            .setNegativeButton("Close", new InternetCloseListener(this)).show();
+                            .setPositiveButton("Retry", new StartGpListener(this))
+                            .setNegativeButton("Close", new ExitClickListener(this)).show();
                     return;
                 }
 
@@ -423,8 +423,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.putInt("total_offline_quota_in_seconds", AppInfo.totalOfflineQuotaSeconds);
         editor.putInt("daily_quota_in_seconds", AppInfo.dailyQuotaSeconds);
         editor.putBoolean("subscribed", AppInfo.subscribed);
-        editor.putString("phone_number", AppInfo.phoneNumber);
-        editor.putString("email", AppInfo.email);
+        editor.putString("phone_number", AppInfo.contactPhone);
+        editor.putString("email", AppInfo.contactEmail);
         editor.putInt("app_execution_count", AppInfo.appExecutionCount);
         // Stored without brackets or spaces, matching the parser in startSCMEPro.
         editor.putString("icon_clicks", Arrays.toString(AppInfo.iconClicks).replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", ""));
@@ -455,7 +455,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 // Code 1 comes from openFileChooser.
-                AstroCore.loadSavedFile(AppState.pendingFile, this, this);
+                AstroCore.loadSavedFile(AppState.selectedFile, this, this);
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
@@ -511,11 +511,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             if (appSettings.getString("Language", "NOLANG").equals("NOLANG")) {
 
                 SharedPreferences.Editor editor = appSettings.edit();
-                AstroCore.setLanguage(AppInfo.defaultLanguage());
+                AstroCore.setLanguage(AppInfo.getAppName());
                 editor.putString("Language", AstroCore.languageCode);
 
                 editor.putString("DasaSystem", "0");
-                editor.putString("Form", AppInfo.defaultForm());
+                editor.putString("Form", AppInfo.getStatusCode());
                 // The default place strings have the fixed widths that saveDefaultPlace and
                 // padValue expect.
                 editor.putString("Place", "Delhi,India,NCT");
@@ -525,7 +525,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 editor.putString("Ayanamsa", "0");
                 editor.putString("TimeDiffer", "0");
                 editor.putString("SMSGateway", AppState.smsGateway);
-                editor.putString("Chart", AppInfo.defaultChart());
+                editor.putString("Chart", AppInfo.getVersionCode());
                 editor.putString("ChartSize", "0");
                 editor.putString("BhavaType", "0");
                 editor.putString("AstroDayBy", "1");
@@ -574,9 +574,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             AstroCore.personCity = appSettings.getString("AstroDayBy", "");
 
             // Pads to the widths 6, 7 and 6 used by the coordinate formats, for example "077.13E".
-            AstroCore.latitude = AstroMath.padValue(AstroCore.latitude, 6);
-            AstroCore.longitude = AstroMath.padValue(AstroCore.longitude, 7);
-            AstroCore.utcOffset = AstroMath.padValue(AstroCore.utcOffset, 6);
+            AstroCore.latitude = AstroMath.zeroPad(AstroCore.latitude, 6);
+            AstroCore.longitude = AstroMath.zeroPad(AstroCore.longitude, 7);
+            AstroCore.utcOffset = AstroMath.zeroPad(AstroCore.utcOffset, 6);
             AstroCore.campaignSource = appSettings.getString("HTTP_REFERER", "organic");
             Log.e("scme", AstroCore.campaignSource + " :::");
             Log.i("scme", "before Init");
@@ -618,9 +618,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         freshStart = false;
 
         Log.i("scme", "StarMainActivity 3");
-        AppState.menuStatus = 100;
+        AppState.currentScreen = 100;
 
-        gridView.setOnItemClickListener(new MenuItemClickListener(this));
+        gridView.setOnItemClickListener(new MainItemClickListener(this));
     }
 
     /**
@@ -726,11 +726,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 Dialog dialog = new Dialog(context, R.style.CustomDialogTheme);
                 dialog.setContentView(((LayoutInflater) getSystemService(
                         LAYOUT_INFLATER_SERVICE)).inflate(R.layout.default_place, null));
-                dialog.setOnCancelListener(new DefaultPlaceCancelListener(this, position));
+                dialog.setOnCancelListener(new MainCancelListener(this, position));
                 dialog.show();
                 {
                     defaultPlaceButton = (Button) dialog.findViewById(R.id.autoCompleteDefPlace5);
-                    defaultPlaceButton.setOnClickListener(new PlaceSearchListener(this));
+                    defaultPlaceButton.setOnClickListener(new PlaceSearchClickListener(this));
 
                     String s1 = "";
 
@@ -744,7 +744,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
                     Button okButton = (Button) dialog
                             .findViewById(R.id.btnDefPlaceOK5);
-                    okButton.setOnClickListener(new DefaultPlaceOkListener(this, dialog));
+                    okButton.setOnClickListener(new DefaultPlaceClickListener(this, dialog));
                 }
             }
         } else {
@@ -853,13 +853,13 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      */
     private void loadLastSaved() {
         String key = "";
-        AppState.lastSavedCount = 0;
+        AppState.recentCount = 0;
         for (int i = 0; i < 3; i++) {
             key = "LastSaved[" + i + "]";
             String value = appSettings.getString(key, "");
-            AppState.lastSavedFiles[i] = value;
+            AppState.recentFiles[i] = value;
             if (!value.equals(""))
-                AppState.lastSavedCount++;
+                AppState.recentCount++;
         }
 
     }
@@ -1285,8 +1285,21 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         startActivity(intent);
     }
 
+    /**
+     * Goes on after a contact or rating prompt: during startup it continues as request code 3
+     * does, otherwise the Back key's exit follows.
+     */
+    final void isPromptable() {
+        if (AppState.inStartup)
+            onActivityResult(3, RESULT_OK, null);
+        else if (AppState.exitAllowed)
+            finish();
+        else
+            confirmExit();
+    }
+
     protected final void openRatingEnquiry() {
-        Intent intent = new Intent(this, RatingEnquiry.class);
+        Intent intent = new Intent(this, GetSupportActivity.class);
         startActivity(intent);
     }
 
@@ -1298,7 +1311,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
             int appRunCount = AppInfo.appExecutionCount;
             Log.i("scme", "back press runcount: " + appRunCount);
-            Log.i("scme", "phone: " + AppInfo.phoneNumber);
+            Log.i("scme", "phone: " + AppInfo.contactPhone);
             int eventCount = AstroCore.loadIntPreference(context, "TTL_RATE_APP_B");
             // Runs 3 to 6 show a rating prompt once per process, and only while TTL_RATE_APP_B is
             // still -1. Runs 3 and 5 show buttons, run 4 shows stars, and run 6 shows nothing.
@@ -1307,7 +1320,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                     rateDialogShown = true;
                     if (appRunCount == 3 || appRunCount == 5) {
                         Dialog rateDialog = new Dialog(this);
-                        RateDialogListener listener = new RateDialogListener(this, rateDialog);
+                        RateDialogClickListener listener = new RateDialogClickListener(this, rateDialog);
                         rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         rateDialog.setContentView(R.layout.ratenow_dialog);
                         rateDialog.setCancelable(false);
@@ -1343,7 +1356,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             } else if (appRunCount == 3 || appRunCount % 10 == 0 || appRunCount == 13 || (appRunCount > 13 && (appRunCount - 13) % 10 == 0)) {
                 if (appRunCount == 3 || appRunCount == 13 || (appRunCount > 13 && (appRunCount - 13) % 10 == 0)) {
 
-                    if (AppInfo.email.equals(""))
+                    if (AppInfo.contactEmail.equals(""))
                         showContactDialog(Character.valueOf('e'));
                     else {
                         if (AppState.exitAllowed)
@@ -1352,7 +1365,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                             confirmExit();
                     }
                 } else {
-                    if (AppInfo.phoneNumber.equals(""))
+                    if (AppInfo.contactPhone.equals(""))
                         showContactDialog(Character.valueOf('p'));
                     else {
                         if (AppState.exitAllowed)
@@ -1387,10 +1400,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AppState.pdDialogShown = true;
 
         final Button okButton = (Button) dialog.findViewById((t.charValue() == 'p') ? R.id.btnPDPhoneOK2 : R.id.btnPDEmailOK2);
-        okButton.setOnClickListener(new ContactOkListener(this, dialog, t));
+        okButton.setOnClickListener(new ContactInputClickListener(this, dialog, t));
 
         Button cancelButton = (Button) dialog.findViewById((t.charValue() == 'p') ? R.id.btnPDPhoneCancel2 : R.id.btnPDEmailCancel2);
-        cancelButton.setOnClickListener(new ContactCancelListener(this, dialog));
+        cancelButton.setOnClickListener(new CancelClickListener2(this, dialog));
     }
 
     public final void confirmExit() {
@@ -1447,7 +1460,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void onDataChanged(String savedData) {
+    public final void onDataRead(String savedData) {
         AstroCore.parsePersonData(savedData);
         appHelper.recalculateChart();
     }
@@ -1456,9 +1469,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     public final void saveLastData(String data) {
         // The three recent-file slots are saved before the data file is written.
         final SharedPreferences.Editor editor = appSettings.edit();
-        editor.putString("LastSaved[0]", AppState.lastSavedFiles[0]);
-        editor.putString("LastSaved[1]", AppState.lastSavedFiles[1]);
-        editor.putString("LastSaved[2]", AppState.lastSavedFiles[2]);
+        editor.putString("LastSaved[0]", AppState.recentFiles[0]);
+        editor.putString("LastSaved[1]", AppState.recentFiles[1]);
+        editor.putString("LastSaved[2]", AppState.recentFiles[2]);
         editor.commit();
         File file = getDir("LastData", Context.MODE_PRIVATE);
         File mydir = new File(file, "last_data");
@@ -1489,7 +1502,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             builder.setMessage("Need Internet Connection")
                     .setCancelable(false)
                     .setPositiveButton("Settings", new NetworkSettingsListener(this))
-                    .setNegativeButton("Exit", new ExitAppListener());
+                    .setNegativeButton("Exit", new ExitClickListener(this));
             AlertDialog alertdialog = builder.create();
             try {
                 alertdialog.show();
@@ -1511,8 +1524,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                     json.put("app_init_retry", "false");
                 }
                 json.put("device_id", AppInfo.deviceId);
-                json.put("phone_number", AppInfo.phoneNumber);
-                json.put("email", AppInfo.email);
+                json.put("phone_number", AppInfo.contactPhone);
+                json.put("email", AppInfo.contactEmail);
 
                 // Account email, statistics and the event log are sent only when the user accepted
                 // data sharing ("1").
@@ -1532,12 +1545,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 // The JSON is URL-encoded as UTF-8 into the "j" parameter.
                 String path = "rt=" + AstroCore.md5("RQST") + "&lang=" + AstroCore.languageCode + "&j=" + URLEncoder.encode(json.toString(), "utf-8");
 
-                String response = HttpHelper.fetchUrl(SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + path, this);
+                String response = HttpHelper.fetch(SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + path, this);
                 Log.e("scme", response);
 
                 // installedDate is expected to be set from this response. It is read back right
                 // after.
-                AppInfo.saveServerResponse(response);
+                AppInfo.applyServerState(response);
 
                 // Save local values
                 SharedPreferences.Editor editor = getSharedPreferences("ONLINEPROT", 0).edit();
@@ -1562,7 +1575,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         if (!NetworkUtils.isConnected(this.context)) {
             Log.i("scme", "getServerResponse 2");
         } else {
-            String response = HttpHelper.fetchUrl(SCMainActivity.buildServerUrl() + "appstat.php?rt=f458afcda462a9ed24f08634cb2ceced&f=HYsmdi", this);
+            String response = HttpHelper.fetch(SCMainActivity.buildServerUrl() + "appstat.php?rt=f458afcda462a9ed24f08634cb2ceced&f=HYsmdi", this);
             try {
                 // The reply is read as hex. Its decimal digits are then parsed with the pattern
                 // "HHyyyyssMMddmm". Any failure gives null.
@@ -1630,7 +1643,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
             if (backGroundCall) {
                 // Background calls trust todayDate. Foreground calls use the last server date.
-                server_date = AppInfo.todayDate;
+                server_date = AppInfo.currentServerDate;
                 editor = onlinePrefs.edit();
                 editor.putInt("app_execution_count", AppInfo.appExecutionCount);
                 editor.commit();
@@ -1651,7 +1664,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             } else {
                 Log.i("scme", "checkmode 4");
                 //Server date found proceed with check
-                if (AppInfo.isExpiryDue() == false) {
+                if (AppInfo.isTrialExpired() == false) {
                     Log.i("scme", "checkmode 5");
                     mode = AppMode.ModeA;
                 } else {
@@ -1966,8 +1979,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         return mode;
     }
 
-    // Assembles the server base address from urlChars.
+    // Assembles the server base address from urlChars, unless the system property "scme.server"
+    // names another base address, such as a server on this machine.
     public static String buildServerUrl() {
+        String server = System.getProperty("scme.server");
+        if (server != null)
+            return server;
         return "" + urlChars[10] + urlChars[7] + urlChars[7] + urlChars[11] + urlChars[12] + urlChars[13] + urlChars[13] + urlChars[0] + urlChars[3] + urlChars[9] + urlChars[15] + urlChars[14] + urlChars[3] + urlChars[5] + urlChars[4] + urlChars[3] + urlChars[2] + urlChars[1] + urlChars[0] + urlChars[7] + urlChars[8] + urlChars[6] + urlChars[14] + urlChars[3] + urlChars[6] + urlChars[9] + urlChars[13] + urlChars[0] + urlChars[3] + urlChars[9] + urlChars[1] + urlChars[13];
     }
 
@@ -1993,7 +2010,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         alarms.cancel(pendingIntent1);
         alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000,
                 600000L, pendingIntent1);
-        AppState.menuStatus = 100;
+        AppState.currentScreen = 100;
         Log.e("SCME", "Resumed");
         // After an offline startup the grid is refreshed. gridView must already be set by
         // showMainScreen.
@@ -2014,7 +2031,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             // Stores 4, so the rate prompt in onBackPressed no longer appears.
             appHelper.saveIntPreference(this.context, "TTL_RATE_APP_B", 4);
         } catch (Exception exception) {
-            ToastHelper2.showToast2(context, "Could not reach app market! Try later.");
+            ToastHelper2.showToast(context, "Could not reach app market! Try later.");
         }
     }
 
@@ -2064,7 +2081,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             showMainScreen();
             AppState.inStartup = false;
         } else if (position == 2) {
-            new ServerAlertDialog(this, this).show();
+            new NoInternetDialog2(this, this).show();
         }
 
     }
@@ -2163,7 +2180,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             setContentView(R.layout.activity_splash);
             AppState.welcomeShown = true;
             TextView buldVersionText = (TextView) this.findViewById(R.id.txtSerial);
-            buldVersionText.setText("Build Version : " + AstroCore.buildVersion);
+            buldVersionText.setText("Build Version : " + AstroCore.appVersion);
         }
 
         final Bundle bundle = savedBundle;
@@ -2172,7 +2189,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // With no stored consent, the dialog decides, and its listener continues startup.
         // Otherwise startup continues here.
         if (shPref.equals("")) {
-            DataConsentListener onClickListener = new DataConsentListener(this, bundle);
+            SendDataChoiceListener onClickListener = new SendDataChoiceListener(this, bundle);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("To help and improve overall " + context.getString(R.string.app_name) + " app experience, please allow us to keep your app usage data & email.")
@@ -2221,6 +2238,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         pendingDialog = new AlertDialog.Builder(context).setMessage("You need to grant permission to continue using the app. Tap Settings > Permissions and turn Telephone on.")
                 .setCancelable(false)
                 .setPositiveButton("Settings", new PermissionSettingsListener(this))
-                .setNegativeButton("Close", new PermissionCloseListener(this)).show();
+                .setNegativeButton("Close", new ExitClickListener(this)).show();
     }
 }

@@ -6,7 +6,7 @@ package com.galnoto.astrologytools.clickastro;
 final class SavedFilesActions {
 
     // Tells whether the given event name is one of the saved-files events.
-    static boolean access$700(String s) {
+    static boolean savedFilesLabel(String s) {
         // An exact, case-sensitive match against this fixed list; a null name throws.
         return s.equals("saved_files_subscribe_buy") || s.equals("saved_files_subscribe")
                 || s.equals("saved_files_confirm_subscription") || s.equals("saved_files_subscribe_30_days")

@@ -28,7 +28,7 @@ final class SectionLoader implements Runnable {
 					SectionParser.parse(horoscopeView.freeReportObject, "section"));
 			sectionView.requestLayout();
 
-			if (!AppInfo.adsDisabled) {
+			if (!AppInfo.adsRemoved) {
 				horoscopeView.initAds();			
 				horoscopeView.showHeaderAd(
 						horoscopeView.topAdContainer, R.string.facebook_native_dasa);

@@ -19,14 +19,14 @@ final class SendDataChoiceListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		String answer = "";
 		
-		// The negative button means accept ("1") and the positive means decline ("0"). Any other
-		// button stores an empty string.
+		// The positive button ("Accept") stores "1" and the negative ("Decline") stores "0". Any
+		// other button stores an empty string.
 		switch (which) {
-		case DialogInterface.BUTTON_NEGATIVE:
+		case DialogInterface.BUTTON_POSITIVE:
 			answer = "1";
 			AstroCore.trackEvent("SendUserDataAccept", (Context) activity.context);
 			break;
-		case DialogInterface.BUTTON_POSITIVE:
+		case DialogInterface.BUTTON_NEGATIVE:
 			answer = "0";
 			AstroCore.trackEvent("SendUserDataDecline", (Context) activity.context);
 			break;
@@ -40,7 +40,7 @@ final class SendDataChoiceListener implements DialogInterface.OnClickListener {
 		
 		dialog.dismiss();
 		
-		activity.continueOnCreate(savedState);
+		SCMainActivity.startWithBundle(activity, savedState);
 	}
 
 }

@@ -21,41 +21,41 @@ final class ServerCommTask extends AsyncTask {
 
     /**
      * Returns 0 on success and -1 on failure. With no connection it returns 0 without touching
-     * serverTime.
+     * currentServerDate.
      */
     protected final Object doInBackground(Object[] obj) {
         int retVal = 0;
         if (AstroCore.hasConnection((Context) this.activity.context)) {
             // Cleared so that a stale time cannot be taken as a fresh response.
-            AppInfo.serverTime = null;
+            AppInfo.currentServerDate = null;
             if (SCMainActivity.appReady) {
                 Log.i("scme", "serverCommTask 1");
-                this.activity.prepareStartup();
+                this.activity.sendInitRequest();
                 Log.i("scme", "serverCommTask 2");
                 // All six values must be present and non-zero. If any one is null or 0, the result
                 // is -1.
-                boolean hasData = (AppInfo.serverId == null
-                        || AppInfo.dataId == null
-                        || AppInfo.serverTime == null
-                        || AppInfo.lastUpdate == 0
-                        || AppInfo.lastCheck == 0
-                        || AppInfo.count == 0) ? false : true;
+                boolean hasData = (AppInfo.lastServerDate == null
+                        || AppInfo.installedDate == null
+                        || AppInfo.currentServerDate == null
+                        || AppInfo.dailyQuotaSeconds == 0
+                        || AppInfo.totalOfflineQuotaSeconds == 0
+                        || AppInfo.trialPeriodDays == 0) ? false : true;
                 if (!hasData) {
                     Log.i("scme", "serverCommTask 3");
                     retVal = -1;
                 }
-            } else if (SCMainActivity.isStartupCheckNeeded()) {
+            } else if (SCMainActivity.isRefreshDue()) {
                 Log.i("scme", "serverCommTask 4");
                 // A null response means the server could not be reached, and the result is -1.
-                AppInfo.serverTime = this.activity.getServerResponse();
+                AppInfo.currentServerDate = this.activity.getServerResponse();
                 SCMainActivity.lastRefreshTime = Calendar.getInstance();
                 Log.i("scme", "serverCommTask 5");
-                if (AppInfo.serverTime == null) {
+                if (AppInfo.currentServerDate == null) {
                     retVal = -1;
                 }
             } else {
                 // No check is due, so the local clock stands in for the server time.
-                AppInfo.serverTime = Calendar.getInstance();
+                AppInfo.currentServerDate = Calendar.getInstance();
             }
         }
         Log.i("scme", "serverCommTask 6; retVal: " + String.valueOf(retVal));
@@ -80,7 +80,7 @@ final class ServerCommTask extends AsyncTask {
         // A failure ends here with code 2. The prefs and mode checks below are skipped.
         if (exitCode.intValue() == -1) {
             Log.i("scme", "onPostExecute 3");
-            this.callback.onResult(2);
+            this.callback.onNavigationRequested(2);
             Log.i("scme", "onPostExecute 4");
             return;
         }
@@ -88,9 +88,9 @@ final class ServerCommTask extends AsyncTask {
         if (!SCMainActivity.appReady) {
             Log.i("scme", "onPostExecute: not Startup");
             if (exitCode.intValue() == -1) {
-                AppInfo.serverTime = Calendar.getInstance();
+                AppInfo.currentServerDate = Calendar.getInstance();
             }
-            this.activity.postCheckTask(AppState.menuIndex);
+            this.activity.postCheckTask(AppState.currentScreen);
             return;
         }
         Log.i("scme", "onPostExecute: Startup");
@@ -145,11 +145,11 @@ final class ServerCommTask extends AsyncTask {
         } else if (modeResult == AccessMode.ModeZTotalExpired) {
             ExpiryDialogHelper.showExpiryMessage(this.activity.context, MessageType.MODE_Z_TOTAL_EXPIRED);
         }
-        // appReady is cleared before finishStartup and the success callback, so a later run takes
-        // the non-startup path.
+        // appReady is cleared before markPendingActivityResult and the success callback, so a later
+        // run takes the non-startup path.
         SCMainActivity.appReady = false;
-        SCMainActivity.finishStartup(this.activity);
-        this.callback.onResult(1);
+        SCMainActivity.markPendingActivityResult(this.activity);
+        this.callback.onNavigationRequested(1);
         Log.i("scme", "onPostExecute 5");
     }
 }

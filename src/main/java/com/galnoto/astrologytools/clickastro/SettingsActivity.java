@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-import astro.calc.core.AstroMath;
+import av.engine.model.AstroMath;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class SettingsActivity extends AvActivity implements AdapterView.OnItemSelectedListener, com.google.android.gms.common.api.v, DataSaveListener {
+public class SettingsActivity extends AvActivity implements AdapterView.OnItemSelectedListener, com.google.android.gms.common.api.v, ViewCallbacks {
     private Spinner ayanamsaSpinner;
     private Spinner dasaSystemSpinner;
     private Spinner startupSpinner;
@@ -180,8 +180,8 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	astroDaySpinner.setAdapter(astroDayAdapter);
 
 	placeButton = (Button) findViewById(R.id.autoCompleteSettingsPlace);
-	placeButton.setText(AstroCore.person.placeName);
-	AppState.placeName = AstroCore.person.placeName;
+	placeButton.setText(AstroCore.person.place);
+	AppState.placeName = AstroCore.person.place;
 	placeButton.setOnClickListener(new SettingsPlaceClickListener(this));
 
 	exportButton.setOnClickListener(new SaveClickListener(this));
@@ -338,7 +338,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    comm.putString("ChartSize", AstroCore.personDate);
 	    comm.putString("BhavaType", AstroCore.personPlace);
 	    comm.putString("AstroDayBy", AstroCore.personCity);
-	    AstroCore.clearCache();
+	    AstroCore.resetState();
 	    comm.putString("Place", place);
 	    comm.putString("Latitude", AppState.latitude);
 	    comm.putString("Longitude", AppState.longitude);
@@ -347,35 +347,35 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    comm.commit();
 	    // The time zone string is read by fixed positions: chars 0-1 hours, 3-4 minutes, 5
 	    // direction, with char 2 skipped. For example "05:30E" gives 5, 30 and "E".
-	    AstroCore.person.timeZoneHours = Integer
+	    AstroCore.person.tzHours = Integer
 		    .parseInt(AppState.timeZone.substring(0, 2));
-	    AstroCore.person.timeZoneMinutes = Integer.parseInt(AppState.timeZone
+	    AstroCore.person.tzMinutes = Integer.parseInt(AppState.timeZone
 		    .substring(3, 5));
-	    AstroCore.person.timeZoneDirection = AppState.timeZone.substring(5, 6);
+	    AstroCore.person.tzDirection = AppState.timeZone.substring(5, 6);
 	    // Latitude uses the same layout as the time zone: two degree digits, a separator, two
 	    // minute digits, then a direction letter.
-	    AstroCore.person.latitudeDegrees = Integer
+	    AstroCore.person.latDegrees = Integer
 		    .parseInt(AppState.latitude.substring(0, 2));
-	    AstroCore.person.latitudeMinutes = Integer.parseInt(AppState.latitude
+	    AstroCore.person.latMinutes = Integer.parseInt(AppState.latitude
 		    .substring(3, 5));
-	    AstroCore.person.latitudeDirection = AppState.latitude.substring(5, 6);
+	    AstroCore.person.latDirection = AppState.latitude.substring(5, 6);
 	    // Longitude has three degree digits, so every later position shifts by one. For example
 	    // "076:57E" gives 76, 57 and "E".
-	    AstroCore.person.longitudeDegrees = Integer
+	    AstroCore.person.longDegrees = Integer
 		    .parseInt(AppState.longitude.substring(0, 3));
-	    AstroCore.person.longitudeMinutes = Integer.parseInt(AppState.longitude
+	    AstroCore.person.longMinutes = Integer.parseInt(AppState.longitude
 		    .substring(4, 6));
-	    AstroCore.person.longitudeDirection = AppState.longitude.substring(6, 7);
-	    AstroCore.person.placeName = place;
+	    AstroCore.person.longDirection = AppState.longitude.substring(6, 7);
+	    AstroCore.person.place = place;
 	    // finish() only schedules the close. The language update and main screen refresh below
 	    // still run.
 	    finish();
 	    try {
-		astroMath.setLanguage(AstroCore.getLanguage());
+		astroMath.loadLanguage(AstroCore.getLanguage());
 	    } catch (Exception e2) {
 	    }
 	    // The main screen is refreshed so it redraws with the new settings.
-	    SCMainActivity.appHelper.refresh();
+	    SCMainActivity.appHelper.recalculateChart();
 	    AstroCore.trackEvent("settings_save", v.getContext());
 	} else {
 	    Toast.makeText(getApplicationContext(), "Please enter a valid Place",
@@ -435,7 +435,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
     // Navigation reported by the touch handler
     @Override
-    public final void onNavigationRequested(int which) {
+    public final void onSwipe(int which) {
 	switch (which) {
 	// Navigation 3 opens the rasi chart sliding left, and 4 opens muhurtham sliding right. Any
 	// other value is ignored.

@@ -2,7 +2,6 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
@@ -76,11 +75,9 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 this.activity.infoDialog.show();
                 return;
             case 6:
-                SharedPreferences.Editor spEditor = this.activity.getSharedPreferences("com.galnoto.astrologytools.clickastro", 0).edit();
-                // Stored as 1 or 0, not as a boolean, to follow the checkbox state of the tapped
-                // row.
-                spEditor.putInt("TTL_NOTIFY", ((CheckBox) paramView.findViewById(-16711800)).isChecked() ? 1 : 0);
-                spEditor.commit();
+                // Stored as the string "1" or "0", not as a boolean, to follow the checkbox state of
+                // the tapped row; NotificationService reads it as a string.
+                SCMainActivity.appHelper.saveIntPreference(this.activity, "TTL_NOTIFY", ((CheckBox) paramView.findViewById(-16711800)).isChecked() ? 1 : 0);
                 AstroCore.trackEvent("settings_notifications", paramView.getContext());
                 return;
             case 8:
@@ -101,7 +98,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                     // Runs only if startActivityForResult did not throw.
                     Set7Activity.appPrefs.setInt(this.activity, "TTL_RATE_APP_B", 4);
                 } catch (Exception e) {
-                    ToastHelper.show(this.activity, "Could not reach app market! Try later.");
+                    ToastHelper.showToast(this.activity, "Could not reach app market! Try later.");
                 }
                 return;
             default:

@@ -79,7 +79,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
         } else {
 
-            if (NetworkUtils.isNetworkAvailable(compatibilityFragment.h())) {
+            if (NetworkUtils.isConnected(compatibilityFragment.h())) {
                 // May be null when parsing fails; URLEncoder.encode would then throw.
                 String reportParams = compatibilityFragment.buildRequestJson();
                 // Appended after encoding, so these parameters reach the server unencoded.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.selvilia.components.BillingResult;
 import com.selvilia.components.Purchase;
 import com.selvilia.components.PurchaseFinishedListener;
-import com.selvilia.components.ToastUtils;
+import com.selvilia.components.Toaster;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -59,7 +59,7 @@ final class SubscriptionPurchaseListener
 						pdata = "";
 					}
 					
-					String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildStatUrl() + "rt=" + 
+					String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" + 
 									AstroCore.md5("SUBSCRIBE") + "&device_id=" + AppInfo.deviceId + "&purchaseData=" + pdata;
 					String result2 = HttpHelper.fetch(turl, myActivity);
 					if(result2.contains("SUCCESS")){
@@ -70,12 +70,12 @@ final class SubscriptionPurchaseListener
 						alert.show();
 						android.content.SharedPreferences.Editor editor = myActivity.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE).edit();
 				        editor.putString("subscriptionAlert", "scme_sub");		
-				        editor.putString("subscriptionDate",new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(AppInfo.calendar.getTime()));
+				        editor.putString("subscriptionDate",new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(AppInfo.lastServerDate.getTime()));
 				        editor.commit();
 					}
 					else
 					{
-						ToastUtils.show(myActivity,"Unable to reach the server. Check your internet.");
+						Toaster.show(myActivity,"Unable to reach the server. Check your internet.");
 						myActivity.finish();
 					}
 					

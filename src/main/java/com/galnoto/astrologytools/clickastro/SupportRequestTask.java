@@ -28,7 +28,7 @@ final class SupportRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Each field is URL-encoded; this encode form uses the platform default charset.
-        String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildStatUrl() + "rt=" + AstroCore.md5("SUPREQ") + "&name=" + URLEncoder.encode(this.name) + "&email=" + URLEncoder.encode(this.email) + "&phone=" + URLEncoder.encode(this.phone) + "&query=" + URLEncoder.encode(this.query);
+        String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" + AstroCore.md5("SUPREQ") + "&name=" + URLEncoder.encode(this.name) + "&email=" + URLEncoder.encode(this.email) + "&phone=" + URLEncoder.encode(this.phone) + "&query=" + URLEncoder.encode(this.query);
         Log.i("scme", "get support url: " + url);
         // The response is ignored, so the user is thanked even if the post fails.
         HttpPostClient.postSync(AppInfo.postUrl, url);

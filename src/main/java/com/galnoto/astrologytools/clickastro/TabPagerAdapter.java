@@ -9,18 +9,18 @@ import java.util.List;
  * Pager with fragments and titles kept in two parallel lists. addFragment is the only way to add
  * to them, so the lists always have the same length.
  */
-final class TabPagerAdapter extends android.support.v4.app.ap {
+final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
     final TabviewActivity activity;
 
-    public TabPagerAdapter(TabviewActivity act, android.support.v4.app.y fragment) {
+    public TabPagerAdapter(TabviewActivity act, android.support.v4.app.FragmentManager fragment) {
         super(fragment);
         this.activity = act;
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return (Fragment) this.fragments.get(i);
     }
 

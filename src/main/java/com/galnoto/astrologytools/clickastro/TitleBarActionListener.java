@@ -14,7 +14,7 @@ final class TitleBarActionListener implements TitleBarListener {
 	}
 
 	@Override
-	public final void onMenuItemSelected(int menuId, int itemId) {
+	public final void onItemClick(int menuId, int itemId) {
 		String src = AstroCore.campaignSource;
 		switch (menuId) {
 			case 0:

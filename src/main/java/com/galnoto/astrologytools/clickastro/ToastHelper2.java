@@ -32,7 +32,7 @@ public final class ToastHelper2 {
 	}
 
 	public static void logDebug(String message) {
-		boolean debugEnabled=CommonParams.debugMode;
+		boolean debugEnabled=AppState.debugMode;
 		if (debugEnabled) {
 			Log.e("scme", message);
 		}

@@ -14,8 +14,8 @@ final class ValidateStartRunnable implements Runnable {
     	try {
 	    	Log.i("scme","before validatestart");
 	    	
-			// Any exception is swallowed, so a failing validateStart also skips startSCMEPro.
-			parent.activity.validateStart();
+			// Any exception is swallowed, so a failing registerHockeyApp also skips startSCMEPro.
+			SCMainActivity.registerHockeyApp(parent.activity);
 			
 			parent.activity.startSCMEPro();
     	} catch (Exception ex) { /*do nothing*/ }

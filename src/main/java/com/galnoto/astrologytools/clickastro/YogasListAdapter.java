@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +15,9 @@ import com.galnoto.astrologytools.clickastro.tel.R;
  */
 public final class YogasListAdapter extends ArrayAdapter {
 	private String[] items;
-	final YogasActivity yogasActivity;
+	final Activity yogasActivity;
 
-	public YogasListAdapter(final YogasActivity yogasActivity2, Context context, String[] objects) {
+	public YogasListAdapter(final Activity yogasActivity2, Context context, String[] objects) {
 		super(context, android.R.layout.simple_list_item_1, objects);
 		this.yogasActivity = yogasActivity2;
 		items = objects;
@@ -35,7 +36,7 @@ public final class YogasListAdapter extends ArrayAdapter {
 		if (o != null) {
 			TextView txtTitle = (TextView) v.findViewById(R.id.txtYogasRow);
 			txtTitle.setTypeface(AstroCore.typeface, 0);
-			txtTitle.setTextSize(1, CommonParams.textSize);
+			txtTitle.setTextSize(1, AppState.textFontSize);
 			txtTitle.setText(o);
 		}
 		// IEEEremainder of position by 2 is zero for even positions, so rows 0, 2, 4 get the first

@@ -63,8 +63,8 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
 
     @Override
     public final void onScriptLoaded() {
-        // Only acts when the registry reports no sessions.
-        if (!SessionRegistry.getInstance().hasSessions()) {
+        // Only acts when the registry holds sessions.
+        if (SessionRegistry.getInstance().hasSessions()) {
             // The registry listener is removed while sessions detach and restored afterwards, so
             // detaching raises no registry callbacks here.
             SessionRegistry.getInstance().setListener(null);
@@ -80,9 +80,9 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
 
     @Override
     public final void onSessionRegistered(final SessionRegistry sessionRegistry) {
-        // Script loading is started only when the registry reports no sessions and status is not
+        // Script loading is started only when the registry holds sessions and status is not
         // enabled.
-        if (!sessionRegistry.hasSessions()) {
+        if (sessionRegistry.hasSessions()) {
             if (!AvidStatus.isEnabled()) {
                 // The getInstance calls have no effect on the static methods that follow.
                 AvidScriptLoader.getInstance();

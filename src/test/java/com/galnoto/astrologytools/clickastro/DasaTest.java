@@ -1,0 +1,147 @@
+package com.galnoto.astrologytools.clickastro;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.galnoto.astrologytools.clickastro.tel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import av.engine.model.AstroMath;
+import av.engine.model.ChartInput;
+
+/**
+ * Vimshottari dasas and KP sub lords of the sanity birth, 1 Jan 2000 17:30 IST at Delhi. Its Moon
+ * (Lahiri) is at 199°28', late in Swathi (186°40' to 200°), Rahu's star: by hand, Rahu's 18 years
+ * less the part already run, (200 - 199.47) / 13.333 × 18 = 0.715 years = 0Y 8M 17D.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DasaTest {
+
+	static final String BIRTH = "DOB=01/01/2000|TOB=17:30|Place=Delhi|TZone=05:30:E|TCorr=0|Long=077:13:E|Lat=28:40:N|Name=Test|Gender=M";
+	static final String SELINDEX = "com.galnoto.astrologytools.clickastro.SELINDEX";
+
+	/** Loads a birth record with the app's settings (Lahiri, Sripathy bhavas, DasaSystem as given). */
+	static void load(String record, String dasaSystem) throws Exception {
+		AstroCore.setLanguage("ENG");
+		new AstroMath().loadLanguage("ENG");
+		AstroCore.calcMode = "0";
+		AstroCore.chartType = 1;
+		AstroCore.saveKey = dasaSystem;
+		AstroCore.personPlace = "1";
+		AstroCore.personCity = "0";
+		AstroCore.person = new ChartInput(2000, 1, 1, 0, 0, 5, 30, "E", 0, 77, 13, "E", 28, 40, "N", "");
+		AstroCore.parsePersonData(record);
+		new AstroCore().recalculateChart();
+	}
+
+	private static Object row(Activity a, int list, int index) {
+		return ((ListView) a.findViewById(list)).getAdapter().getItem(index);
+	}
+
+	private static Intent tap(Activity a, int list, int index) {
+		ListView view = (ListView) a.findViewById(list);
+		view.performItemClick(null, index, index);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void dasaListStartsWithTheBalanceOfRahu() throws Exception {
+		load(BIRTH, "0");
+		double moon = AstroCore.chartResult[2];
+		assertEquals(199.47, moon, 0.02);
+		DasaActivity dasa = Robolectric.setupActivity(DasaActivity.class);
+		assertEquals(9, ((ListView) dasa.findViewById(R.id.lvDasaBhukti)).getAdapter().getCount());
+		double months = (200 - moon) / (40 / 3.0) * 18 * 12;
+		assertEquals(8, (int) months);
+		assertEquals("Rahu  19/09/1982 - 18/09/2000\nBalance at birth 0Y 8M " + (int) ((months - 8) * 30) + "D",
+				row(dasa, R.id.lvDasaBhukti, 0));
+		assertEquals("Jupiter  18/09/2000 - 18/09/2016", row(dasa, R.id.lvDasaBhukti, 1));
+		assertEquals("Mars  19/09/2095 - 20/09/2102", row(dasa, R.id.lvDasaBhukti, 8));
+	}
+
+	@Test
+	public void bhuktiParyantharAndSukshmaByTaps() throws Exception {
+		load(BIRTH, "0");
+		DasaActivity dasa = Robolectric.setupActivity(DasaActivity.class);
+		Intent next = tap(dasa, R.id.lvDasaBhukti, 1);
+		assertEquals(1, next.getIntExtra(SELINDEX, -1));
+
+		// Jupiter's dasa, its own bhukti first: 16 × 16 / 120 years.
+		Activity bhukti = Robolectric.buildActivity(DasaBhuktiActivity.class, next).setup().get();
+		assertEquals("Jupiter  18/09/2000 - 07/11/2002", row(bhukti, R.id.lvDasaBhukti, 0));
+		assertEquals("Rahu  26/04/2014 - 18/09/2016", row(bhukti, R.id.lvDasaBhukti, 8));
+
+		// Its third bhukti, Mercury's, then Mercury's paryanthar first.
+		Activity paryanthar = Robolectric.buildActivity(DasaParyantharActivity.class,
+				tap(bhukti, R.id.lvDasaBhukti, 2)).setup().get();
+		assertEquals("Mercury  20/05/2005 - 14/09/2005", row(paryanthar, R.id.lvDasaParyanthar, 0));
+		assertEquals("Sun  19/03/2006 - 30/04/2006", row(paryanthar, R.id.lvDasaParyanthar, 3));
+
+		// The Sun's paryanthar: nine sukshmas from the Sun that fill it exactly.
+		Activity sukshma = Robolectric.buildActivity(DasaSukshmaActivity.class,
+				tap(paryanthar, R.id.lvDasaParyanthar, 3)).setup().get();
+		TextView first = (TextView) sukshma.getWindow().getDecorView().findViewWithTag(0);
+		TextView last = (TextView) sukshma.getWindow().getDecorView().findViewWithTag(8);
+		assertEquals("Sun  19/03/2006 - 21/03/2006", first.getText().toString());
+		assertEquals("Venus  23/04/2006 - 30/04/2006", last.getText().toString());
+	}
+
+	@Test
+	public void dasaSystemOneCountsYearsOf360Days() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		for (String system : new String[] {"0", "1"}) {
+			load(BIRTH, system);
+			String jupiter = (String) new DasaData().entries.get(1);
+			long days = (f.parse(jupiter.substring(22)).getTime() - f.parse(jupiter.substring(9, 19)).getTime()) / 86400000;
+			assertEquals(system.equals("1") ? 16 * 360 : 16 * 365.25, days, 1);
+		}
+	}
+
+	@Test
+	public void subLordTableOfTheSanityBirth() throws Exception {
+		load(BIRTH, "0");
+		Activity a = Robolectric.setupActivity(SubLordActivity.class);
+		TableLayout table = (TableLayout) a.findViewById(R.id.tblSubLord);
+		assertEquals(1 + 9 + 12, table.getChildCount());
+		// Sun 256°31': Sagittarius, Purvashada (Venus), 28.7 of its 120 parts: the Moon's sub.
+		assertArrayEquals(new String[] {"Sun", "Jupiter", "Venus", "Moon"}, cells(table, 1));
+		// Moon 199°28': Libra, Swathi (Rahu), 115.2 parts: the last, Mars's, sub.
+		assertArrayEquals(new String[] {"Moon", "Venus", "Rahu", "Mars"}, cells(table, 2));
+		// Cusp 1, the lagna 76°22': Gemini, Ardra (Rahu), 87.3 parts: Venus's sub.
+		assertArrayEquals(new String[] {"Cusp 1", "Mercury", "Rahu", "Venus"}, cells(table, 10));
+	}
+
+	private static String[] cells(TableLayout table, int index) {
+		TableRow row = (TableRow) table.getChildAt(index);
+		String[] s = new String[row.getChildCount()];
+		for (int i = 0; i < s.length; i++) {
+			s[i] = ((TextView) row.getChildAt(i)).getText().toString();
+		}
+		return s;
+	}
+
+	@Test
+	public void subsFollowTheVimshottariYears() {
+		// Aries opens with Ketu's star; its Ketu sub takes 7/120 of 13°20', i.e. 0°46'40".
+		assertArrayEquals(new int[] {3, 9, 9}, SubLordActivity.lords(0.777));
+		assertArrayEquals(new int[] {3, 9, 6}, SubLordActivity.lords(0.778));
+		// The end of Revathi (Mercury's star), whose ninth sub is Saturn's.
+		assertArrayEquals(new int[] {5, 4, 7}, SubLordActivity.lords(359.99));
+	}
+}

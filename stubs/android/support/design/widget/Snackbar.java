@@ -1,0 +1,23 @@
+// Stand-in for the design library's Snackbar (obfuscated make/show): shows its text as a Toast.
+package android.support.design.widget;
+
+import android.view.View;
+import android.widget.Toast;
+
+public final class Snackbar {
+	private final Toast toast;
+
+	private Snackbar(Toast toast) {
+		this.toast = toast;
+	}
+
+	// make(view, text)
+	public static Snackbar a(View view, CharSequence text) {
+		return new Snackbar(Toast.makeText(view.getContext(), text, Toast.LENGTH_LONG));
+	}
+
+	// show()
+	public final void b() {
+		toast.show();
+	}
+}

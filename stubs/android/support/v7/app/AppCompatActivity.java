@@ -1,0 +1,11 @@
+// Stand-in for the support library's AppCompatActivity: r7's FragmentActivity with the toolbar as action bar.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+	public void setSupportActionBar(Toolbar toolbar) {
+		setActionBar(toolbar);
+	}
+}

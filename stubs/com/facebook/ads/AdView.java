@@ -1,0 +1,22 @@
+// Stand-in for Facebook Audience Network's banner AdView: an empty view; no ad ever loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+public final class AdView extends RelativeLayout {
+	public AdView(Context context, String placementId, k size) {
+		super(context);
+	}
+
+	public final void setAdListener(h listener) {
+	}
+
+	// loadAd()
+	public final void b() {
+	}
+
+	// destroy()
+	public final void c() {
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' Status (obfuscated members): the outcome of a request.
+package com.google.android.gms.common.api;
+
+public final class Status {
+	private final boolean success;
+	private final String message;
+
+	public Status(boolean success, String message) {
+		this.success = success;
+		this.message = message;
+	}
+
+	// getStatusMessage()
+	public final String a() {
+		return message;
+	}
+
+	// isSuccess()
+	public final boolean c() {
+		return success;
+	}
+
+	@Override
+	public final String toString() {
+		return "Status{success=" + success + ", message=" + message + "}";
+	}
+}
