@@ -10,7 +10,7 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 /**
  * Callback used by {@link ExpandablePanel}.
  */
-final class PanelIconSwitcher implements PanelStateListener {
+final class PanelIconSwitcher implements ExpandListener {
 
 	final ExpandablePanel panel;
 

@@ -54,5 +54,5 @@ public final class AppState {
 			planetHouse6, planetHouse7, planetHouse8, planetHouse9, planetHouse10, planetHouse11;
 
 	// Progress of the muhurtham search.
-	public static int muhurthaProgress;
+	public static volatile int muhurthaProgress;
 }

@@ -1163,6 +1163,23 @@ public final class AstroCore {
 	public static void resetState(){
 	}
 
+	/**
+	 * Fills AppState's zone, longitude and latitude from the place list entry (NAME,TZ,LON,LAT,)
+	 * named AppState.selectedPartner.
+	 */
+	public static void applySelectedPartner() {
+		String name = AppState.selectedPartner.trim().toUpperCase(), line;
+		InputStreamReader in = new InputStreamReader(AstroCore.class.getResourceAsStream("/av/RC/Place/" + name.substring(0, 1) + ".dat"));
+		while ((line = AstroMath.readLine(in)) != null) {
+			String[] fields = line.split(",");
+			if (fields[0].trim().toUpperCase().equals(name)) {
+				AppState.timeZone = fields[1].toUpperCase();
+				AppState.longitude = fields[2].toUpperCase();
+				AppState.latitude = fields[3].toUpperCase();
+			}
+		}
+	}
+
 	public static String currentDateTimeString() {
 
 		String currStrData="";

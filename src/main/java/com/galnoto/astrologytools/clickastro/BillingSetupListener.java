@@ -13,12 +13,12 @@ final class BillingSetupListener implements SetupFinishedListener {
 	@Override
 	public final void onSetupFinished(BillingResult result) {
         if(result.isSuccess() == false) {
-        	In_app_Purchase_Activity.showRetryDialog(activity, (new StringBuilder("Problem setting up in-app billing: Do you want to retry?\n")).append(result).toString());
+        	activity.showRetryDialog((new StringBuilder("Problem setting up in-app billing: Do you want to retry?\n")).append(result).toString());
         	activity.finish();
         } else
         if(activity.billingClient != null) {
             if(activity.loadPlans() == false) {
-            	In_app_Purchase_Activity.showRetryDialog(activity, "Unable to connect to server.  Do you want to retry?\n.");
+            	activity.showRetryDialog("Unable to connect to server.  Do you want to retry?\n.");
             	activity.finish();
             } else {
             	activity.billingClient.queryInventoryAsync(activity.billingInitListener);

@@ -28,7 +28,7 @@ final class BoyPlaceResultCallback implements com.google.android.gms.common.api.
         // Get the Place object from the buffer.
         final com.google.android.gms.location.places.d place = placeBuffer.b(0);
 
-        PlaceCoordinatesTask placecoordinates = new PlaceCoordinatesTask(place, compatibilityFragment.h());
+        PlaceCoordinatesTask placecoordinates = new PlaceCoordinatesTask(place, compatibilityFragment.getActivity());
         placecoordinates.execute();
 
         String lati = AppState.latitude;

@@ -19,7 +19,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 	{
 		AstroCore.showLoading(history);
 		dialog.dismiss();
-		BuyingHistory.access$1300(this.history, this.index);
+		BuyingHistory.postReply(this.history, this.index);
 	}
 
 }

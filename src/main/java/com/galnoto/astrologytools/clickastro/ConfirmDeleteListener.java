@@ -19,7 +19,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	{
 		AstroCore.showLoading(history);
 		dialog.dismiss();
-		BuyingHistory.access$700(this.history, this.index);
+		BuyingHistory.postRequest(this.history, this.index);
 	}
 
 }

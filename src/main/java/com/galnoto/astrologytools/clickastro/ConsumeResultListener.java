@@ -42,12 +42,12 @@ final class ConsumeResultListener implements ConsumeFinishedListener {
 	        		In_app_Purchase_Activity.sendPremiumSubscription(purchase.getOriginalJson(), false, activity.activity);
 	        	}
             }catch(Exception e){
-            	In_app_Purchase_Activity.showErrorMessage(activity, "Error while processing purchased item");
+            	activity.showMessageDialog("Error while processing purchased item");
             	activity.finish();
             }
         else
         {
-        	In_app_Purchase_Activity.showErrorMessage(activity, (new StringBuilder("Error while consuming: ")).append(result).toString());
+        	activity.showMessageDialog((new StringBuilder("Error while consuming: ")).append(result).toString());
         	activity.finish();
         }
     }

@@ -31,7 +31,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener {
             // The path is only advanced after mkdir succeeds, so a failed create leaves the
             // browser where it was.
             this.host.browser.currentPath = new StringBuilder(String.valueOf(this.host.browser.currentPath)).append("/").append(folderName).toString();
-            FolderBrowser.access$1300(this.host.browser);
+            FileChooser.showFolder(this.host.browser);
         } else {
             Toast.makeText(this.host.browser.context, "Failed to create \'" + folderName + "\' folder", Toast.LENGTH_SHORT).show();
         }

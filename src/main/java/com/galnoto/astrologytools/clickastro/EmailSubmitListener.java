@@ -29,7 +29,7 @@ final class EmailSubmitListener implements View.OnClickListener {
 			try {
 				PurchaseDialog.email = promptText.getText().toString();
 								
-				horoscopeView.savePurchase(buildPurchaseJson(FreeHoroscopeActivity.horoscopeResult));
+				horoscopeView.savePaymentHistory(buildPurchaseJson(FreeHoroscopeActivity.horoscopeResult));
 				horoscopeView.processOnlineHoroscope(FreeHoroscopeActivity.horoscopeResult, "",
 						1);
 			} catch (Exception e) {

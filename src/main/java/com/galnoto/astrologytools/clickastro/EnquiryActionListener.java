@@ -14,6 +14,6 @@ final class EnquiryActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EnquiryActivity.access$700(activity);
+        EnquiryActivity.validateAndSubmit(activity);
     }
 }

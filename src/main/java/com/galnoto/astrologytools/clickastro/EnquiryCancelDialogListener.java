@@ -22,7 +22,7 @@ final class EnquiryCancelDialogListener implements DialogInterface.OnClickListen
             case -2:
                 AstroCore.trackEvent("Enquiry_Camcel_next", (Context) activity);
                 activity.setContentView(new LinearLayoutCompat(activity));
-                EnquiryNext.access$800(activity);
+                EnquiryNext.submitEnquiry(activity);
                 break;
             // -1 is BUTTON_POSITIVE: it only closes the dialog and stays on the form.
             case -1:

@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public class EnquiryNext extends AppCompatActivity {
         // If the passed data could not be parsed, nothing is sent and the screen stays open.
         if (next.enquiryData != null) {
             AstroCore.trackEvent("Enquiry_Submit", next);
-            new EnquiryAsync(next).execute();
+            new EnquiryUploadTask(next).execute();
             next.finish();
         }
     }
@@ -141,8 +142,8 @@ public class EnquiryNext extends AppCompatActivity {
                             Calendar cal = Calendar.getInstance();
                             // Only the hour and minute are changed; the date stays today, and only
                             // the time is formatted.
-                            cal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-                            cal.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+                            cal.set(Calendar.HOUR_OF_DAY, timePicker.getHourOfDay());
+                            cal.set(Calendar.MINUTE, timePicker.getMinute());
                             bestTimeVal = formatTime(cal);
                         }
                         enquiryData.put("who", who);
@@ -186,8 +187,8 @@ public class EnquiryNext extends AppCompatActivity {
                 }
             }
         };
-        new android.support.v7.app.o(this).b(getString(R.string.enquiry_exit_dlg)).a("Continue", dialogClickListener)
-                .b("Cancel", dialogClickListener).c();
+        new AlertDialog.Builder(this).setMessage(getString(R.string.enquiry_exit_dlg)).setPositiveButton("Continue", dialogClickListener)
+                .setNegativeButton("Cancel", dialogClickListener).show();
     }
 
     static void showMessage(EnquiryNext next, String message) {

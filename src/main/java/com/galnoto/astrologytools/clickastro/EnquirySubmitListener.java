@@ -85,12 +85,12 @@ final class EnquirySubmitListener implements View.OnClickListener {
                 radioButton = (RadioButton) activity.findViewById(R.id.exact);
                 if(radioButton.isChecked()) {
                     TimePicker tp = (TimePicker) activity.findViewById(R.id.time_txt);
-                    String time = EnquiryNext.access$700(tp.getTime());
+                    String time = EnquiryNext.formatTime(tp.getCalendar());
                     activity.enquiryData.put("ui_usertime", "Exactly:" + time);
                 }
             }
 
-            EnquiryNext.access$800(this.activity);
+            EnquiryNext.submitEnquiry(this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,14 @@ final class EnquiryUploadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return HttpPostClient.postSync(this.enquiry.enquiryData.toString(), "https://www.vendor.example/campaign/request_callback_SCMEPRO_freeenq.php?");
+        String url = "https://www.vendor.example/campaign/request_callback_SCMEPRO_freeenq.php?";
+        // The system property "scme.server", when set, names the base address in place of the
+        // literal one, as in SCMainActivity.buildServerUrl().
+        String server = System.getProperty("scme.server");
+        if (server != null) {
+            url = server + url.substring(url.indexOf("campaign/"));
+        }
+        return HttpPostClient.postSync(this.enquiry.enquiryData.toString(), url);
     }
 
     @Override
@@ -36,9 +43,9 @@ final class EnquiryUploadTask extends AsyncTask {
         // Only a response containing "SUCCESS" counts as success; anything else is reported as a
         // network error.
         if(result.contains("SUCCESS") && this.enabled) {
-            EnquiryNext.access$1300(this.enquiry, "Thank you. Our Product Specialist will contact you shortly.");
+            EnquiryNext.showMessage(this.enquiry, "Thank you. Our Product Specialist will contact you shortly.");
         } else {
-            EnquiryNext.access$1300(this.enquiry, "Network error. Enquiry failed!");
+            EnquiryNext.showMessage(this.enquiry, "Network error. Enquiry failed!");
         }
     }
 }

@@ -45,7 +45,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
      */
     private static final LatLngBounds sydneyBounds = new LatLngBounds(new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362));
     Context context;
-    int spareIndex = 0;
+    int chartStyle = 0;
     public static TitleBar _titleBar;
     int spareCounter = 0;
     private AstroMath formatter = new AstroMath();
@@ -74,10 +74,10 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         placeFilter = new com.google.android.gms.location.places.a_2().a().b();
 
         placeOfBirthButton = (Button) findViewById(R.id.place_of_birth);
-        // AppState.place starts as the stored place so that submit validation sees it even if the
-        // picker is never opened.
+        // AppState.placeName starts as the stored place so that submit validation sees it even if
+        // the picker is never opened.
         placeOfBirthButton.setText(AstroCore.person.place);
-        AppState.place = AstroCore.person.place;
+        AppState.placeName = AstroCore.person.place;
         placeOfBirthButton.setOnClickListener(new PlacePickerClickListener(this));
 
         Spinner s = (Spinner) findViewById(R.id.chart_style);
@@ -230,11 +230,11 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
 
                         // The return value is ignored; only the call is made here.
                         AstroCore.isUnlocked();
-                        String place = AppState.place.trim();
-                        // The place counts only when latitude, longitude and altitude have all
+                        String place = AppState.placeName.trim();
+                        // The place counts only when latitude, longitude and time zone have all
                         // been filled in as well, not just the button label.
                         if (!(place.length() > 0 && AppState.latitude.trim().length() > 0 && AppState.longitude.trim().length() > 0
-                                && AppState.altitude.trim().length() > 0)) {
+                                && AppState.timeZone.trim().length() > 0)) {
 
                             allOK = false;
                             Toast.makeText(this, "Please provide the place of birth", Toast.LENGTH_LONG).show();
@@ -364,10 +364,10 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                                 AstroMath.zeroPad(String.valueOf(AstroCore.person.tzMinutes),2) +
                                 AstroCore.person.tzDirection;
 
-        AppState.place = AstroCore.person.place;
+        AppState.placeName = AstroCore.person.place;
         AppState.latitude = tmpLatlong;
         AppState.longitude = tmpLongtude;
-        AppState.altitude = tmpAltitude;
+        AppState.timeZone = tmpAltitude;
 
         SCMainActivity.appHelper.recalculateChart();
         _titleBar.setTime();
@@ -465,7 +465,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                 // becomes "TAM"; a name shorter than three characters throws and is reported as a
                 // failure.
                 String languageCode = HoroscopeView.language.substring(0, 3).toUpperCase(Locale.ENGLISH);
-                String response = URLDecoder.decode(HttpHelper.fetch(SCMainActivity.getBaseUrl() + SCMainActivity.getHoroscopePath() + "?j="
+                String response = URLDecoder.decode(HttpHelper.fetch(SCMainActivity.buildServerUrl() + SCMainActivity.getReportUrlPath() + "?j="
                         + URLEncoder.encode(birthData, "utf-8") + "&l=" + languageCode + "&nc=0&device_id=" + AppInfo.deviceId, activity).trim(),
                         "iso-8859-1");
                 // Response format is "<result>#<horoData>"; with no '#', indexOf returns -1 and

@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -69,11 +70,11 @@ public class GetSupportActivity extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         ExitDialogListener exitDialogListener = new ExitDialogListener(this);
-        new android.support.v7.app.o(this)
-                .b(getString(R.string.enquiry_exit_dlg))
-                .a("Continue",exitDialogListener)
-                .b("Cancel",exitDialogListener)
-                .c();
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.enquiry_exit_dlg))
+                .setPositiveButton("Continue",exitDialogListener)
+                .setNegativeButton("Cancel",exitDialogListener)
+                .show();
 
     }
 }

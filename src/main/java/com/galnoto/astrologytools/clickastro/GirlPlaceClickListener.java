@@ -18,7 +18,7 @@ final class GirlPlaceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             Intent placePickerIntent = new com.google.android.gms.location.places.a.b()
-                    .a(compatibilityFragment.placeFilter).a(compatibilityFragment.h());
+                    .a(compatibilityFragment.placeFilter).a(compatibilityFragment.getActivity());
 
             compatibilityFragment.startActivityForResult(placePickerIntent, compatibilityFragment.girlPlaceRequestCode);
 

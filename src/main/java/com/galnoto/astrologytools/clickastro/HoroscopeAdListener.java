@@ -21,7 +21,7 @@ final class HoroscopeAdListener extends AdListener {
         horoscopeView.adMobInterstitial.a(adRequest);
         // The view's follow-up step is skipped when its ad state is 2.
         if(this.horoscopeView.adState != 2) {
-            HoroscopeView.access$1300(this.horoscopeView);
+            this.horoscopeView.showSecondInterstitial();
         }
 
     }

@@ -42,7 +42,7 @@ final class HoroscopeRequestTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String json = (String)result;
         super.onPostExecute(json);
-        FreeHoroscopeActivity.access$1700(this.activity, json);
+        FreeHoroscopeActivity.onBirthDataReady(this.activity, json);
     }
 
     /**

@@ -40,7 +40,7 @@ public class HoroscopeView extends AvActivity implements
     com.google.android.gms.ads.h adMobInterstitial;
     com.facebook.ads.y fbInterstitial;
     boolean purchased = false;
-    View.OnClickListener sectionClickListener = new SectionClickListener(this);
+    View.OnClickListener clickListener = new SampleBuyClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,6 @@ public class HoroscopeView extends AvActivity implements
 		if (!isFreeVersion) {
 			checkPurchase();
 		}
-        if (!isFreeVersion) {
-            checkPurchase();
-        }
 	}
 
 	final void initAds() {
@@ -146,7 +143,7 @@ public class HoroscopeView extends AvActivity implements
                         AlertDialog dialog = alert.create();
                         dialog.setTitle("Full Horoscope");
                         dialog.setView(view);
-                        dialog.setButton(-1, "Continue", new ContinueClickListener(this));
+                        dialog.setButton(-1, "Continue", (android.content.DialogInterface.OnClickListener) null);
 
                         dialog.setOnCancelListener(new DialogCancelListener(this));
                         dialog.show();
@@ -176,11 +173,11 @@ public class HoroscopeView extends AvActivity implements
 	LinearLayout predictionList = null;
 	Handler handler = new Handler();
 	int adState = 0;
-    com.selvilia.components.StepListener adListener = new StepClickListener(this);
+    com.selvilia.components.ExpandListener adListener = new StepClickListener(this);
 
 	private boolean inNestedValue = false;
 
-	private void addPredictions(LinearLayout parentList, ArrayList list) {
+	void addPredictions(LinearLayout parentList, ArrayList list) {
 		try {
 			for (int i = 0; i < list.size(); i++) {
 				com.selvilia.components.PredictionItem actManager = (com.selvilia.components.PredictionItem) list
@@ -201,7 +198,7 @@ public class HoroscopeView extends AvActivity implements
 
 				if (!actManager.getChildData().equals("")) {
 					inNestedValue = true;
-					ArrayList arrayList = com.selvilia.components.ItemParser.parse(actManager
+					ArrayList arrayList = com.selvilia.components.SectionParser.parse(actManager
 							.getChildData(), "item");
 					LinearLayout lv = (LinearLayout) section
 							.findViewById(R.id.value);
@@ -303,8 +300,22 @@ public class HoroscopeView extends AvActivity implements
 
     void showPredictions(LinearLayout parentList, ArrayList list) {
         if (list.size() > 0) {
-            runOnUiThread(new PredictionRenderer(this, parentList, list));
+            runOnUiThread(new SectionPanelBinder(this, parentList, list));
         }
+    }
+
+    // One panel a section, its id in txt_sec_id for SectionPanelBinder to read.
+    void addSectionPanels(LinearLayout parentList, ArrayList sections) {
+        for (int i = 0; i < sections.size(); i++) {
+            View panel = inflater.inflate(R.layout.prediction_item_tpl, parentList, false);
+            ((TextView) panel.findViewById(R.id.txt_sec_id))
+                    .setText(((com.selvilia.components.Section) sections.get(i)).getId());
+            parentList.addView(panel);
+        }
+    }
+
+    static String getProbInCircle(String html) {
+        return html;
     }
 
     String getHoroscopeData() {
@@ -337,7 +348,7 @@ public class HoroscopeView extends AvActivity implements
     void loadNativeAd(ViewGroup container, int placementResId) {
         try {
             com.facebook.ads.ak nativeAd = new com.facebook.ads.ak(this, getString(placementResId));
-            nativeAd.a(new NativeAdLoadListener(this, container, nativeAd));
+            nativeAd.a(new FacebookNativeAdListener(this, container, nativeAd));
             nativeAd.a(com.facebook.ads.at.e);
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,11 +55,11 @@ public class In_app_Purchase_Activity extends AvActivity {
 
 
 	private SharedPreferences prefs;
-    com.selvilia.components.InventoryListener billingInitListener = new InventoryQueryListener(this);
-    com.selvilia.components.PurchaseListener purchaseListener = new SubscriptionPurchaseListener(
+    com.selvilia.components.InventoryFinishedListener billingInitListener = new InventoryQueryListener(this);
+    com.selvilia.components.PurchaseFinishedListener purchaseListener = new SubscriptionPurchaseListener(
             this);
-    com.selvilia.components.ConsumeListener consumeListener = new ConsumeIgnoreListener(this);
-    com.selvilia.components.ConsumeListener subscribeListener = new ConsumeResultListener(
+    com.selvilia.components.ConsumeFinishedListener consumeListener = new ConsumeIgnoreListener(this);
+    com.selvilia.components.ConsumeFinishedListener subscribeListener = new ConsumeResultListener(
             this);
 
 	@Override
@@ -79,7 +79,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 		premiumFeaturesList.setAdapter(premiumAdapter);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 
 
 		buyCreditButton = (Button) findViewById(R.id.btn_buy_credit);
@@ -205,7 +205,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 			JSONArray premiumFeatures = premiumObj.getJSONArray("features");
 
 			for (int i = 0; i < premiumFeatures.length(); i++) {
-				com.selvilia.components.FeatureItem prodObj = new  com.selvilia.components.FeatureItem();
+				com.selvilia.components.ProductItem prodObj = new  com.selvilia.components.ProductItem();
 				prodObj.setStandardFeature(premiumFeatures.getString(i));
 				standardItems.add(prodObj);
 			}
@@ -221,7 +221,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 			JSONArray standardFeatures = standardObj.getJSONArray("features");
 
 			for (int i = 0; i < standardFeatures.length(); i++) {
-				com.selvilia.components.FeatureItem prodObj = new com.selvilia.components.FeatureItem();
+				com.selvilia.components.ProductItem prodObj = new com.selvilia.components.ProductItem();
 				prodObj.setPremiumFeature(standardFeatures.getString(i));
 				premiumItems.add(prodObj);
 				Log.e("array>>>>",standardFeatures.getString(i) +" >>");
@@ -253,7 +253,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 		dialog.setTitle(activity.getResources().getText(
 				R.string.app_title));
 		dialog.setMessage(message);
-		dialog.setOnCancelListener(new ErrorCancelListener(this));
+		dialog.setOnCancelListener(new PurchaseDialogResetListener(this));
 
 		if (showRetry)
 		dialog.setButton(-1, "Retry",
@@ -261,6 +261,12 @@ public class In_app_Purchase_Activity extends AvActivity {
 		dialog.setButton(-2, "No", new PurchaseDialogResetListener(this));
 
 		dialog.show();
+	}
+
+	// Retry after a failure: the screen starts again, with a new billing setup.
+	static void retryBillingSetup(In_app_Purchase_Activity activity) {
+		activity.startActivity(new Intent(activity, In_app_Purchase_Activity.class));
+		activity.finish();
 	}
 
 	void showRetryDialog(String message) {
@@ -306,7 +312,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 	}
 
 	final boolean matchesCurrentOrder(com.selvilia.components.Purchase purchase) {
-        String order = purchase.getPayload();
+        String order = purchase.getDeveloperPayload();
         String orderId = buildOrderId();
 
         String dev = orderId.split("-")[1];

@@ -27,7 +27,7 @@ final class InventoryQueryListener
 				return;
 			if (result.isFailure())
 			{
-				In_app_Purchase_Activity.showRetryDialog(activity, (new StringBuilder("Failed to query inventory:  Do you want to retry? \n")).append(result).toString());
+				activity.showRetryDialog((new StringBuilder("Failed to query inventory:  Do you want to retry? \n")).append(result).toString());
 				activity.finish();
 			} else
 			{
@@ -67,7 +67,7 @@ final class InventoryQueryListener
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			In_app_Purchase_Activity.showErrorMessage(activity, "Unexpected error occurred :"+e.toString());
+			activity.showMessageDialog("Unexpected error occurred :"+e.toString());
 			activity.finish();
 		}
 	}

@@ -153,95 +153,95 @@ public class MuhurthamActivity extends AvActivity implements
 		// A flag is enabled only when the stored string, trimmed, is exactly "1"; any other value,
 		// including a missing key, disables it for the excluded periods.
 		if (muhurthamPrefs.getString("RBGUL", "0").trim().equals("1")) {
-			filterSettings.excludedPeriods.setGulikaKalam(true);
+			filterSettings.avoidPeriods.setGulika(true);
 		} else {
-			filterSettings.excludedPeriods.setGulikaKalam(false);
+			filterSettings.avoidPeriods.setGulika(false);
 		}
 
 		if (muhurthamPrefs.getString("RBRAHU", "0").trim().equals("1")) {
-			filterSettings.excludedPeriods.setRahuKalam(true);
+			filterSettings.avoidPeriods.setRahu(true);
 		} else {
-			filterSettings.excludedPeriods.setRahuKalam(false);
+			filterSettings.avoidPeriods.setRahu(false);
 		}
 
 		if (muhurthamPrefs.getString("RBYAMA", "0").trim().equals("1")) {
-			filterSettings.excludedPeriods.setYamaGandam(true);
+			filterSettings.avoidPeriods.setYamakanta(true);
 		} else {
-			filterSettings.excludedPeriods.setYamaGandam(false);
+			filterSettings.avoidPeriods.setYamakanta(false);
 		}
 
 		// The read-time defaults here ("1" for TMPER1/TMPER2 and all WKDAY keys, "0" otherwise)
 		// match the first-launch values written above.
 		if (muhurthamPrefs.getString("TMPER1", "1").trim().equals("1")) {
-			filterSettings.timePeriods.setMorning(true);
+			filterSettings.timePeriods.setPeriod1(true);
 		} else {
-			filterSettings.timePeriods.setMorning(false);
+			filterSettings.timePeriods.setPeriod1(false);
 		}
 
 		if (muhurthamPrefs.getString("TMPER2", "1").trim().equals("1")) {
-			filterSettings.timePeriods.setAfternoon(true);
+			filterSettings.timePeriods.setPeriod2(true);
 		} else {
-			filterSettings.timePeriods.setAfternoon(false);
+			filterSettings.timePeriods.setPeriod2(false);
 		}
 
 		if (muhurthamPrefs.getString("TMPER3", "0").trim().equals("1")) {
-			filterSettings.timePeriods.setEvening(true);
+			filterSettings.timePeriods.setPeriod3(true);
 		} else {
-			filterSettings.timePeriods.setEvening(false);
+			filterSettings.timePeriods.setPeriod3(false);
 		}
 
 		if (muhurthamPrefs.getString("TMPER4", "0").trim().equals("1")) {
-			filterSettings.timePeriods.setNight(true);
+			filterSettings.timePeriods.setPeriod4(true);
 		} else {
-			filterSettings.timePeriods.setNight(false);
+			filterSettings.timePeriods.setPeriod4(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY1", "1").trim().equals("1")) {
-			filterSettings.weekDays.setSunday(true);
+			filterSettings.weekDays.setDay1(true);
 		} else {
-			filterSettings.weekDays.setSunday(false);
+			filterSettings.weekDays.setDay1(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY2", "1").trim().equals("1")) {
-			filterSettings.weekDays.setMonday(true);
+			filterSettings.weekDays.setDay2(true);
 		} else {
-			filterSettings.weekDays.setMonday(false);
+			filterSettings.weekDays.setDay2(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY3", "1").trim().equals("1")) {
-			filterSettings.weekDays.setTuesday(true);
+			filterSettings.weekDays.setDay3(true);
 		} else {
-			filterSettings.weekDays.setTuesday(false);
+			filterSettings.weekDays.setDay3(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY4", "1").trim().equals("1")) {
-			filterSettings.weekDays.setWednesday(true);
+			filterSettings.weekDays.setDay4(true);
 		} else {
-			filterSettings.weekDays.setWednesday(false);
+			filterSettings.weekDays.setDay4(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY5", "1").trim().equals("1")) {
-			filterSettings.weekDays.setThursday(true);
+			filterSettings.weekDays.setDay5(true);
 		} else {
-			filterSettings.weekDays.setThursday(false);
+			filterSettings.weekDays.setDay5(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY6", "1").trim().equals("1")) {
-			filterSettings.weekDays.setFriday(true);
+			filterSettings.weekDays.setDay6(true);
 		} else {
-			filterSettings.weekDays.setFriday(false);
+			filterSettings.weekDays.setDay6(false);
 		}
 		
 		if (muhurthamPrefs.getString("WKDAY7", "1").trim().equals("1")) {
-			filterSettings.weekDays.setSaturday(true);
+			filterSettings.weekDays.setDay7(true);
 		} else {
-			filterSettings.weekDays.setSaturday(false);
+			filterSettings.weekDays.setDay7(false);
 		}
 		
 		if (muhurthamPrefs.getString("BDATA", "0").trim().equals("1")) {
-			filterSettings.setUseBothData(true);
+			filterSettings.setUseBirthData(true);
 		} else {
-			filterSettings.setUseBothData(false);
+			filterSettings.setUseBirthData(false);
 		}
 
 		// A fresh request replaces the one from the field initializer each time the activity is

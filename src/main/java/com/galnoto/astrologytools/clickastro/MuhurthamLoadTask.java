@@ -10,7 +10,8 @@ final class MuhurthamLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// This runs off the UI thread, and ProgressPoller waits on the same count before the list
-		// is shown.
+		// is shown: its last step is counted once the result is stored.
 		activity.muhurthas = activity.dataHelper.findMuhurthas();
+		AppState.muhurthaProgress++;
 	}
 }

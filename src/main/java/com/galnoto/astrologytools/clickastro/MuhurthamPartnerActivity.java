@@ -24,6 +24,7 @@ import com.selvilia.components.DatePicker;
 import com.selvilia.components.TimePicker;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -221,6 +222,10 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	        	 showPlaceData(true);	                         
 	         }
 	   }
+	    // Request code 5 is the file list opened from ShowList's "Open File".
+	    if (requestCode == 5 && resultCode == RESULT_OK) {
+	    	ReadFile(AppState.selectedFile);
+	    }
 	}
 	/**
 	 * Depends on fixed-width strings in AppState. Time zone and latitude use "DD?MMd" and
@@ -425,15 +430,15 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	}
 	
 	/**
-	 * Reads at most 1024 bytes. Any part of the buffer that is not filled stays as zero characters
-	 * in the string passed to restoreFormFields. A missing file passes an empty string.
+	 * Reads at most 1024 bytes of the saved person file and shows it in the form as the partner's
+	 * data. The part of the buffer that is not filled stays as zero characters, which trim drops.
 	 */
 	public final void ReadFile(String key) {
 		FileInputStream fis = null;
 		String value = "";
 		byte[] buffer = new byte[1024];
 		try {
-			fis = openFileInput(key);
+			fis = new FileInputStream(new File(getDir("PERSON_DATA", MODE_PRIVATE), key));
 			try {
 				fis.read(buffer);
 				value = new String(buffer, 0, buffer.length);
@@ -453,15 +458,23 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 			}
 		}
 		
-		AstroCore.restoreFormFields(value);
-		// Each calculateChart call recalculates the chart, so the chart is computed twice, once
-		// for each field.
-		AstroCore.planetPositions=PersonalDataActivity.calculateChart().planetPositions;
-		AstroCore.secondaryPositions=PersonalDataActivity.calculateChart().secondaryPositions;
-		SCMainActivity.appHelper.recalculateChart();
-		PersonalDataActivity.titleBar.setTime();
-		PersonalDataActivity.titleBar.invalidate();
-		return;
+		// The record: DOB=dd/mm/yyyy|TOB=hh:mm|Place|TZone=hh:mm:D|TCorr|Long=ddd:mm:D|Lat=dd:mm:D|Name|Gender.
+		try {
+			String[] f = value.trim().split("\\|");
+			for (int i = 0; i < f.length; i++)
+				f[i] = f[i].substring(f[i].indexOf("=") + 1);
+			datePicker.setDate(Integer.parseInt(f[0].substring(6, 10)), Integer.parseInt(f[0].substring(3, 5)) - 1, Integer.parseInt(f[0].substring(0, 2)));
+			timePicker.setCurrentHour(Integer.parseInt(f[1].substring(0, 2)));
+			timePicker.setCurrentMinute(Integer.parseInt(f[1].substring(3, 5)));
+			placeAutoComplete.setText(f[2]);
+			TextView[] fields = {tzDegText, tzMinText, tzDirText, longDegText, longMinText, longDirText, latDegText, latMinText, latDirText};
+			String[] parts = (f[3] + ":" + f[5] + ":" + f[6]).split(":");
+			for (int i = 0; i < 9; i++)
+				fields[i].setText(parts[i]);
+			timeCorrectionSpinner.setSelection(Integer.parseInt(f[4]));
+		} catch (Exception e) {
+			ToastHelper2.logDebug("Data Error : Currupted or incomplete data");
+		}
 	}
 
 

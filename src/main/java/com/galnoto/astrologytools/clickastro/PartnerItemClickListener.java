@@ -23,6 +23,6 @@ final class PartnerItemClickListener implements AdapterView.OnItemClickListener 
 		// The selected partner is stored in AppState before it is applied, because
 		// applySelectedPartner takes no arguments.
 		AstroCore.applySelectedPartner();
-		MuhurthamPartnerActivity.access$800();
+		MuhurthamPartnerActivity.showPlaceData(false);
 	}
 }

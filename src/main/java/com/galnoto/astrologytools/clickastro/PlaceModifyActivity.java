@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * Editor for one place record. In edit mode the time zone, longitude and latitude fields are
- * filled from AppState.c, d and e, and the place name always comes from AppState.b.
+ * filled from AppState.timeZone, longitude and latitude, and the place name always comes from AppState.placeName.
  */
 public class PlaceModifyActivity extends AvActivity {
 	private EditText placeEdit;
@@ -99,11 +99,11 @@ public class PlaceModifyActivity extends AvActivity {
 		latitudeDir.setText("");
 
 		if (editMode) {
-			// AppState.c holds text like "5.30E": whole part, a dot, minutes, then one direction
+			// AppState.timeZone holds text like "5.30E": whole part, a dot, minutes, then one direction
 			// letter. A value with no dot makes indexOf return -1, and substring(0, -1) then
 			// throws.
-			if ((AppState.c != null) && (AppState.c != "")) {
-				String strTimeZoneData = AppState.c;
+			if ((AppState.timeZone != null) && (AppState.timeZone != "")) {
+				String strTimeZoneData = AppState.timeZone;
 				pos = strTimeZoneData.indexOf(".");
 				timeZoneHour.setText(strTimeZoneData.substring(0, pos));
 				// Once the dot is dropped, the last character is the direction and everything
@@ -117,8 +117,8 @@ public class PlaceModifyActivity extends AvActivity {
 			}
 			// Longitude uses the same "deg.minDir" layout as the time zone. For example, "77.12E"
 			// splits into 77, 12 and E.
-			if ((AppState.d != null) && (AppState.d != "")) {
-				String strLongitudeData = AppState.d;
+			if ((AppState.longitude != null) && (AppState.longitude != "")) {
+				String strLongitudeData = AppState.longitude;
 				pos = strLongitudeData.indexOf(".");
 				longitudeHour.setText(strLongitudeData.substring(0, pos));
 				strLongitudeData = strLongitudeData.substring(pos + 1);
@@ -131,8 +131,8 @@ public class PlaceModifyActivity extends AvActivity {
 
 			// Latitude uses the same layout with an N or S letter. For example, "28.38N" splits
 			// into 28, 38 and N.
-			if ((AppState.e != null) && (AppState.e != "")) {
-				String strLatitudeData = AppState.e;
+			if ((AppState.latitude != null) && (AppState.latitude != "")) {
+				String strLatitudeData = AppState.latitude;
 				pos = strLatitudeData.indexOf(".");
 				latitudeHour.setText(strLatitudeData.substring(0, pos));
 				strLatitudeData = strLatitudeData.substring(pos + 1);
@@ -143,7 +143,7 @@ public class PlaceModifyActivity extends AvActivity {
 			}
 		}
 		// Runs in both modes, so a name passed in for a new place still pre-fills the form.
-		placeEdit.setText(AppState.b == null ? "" : AppState.b);
+		placeEdit.setText(AppState.placeName == null ? "" : AppState.placeName);
 
 		AstroCore.trackScreen("/PlaceModify", this);
 	}
@@ -321,9 +321,8 @@ public class PlaceModifyActivity extends AvActivity {
 				if (!tp.substring(0, tp.indexOf(",")).trim()
 						.toUpperCase(Locale.getDefault())
 						.equals(strPlace.toUpperCase(Locale.getDefault()))) {
-					// Lines are joined with no separator added. This keeps line breaks only if
-					// AstroMath.readLine returns them with the line.
-					remaining = remaining + tp;
+					// AstroMath.readLine strips the line break, so it is added back to each kept line.
+					remaining = remaining + tp + "\n";
 				}
 			}
 			try {
@@ -341,7 +340,7 @@ public class PlaceModifyActivity extends AvActivity {
 			return;
 		}
 		new AlertDialog.Builder(activity).setMessage("Place Deleted")
-				.setPositiveButton("OK", new PlaceDeletedListener(activity))
+				.setPositiveButton("OK", new PlaceModifyCancelListener(activity))
 				.show();
 	}
 

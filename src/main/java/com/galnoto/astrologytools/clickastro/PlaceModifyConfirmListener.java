@@ -12,6 +12,6 @@ final class PlaceModifyConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Confirming goes straight to the activity's modify routine.
-		PlaceModifyActivity.access$800(activity);
+		PlaceModifyActivity.deletePlace(activity);
 	}
 }

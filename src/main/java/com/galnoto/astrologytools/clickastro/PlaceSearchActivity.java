@@ -54,16 +54,16 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 	// Opens the place editor to add the searched place.
 	static void addPlace(PlaceSearchActivity activity) {
 		Intent intent = new Intent(activity, PlaceModifyActivity.class);
-		AppState.b = activity.placeName;
+		AppState.placeName = activity.placeName;
 		activity.startActivityForResult(intent, activity.requestCode);
 	}
 
 	// Opens the place editor in edit mode for the given user place.
 	static void editPlace(PlaceSearchActivity activity, String place) {
-		// AppState.c, d and e are filled before the editor starts, because the editor reads them
+		// AppState.timeZone, longitude and latitude are filled before the editor starts, because the editor reads them
 		// in onCreate.
 		activity.loadPlaceDetails(place);
-		AppState.b = place;
+		AppState.placeName = place;
 		Intent intent = new Intent(activity, PlaceModifyActivity.class);
 		intent.putExtra("Edit", 1);
 		activity.startActivityForResult(intent, activity.requestCode);
@@ -330,7 +330,7 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 		// The view's tag holds the place name exactly as it appears in the file, untrimmed.
 		// loadPlaceDetails then compares it in uppercase against trimmed names.
 		selectedPlace = v.getTag().toString();
-		AppState.b = selectedPlace;
+		AppState.placeName = selectedPlace;
 		loadPlaceDetails(selectedPlace);
 		this.setResult(RESULT_OK);
 		this.finish();
@@ -364,8 +364,8 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 					.equals(inpText) == true) {
 				searchPlace = tp.substring(tp.indexOf(",") + 1, tp.length());
 				if (searchPlace.indexOf(",") >= 0) {
-					// c - time zone of selected place
-					AppState.c = searchPlace
+					// the time zone of the selected place
+					AppState.timeZone = searchPlace
 							.substring(0, searchPlace.indexOf(","))
 							.toUpperCase();
 				}
@@ -373,16 +373,16 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 				searchPlace = searchPlace.substring(
 						searchPlace.indexOf(",") + 1, searchPlace.length());
 				if (searchPlace.indexOf(",") >= 0) {
-					// d - longitude of selected place
-					AppState.d = searchPlace.substring(0,
+					// the longitude of the selected place
+					AppState.longitude = searchPlace.substring(0,
 							searchPlace.indexOf(",")).toUpperCase();
 				}
 
 				searchPlace = searchPlace.substring(
 						searchPlace.indexOf(",") + 1, searchPlace.length());
 				if (searchPlace.indexOf(",") >= 0) {
-					// e - latitude of selected place
-					AppState.e = searchPlace.substring(0,
+					// the latitude of the selected place
+					AppState.latitude = searchPlace.substring(0,
 							searchPlace.indexOf(",")).toUpperCase();
 				}
 
@@ -410,8 +410,8 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 					searchPlace = tp.substring(tp.indexOf(",") + 1,
 							tp.length());
 					if (searchPlace.indexOf(",") >= 0) {
-						// c - time zone of selected place
-						AppState.c = searchPlace
+						// the time zone of the selected place
+						AppState.timeZone = searchPlace
 								.substring(0, searchPlace.indexOf(","))
 								.toUpperCase();
 					}
@@ -419,16 +419,16 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 					searchPlace = searchPlace.substring(
 							searchPlace.indexOf(",") + 1, searchPlace.length());
 					if (searchPlace.indexOf(",") >= 0) {
-						// d - longitude of selected place
-						AppState.d = searchPlace.substring(0,
+						// the longitude of the selected place
+						AppState.longitude = searchPlace.substring(0,
 								searchPlace.indexOf(",")).toUpperCase();
 					}
 
 					searchPlace = searchPlace.substring(
 							searchPlace.indexOf(",") + 1, searchPlace.length());
 					if (searchPlace.indexOf(",") >= 0) {
-						// e - latitude of selected place
-						AppState.e = searchPlace.substring(0,
+						// the latitude of the selected place
+						AppState.latitude = searchPlace.substring(0,
 								searchPlace.indexOf(",")).toUpperCase();
 					}
 				}

@@ -12,6 +12,6 @@ final class PlaceSearchButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// This runs the same search as the secondary button.
-		PlaceSearchActivity.access$700(activity);
+		PlaceSearchActivity.addPlace(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class PlaceSearchSecondaryButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// This shares the primary button's action, so both buttons behave the same.
-		PlaceSearchActivity.access$700(activity);
+		PlaceSearchActivity.addPlace(activity);
 	}
 }

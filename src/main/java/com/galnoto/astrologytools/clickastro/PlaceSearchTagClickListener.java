@@ -14,6 +14,6 @@ final class PlaceSearchTagClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The button's tag carries the search text, so every tag button needs a non-null tag.
 		String s = ((Button) view).getTag().toString();
-		PlaceSearchActivity.access$800(activity, s);
+		PlaceSearchActivity.editPlace(activity, s);
 	}
 }

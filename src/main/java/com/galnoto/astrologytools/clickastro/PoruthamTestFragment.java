@@ -266,7 +266,7 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 	public final void openStarMatchResult() {
 		  AvActivity.markLoadStart();
 		  AstroCore.showLoading(context);
-		  Intent i = new Intent(getActivity(), TabviewStarmatchResult.class);
+		  Intent i = new Intent(getActivity(), PoruthamViewActivity.class);
 		  getActivity().startActivity(i);
 		  AstroCore.trackEvent("star_match_continue", getActivity());
 	  }

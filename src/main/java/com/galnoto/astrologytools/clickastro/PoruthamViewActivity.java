@@ -15,7 +15,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import av.engine.model.AstroMath;
-import av.tools.Util;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
@@ -35,7 +34,6 @@ public class PoruthamViewActivity extends AvActivity {
 	
 	// Result page controls
 	private TextView starMatchText,maleStarText, femaleStarText, percentageText, percentageValueText;
-	private Util UTIL = new Util();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +100,7 @@ public class PoruthamViewActivity extends AvActivity {
 			
 			// Region 2 shows an empty text cell in place of the result icon. Every other region
 			// shows a good, ok or bad icon.
-			if(StarMatchFragment.regionPosition != 2) {
+			if(PoruthamTestFragment.regionPosition != 2) {
 				
 				// The icon is chosen by comparing the row's result text with the localized labels.
 				// A plain result and its dosha variant share one icon.

@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvilia.components.BillingHelper;
-import com.selvilia.components.OnConsumeFinishedListener;
-import com.selvilia.components.OnPurchaseFinishedListener;
+import com.selvilia.components.ConsumeFinishedListener;
+import com.selvilia.components.PurchaseFinishedListener;
 import com.selvilia.components.Purchase;
-import com.selvilia.components.QueryFinishedListener;
+import com.selvilia.components.InventoryFinishedListener;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.util.regex.Matcher;
@@ -45,10 +45,10 @@ public final class PurchaseDialog extends Dialog {
 	private AsyncTask connectTask = new PriceLoaderTask(this);
 	String horoscopeBuyText = "";
 	String premiumBuyText = "";
-	QueryFinishedListener purchaseDialogListener = new QueryResultListener(this);
-	OnPurchaseFinishedListener purchaseResultListener = new PurchaseResultListener(this);
-	OnConsumeFinishedListener purchaseFinishedListener = new PurchaseFinishListener(this);
-	OnConsumeFinishedListener queryListener = new ConsumeResultListener(this);
+	InventoryFinishedListener purchaseDialogListener = new QueryResultListener(this);
+	PurchaseFinishedListener purchaseResultListener = new PurchaseResultListener(this);
+	ConsumeFinishedListener purchaseFinishedListener = new PurchaseFinishListener(this);
+	ConsumeFinishedListener queryListener = new PurchaseFinishListener(this);
 	AvActivity activity;
 
 	final void updateEmail(String emailId, String id) {
@@ -101,8 +101,8 @@ public final class PurchaseDialog extends Dialog {
 		super.show();
 		try {
 			iabHelper = new BillingHelper(activity, AppInfo.getPublicKey());
-			iabHelper.setDebugTag("AV-IAB");
-			iabHelper.startSetup(new BillingSetupListener(this));
+			iabHelper.setLogTag("AV-IAB");
+			iabHelper.startSetup(new PurchaseSetupListener(this));
 		} catch (Exception e) {
 			showError("Something went wrong!" + e.getMessage());
 			dismiss();

@@ -3,7 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.DialogInterface;
 
 final class PurchaseDialogResetListener
-	implements DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
 {
 	final In_app_Purchase_Activity activity;
 
@@ -17,5 +17,11 @@ final class PurchaseDialogResetListener
 	{
 		activity.buyCreditButton.setText("Buy Now");
 		activity.buyPremiumButton.setText("Buy Now");
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog)
+	{
+		onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

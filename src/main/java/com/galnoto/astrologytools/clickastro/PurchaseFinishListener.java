@@ -1,10 +1,10 @@
 package com.galnoto.astrologytools.clickastro;
 
 import com.selvilia.components.BillingResult;
-import com.selvilia.components.OnConsumeFinishedListener;
+import com.selvilia.components.ConsumeFinishedListener;
 import com.selvilia.components.Purchase;
 
-final class PurchaseFinishListener implements OnConsumeFinishedListener {
+final class PurchaseFinishListener implements ConsumeFinishedListener {
 	final PurchaseDialog dialog;
 
 	PurchaseFinishListener(PurchaseDialog dialog) {

@@ -1,10 +1,10 @@
 package com.galnoto.astrologytools.clickastro;
 
 import com.selvilia.components.BillingResult;
-import com.selvilia.components.OnPurchaseFinishedListener;
+import com.selvilia.components.PurchaseFinishedListener;
 import com.selvilia.components.Purchase;
 
-final class PurchaseResultListener implements OnPurchaseFinishedListener {
+final class PurchaseResultListener implements PurchaseFinishedListener {
 	final PurchaseDialog dialog;
 
 	PurchaseResultListener(PurchaseDialog dialog) {
@@ -49,7 +49,7 @@ final class PurchaseResultListener implements OnPurchaseFinishedListener {
 											purchase.getOriginalJson(), true,
 											dialog.activity);
 						}
-						dialog.iabHelper.consume(purchase,
+						dialog.iabHelper.consumeAsync(purchase,
 								dialog.purchaseFinishedListener);
 						dialog.dismiss();
 					} catch (Exception ex) {

@@ -17,8 +17,8 @@ final class RegenerateReportTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String orderId = HoroscopeView.getThirdPart(BuyingHistory.access$1700(this.history, this.index).getString("developerPayload"));
-			String buyerEmail = HoroscopeView.getFourthPart(BuyingHistory.access$1700(this.history, this.index).getString("developerPayload"));
+			String orderId = HoroscopeView.getThirdPart(BuyingHistory.purchaseAt(this.history, this.index).getString("developerPayload"));
+			String buyerEmail = HoroscopeView.getFourthPart(BuyingHistory.purchaseAt(this.history, this.index).getString("developerPayload"));
 			// Order id and email come from the third and fourth payload parts and go into the
 			// query unescaped.
 			String url = SCMainActivity.buildServerUrl() + SCMainActivity.getReportUrlPath() + "?t=REGENERATE&oid=" + orderId + "&device_id=" + AppInfo.deviceId + "&em=" + buyerEmail;

@@ -4,6 +4,8 @@ import android.widget.ArrayAdapter;
 
 import java.util.Calendar;
 
+import av.data.MuhurthaEntry;
+
 final class ResultsListPopulator implements Runnable {
 	final ProgressPoller parentPoller;
 
@@ -22,15 +24,15 @@ final class ResultsListPopulator implements Runnable {
 			for (int i = 0; i < parentPoller.viewActivity.muhurthas.size(); i++) {
 				// Entries without an end time are skipped, so messages can be shorter than
 				// muhurthas.
-				if (((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+				if (((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 						.elementAt(i)).endTime != null) {
 					Calendar calendar = Calendar.getInstance();
-					calendar.setTime(((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+					calendar.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 							.elementAt(i)).startTime);
 					Calendar calendar1 = Calendar.getInstance();
-					calendar1.setTime(((com.galnoto.astrologytools.clickastro.Localizer.Muhurtham.MuhurthaEntry) parentPoller.viewActivity.muhurthas
+					calendar1.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 							.elementAt(i)).endTime);
-					String s = MuhurthamViewActivity.getDateForDisplay(calendar, calendar1);
+					String s = MuhurthamViewActivity.formatRange(calendar, calendar1);
 					parentPoller.viewActivity.items.add(s);
 				}
 			}

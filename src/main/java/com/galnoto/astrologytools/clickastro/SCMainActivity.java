@@ -112,7 +112,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public View.OnClickListener itemClickListener = new MainMenuClickListener(this);
 
-    private com.google.android.gms.common.api.aa apiCallbacks = new PlaceResultCallback3(this);
+    private com.google.android.gms.common.api.aa apiCallbacks = new PlaceResultCallback(this);
 
     /**
      * Forwards to the private start routine so that helper classes can trigger it with the saved

@@ -22,25 +22,25 @@ final class SectionLoader implements Runnable {
 			if (horoscopeView.predictionList.getChildCount() <= 1) {
 				horoscopeView.predictionList.removeAllViews();
 				horoscopeView.addSectionPanels((LinearLayout) sectionView,
-						SectionParser.parse(horoscopeView.freeReportObject, "section"));
+						SectionParser.parse(horoscopeView.getHoroscopeData(), "section"));
 			}
-			horoscopeView.addPredictions((LinearLayout) sectionView,
-					SectionParser.parse(horoscopeView.freeReportObject, "section"));
+			horoscopeView.showPredictions((LinearLayout) sectionView,
+					SectionParser.parse(horoscopeView.getHoroscopeData(), "section"));
 			sectionView.requestLayout();
 
 			if (!AppInfo.adsRemoved) {
 				horoscopeView.initAds();			
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.topAdContainer, R.string.facebook_native_dasa);
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.middleAdContainer, R.string.facebook_native_house);
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.sideAdContainer, R.string.facebook_native_fav);
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.bottomAdContainer, R.string.facebook_native_birth);
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.footerAdContainer, R.string.facebook_native_kuja);							
-				horoscopeView.showHeaderAd(
+				horoscopeView.loadNativeAd(
 						horoscopeView.headerAdContainer, R.string.facebook_native_remedy);
 				AvActivity.sendLoadTimeEvent(sectionView.getContext(),
 						"HoroscopeView", "Free_Horoscope_Load_Time");

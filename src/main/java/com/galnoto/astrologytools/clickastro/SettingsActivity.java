@@ -82,7 +82,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
      */
     final int requestCode = 101;
     AutocompleteFilter placeFilter;
-    private com.google.android.gms.common.api.aa placeCallback = new PlaceDetailsCallback(this);
+    private com.google.android.gms.common.api.aa placeCallback = new PlaceResultCallback(this);
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

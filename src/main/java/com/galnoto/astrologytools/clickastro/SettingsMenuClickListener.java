@@ -75,8 +75,9 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 this.activity.infoDialog.show();
                 return;
             case 6:
-                // Stored as the string "1" or "0", not as a boolean, to follow the checkbox state of
-                // the tapped row; NotificationService reads it as a string.
+                // A tap on the row flips its checkbox, whose new state is stored as the string "1"
+                // or "0", not as a boolean; NotificationService reads it as a string.
+                ((CheckBox) paramView.findViewById(-16711800)).toggle();
                 SCMainActivity.appHelper.saveIntPreference(this.activity, "TTL_NOTIFY", ((CheckBox) paramView.findViewById(-16711800)).isChecked() ? 1 : 0);
                 AstroCore.trackEvent("settings_notifications", paramView.getContext());
                 return;
@@ -96,7 +97,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                     Log.e("scme", "market://details?id=" + this.activity.getApplicationContext().getPackageName());
                     this.activity.startActivityForResult(intent, 1);
                     // Runs only if startActivityForResult did not throw.
-                    Set7Activity.appPrefs.setInt(this.activity, "TTL_RATE_APP_B", 4);
+                    Set7Activity.appPrefs.saveIntPreference(this.activity, "TTL_RATE_APP_B", 4);
                 } catch (Exception e) {
                     ToastHelper.showToast(this.activity, "Could not reach app market! Try later.");
                 }

@@ -32,7 +32,7 @@ final class StepClickListener implements ExpandListener {
 			}
 
 		} else if (horoscopeView.adState == 0) {			
-			horoscopeView.start();
+			horoscopeView.showInterstitial();
 		}
 	}
 

@@ -79,14 +79,14 @@ final class SubmitClickListener implements View.OnClickListener {
 
         } else {
 
-            if (NetworkUtils.isConnected(compatibilityFragment.h())) {
+            if (NetworkUtils.isConnected(compatibilityFragment.getActivity())) {
                 // May be null when parsing fails; URLEncoder.encode would then throw.
                 String reportParams = compatibilityFragment.buildRequestJson();
                 // Appended after encoding, so these parameters reach the server unencoded.
                 String baseParams = "&device_id=" + AppInfo.deviceId
                         + "&build=TL&app_id=";
                 Intent i = new Intent(
-                        compatibilityFragment.h(),
+                        compatibilityFragment.getActivity(),
                         TabviewCompatibilityResult.class);
                 try {
                     i.putExtra("input",
@@ -98,7 +98,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 }
                 i.putExtra("region", compatibilityFragment.regionSpinner
                         .getSelectedItemPosition() + "");
-                compatibilityFragment.a(i);
+                compatibilityFragment.startActivity(i);
             } else {
                 Snackbar.a(view,
                         "No internet connection!").b();

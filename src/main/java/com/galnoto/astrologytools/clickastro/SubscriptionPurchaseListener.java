@@ -32,20 +32,20 @@ final class SubscriptionPurchaseListener
 		if (result.isFailure())
 		{
 			System.out.println("test payment>>>>>>>>>>>>>> iab OnIabPurchaseFinishedListener failure ");
-			In_app_Purchase_Activity.showRetryDialog(activity, "Transaction was canceled, Do you want to retry?");
+			activity.showRetryDialog("Transaction was canceled, Do you want to retry?");
 			AvActivity.logAppEvent("GP_Subscription_Failed_Unknown", activity.activity);
 		} else
 		if (!activity.matchesCurrentOrder(purchase))
 		{
 			System.out.println("test payment>>>>>>>>>>>>>> iab OnIabPurchaseFinishedListener verify");
-			In_app_Purchase_Activity.showErrorMessage(activity, "Error purchasing. Authenticity verification failed.");
+			activity.showMessageDialog("Error purchasing. Authenticity verification failed.");
 			AvActivity.logAppEvent("GP_Subscription_Failed_Authentication", activity.activity);
 		} else
 		if (purchase.getSku().equals("scmelite.item.subscribe") || purchase.getSku().equals("scmelite.item.premium4"))
 		{
 			try
 			{
-				In_app_Purchase_Activity.savePurchaseHistory(activity, purchase.getOriginalJson());
+				activity.savePurchase(purchase.getOriginalJson());
 				if(purchase.getSku().equals("scmelite.item.subscribe")){
 					AvActivity.logAppEvent("GP_Subscription_Standard_Success", activity.activity);
 					In_app_Purchase_Activity myActivity = ((In_app_Purchase_Activity)activity.activity);
@@ -66,7 +66,7 @@ final class SubscriptionPurchaseListener
 						AlertDialog  alert = new AlertDialog.Builder(myActivity).create();
 						alert.setTitle("Standard Subscription");
 						alert.setMessage("Thanks for the payment.\nPlease restart the app for activating standard subscription.");
-						alert.setButton(AlertDialog.BUTTON_NEUTRAL,"OK",new SubscriptionAlertClickListener(myActivity));
+						alert.setButton(AlertDialog.BUTTON_NEUTRAL,"OK",new PremiumOkListener(myActivity));
 						alert.show();
 						android.content.SharedPreferences.Editor editor = myActivity.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE).edit();
 				        editor.putString("subscriptionAlert", "scme_sub");		
@@ -90,11 +90,11 @@ final class SubscriptionPurchaseListener
 			}
 			catch (Exception e)
 			{
-				In_app_Purchase_Activity.showErrorMessage(activity, "Error while saving purchased item");
+				activity.showMessageDialog("Error while saving purchased item");
 			}
 		} else
 		{
-			In_app_Purchase_Activity.showErrorMessage(activity, "Invalid SKU");
+			activity.showMessageDialog("Invalid SKU");
 		}
 	}
 }

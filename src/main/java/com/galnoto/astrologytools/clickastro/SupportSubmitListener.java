@@ -23,7 +23,7 @@ final class SupportSubmitListener implements View.OnClickListener {
         // query.
         if(name.length() <= 0) {
             this.activity.nameInput.setError("Please provide name");
-        } else if(!GetSupportActivity.access$700(email)) {
+        } else if(!GetSupportActivity.isValidEmail(email)) {
             this.activity.emailInput.setError("Please provide a valid email!");
         } else if(phone.length() < 7) {
             this.activity.phoneInput.setError("Please provide a valid phone number");

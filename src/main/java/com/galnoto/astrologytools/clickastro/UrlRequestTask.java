@@ -1,13 +1,14 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.app.Dialog;
 import android.os.AsyncTask;
 
 final class UrlRequestTask extends AsyncTask<Object, Object, Object> {
     final String url;
 	
-	final PurchaseDialog dialog;
+	final Dialog dialog;
 	
-	UrlRequestTask(PurchaseDialog dialog, String url) {
+	UrlRequestTask(Dialog dialog, String url) {
 		this.dialog = dialog;
 		this.url = url;
 	}
@@ -15,7 +16,7 @@ final class UrlRequestTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object...objects) {
 		
-		HttpHelper.fetch(url, dialog.activity);
+		HttpHelper.fetch(url, dialog.getContext());
 		
 		return null;
 	}

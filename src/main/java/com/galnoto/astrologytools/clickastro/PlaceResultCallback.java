@@ -1,15 +1,16 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
 
-final class PlaceResultCallback3 implements
+final class PlaceResultCallback implements
 		com.google.android.gms.common.api.aa {
 
-	final SCMainActivity activity;
+	final Activity activity;
 	
-	PlaceResultCallback3(SCMainActivity activity) {
+	PlaceResultCallback(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,25 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.DialogInterface;
+
+/**
+ * "Regenerate" shows loading, closes the dialog, then asks for the report of this index again.
+ */
+final class RetryClickListener implements DialogInterface.OnClickListener {
+	final int index;
+	final BuyingHistory history;
+	RetryClickListener(final BuyingHistory buyingHistory, final int index2) {
+		super();
+		this.history = buyingHistory;
+		this.index = index2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		AstroCore.showLoading(history);
+		dialog.dismiss();
+		this.history.hdlr.postDelayed(new RegenerateReportTask(this.history, this.index), 100L);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.selvilia.components;
+
+public interface ConsumeFinishedListener {
+	void onConsumeFinished(Purchase purchase, BillingResult result);
+}

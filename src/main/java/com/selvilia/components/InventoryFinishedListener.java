@@ -1,0 +1,5 @@
+package com.selvilia.components;
+
+public interface InventoryFinishedListener {
+	void onQueryInventoryFinished(BillingResult result, Inventory inventory);
+}

@@ -1,0 +1,5 @@
+package com.selvilia.components;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult result);
+}
