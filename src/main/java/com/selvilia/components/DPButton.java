@@ -63,6 +63,7 @@ public class DPButton extends Button implements View.OnClickListener,
 	}
 
 	public void setTime(int hour, int minute) {
+		type = 1;
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		setText(new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(calendar.getTime()));

@@ -13,8 +13,8 @@ final class GirlPlaceResultCallback implements com.google.android.gms.common.api
 
 
     /**
-     * Reads the girl's coordinates from AppState after starting PlaceCoordinatesTask, so it may
-     * read values left by an earlier lookup rather than this one.
+     * Reads the girl's coordinates from AppState right after starting PlaceCoordinatesTask, which
+     * sets them before execute() returns.
      */
     @Override
     public final void a(com.google.android.gms.common.api.z places) {

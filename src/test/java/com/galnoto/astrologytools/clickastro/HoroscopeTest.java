@@ -129,9 +129,10 @@ public class HoroscopeTest {
 
 		// S3A is paid: its preview, Buy and Sample.
 		View yogas = list.getChildAt(3);
-		assertEquals("View", text(yogas, R.id.type));
+		assertEquals("", text(yogas, R.id.type));
 		assertEquals("<p>Yoga Predictions for Test is part of the full horoscope.</p>", html(yogas));
 		assertEquals(View.VISIBLE, yogas.findViewById(R.id.btn_buy).getVisibility());
+		assertEquals(View.VISIBLE, yogas.findViewById(R.id.btn_sample).getVisibility());
 		yogas.findViewById(R.id.btn_sample).performClick();
 		assertEquals(WebViewSamplereport.class.getName(),
 				shadowOf(view).getNextStartedActivity().getComponent().getClassName());

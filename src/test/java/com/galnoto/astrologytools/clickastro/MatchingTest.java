@@ -231,7 +231,7 @@ public class MatchingTest {
 		assertEquals(302, first.getResponseCode());
 		URL finalUrl = new URL(new URL(result.pendingReport), first.getHeaderField("Location"));
 		String html = read((HttpURLConnection) finalUrl.openConnection());
-		assertTrue(html, html.contains("Boy: Ravi, born on 12/03/1988 at 06:30 in Madurai (09.56N, 078.07E, zone"));
+		assertTrue(html, html.contains("Boy: Ravi, born on 12/03/1988 at 06:30 in Madurai (09.56N, 078.07E, zone 05.30E)"));
 		assertTrue(html, html.contains("Girl: Priya, born on 05/09/1991 at 21:15 in Chennai (13.05N, 080.17E, zone 05.30E)"));
 		shadowOf(page).getWebViewClient().onPageFinished(page, finalUrl.toString());
 		assertEquals(finalUrl.getRef(), FreeHoroscopeActivity.horoscopeResult);
@@ -256,6 +256,16 @@ public class MatchingTest {
 		assertFalse(TabviewCompatibilityResult.purchaseInProgress);
 		assertEquals("[]", RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings",
 				Context.MODE_PRIVATE).getString("payHistory", "[]"));
+	}
+
+	@Test
+	public void placeOutsideThePlaceListsTakesItsZoneFromTheLongitude() {
+		new PlaceCoordinatesTask(new com.google.android.gms.location.places.d("Lima", "Lima",
+				new com.google.android.gms.maps.model.LatLng(-12.0464, -77.0428)), RuntimeEnvironment.getApplication())
+				.execute();
+		assertEquals("12.03S", AppState.latitude);
+		assertEquals("077.03W", AppState.longitude);
+		assertEquals("05.00W", AppState.timeZone);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,6 +70,12 @@ public class SettingsTest {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
+	/** Taps a button of the latest alert dialog; its listener runs from the main looper. */
+	private static void tap(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String lastMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -118,18 +124,18 @@ public class SettingsTest {
 		assertEquals(10, adapter.getCount());
 
 		// Notifications are on until the row is tapped; then off in the form NotificationService reads.
-		View notify = adapter.getView(6, null, rows);
+		View notify = rows.getChildAt(6);
 		assertTrue(((CheckBox) notify.findViewById(-16711800)).isChecked());
 		rows.performItemClick(notify, 6, 6);
 		assertEquals("0", context().getSharedPreferences("com.galnoto.astrologytools.clickastro", 0).getString("TTL_NOTIFY", ""));
 
-		rows.performItemClick(adapter.getView(5, null, rows), 5, 5);
+		rows.performItemClick(rows.getChildAt(5), 5, 5);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Privacy Policy", ((TextView) dialog.findViewById(R.id.dlg_title)).getText().toString());
 		dialog.findViewById(R.id.btn_yes).performClick();
 		assertFalse(dialog.isShowing());
 
-		rows.performItemClick(adapter.getView(0, null, rows), 0, 0);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -137,7 +143,6 @@ public class SettingsTest {
 	public void changedAyanamsaAndChartStyleAreUsedByTheNextChart() {
 		double lahiriSun = AstroCore.chartResult[1];
 		AstroCore.reportType = "1";
-		List<String> southChart = drawnRasiChart();
 
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		((Spinner) settings.findViewById(R.id.spnAyanamsa)).setSelection(1); // Raman
@@ -149,7 +154,9 @@ public class SettingsTest {
 		assertEquals("3", context().getSharedPreferences("AppSettings", 0).getString("Chart", ""));
 		// Raman's ayanamsa is 1.4457 degrees less than Lahiri's.
 		assertEquals(1.4457, AstroCore.chartResult[1] - lahiriSun, 0.0001);
-		assertNotEquals(southChart, drawnRasiChart());
+		List<String> nextChart = drawnRasiChart();
+		AstroCore.reportType = "1";
+		assertNotEquals(drawnRasiChart(), nextChart);
 	}
 
 	@Test
@@ -201,9 +208,8 @@ public class SettingsTest {
 		// A new folder is made and entered; the backup is put there.
 		Environment.getExternalStorageDirectory().mkdirs();
 		chooser.findViewById(R.id.btnNewFolder).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("backup");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("backup");
+		tap(DialogInterface.BUTTON_POSITIVE);
 		File folder = new File(Environment.getExternalStorageDirectory(), "backup");
 		assertEquals(folder.getPath(), chooser.currentPath);
 		String records = "ravi|" + RECORD + "#../outside|" + RECORD;
@@ -224,12 +230,14 @@ public class SettingsTest {
 		File folder = Environment.getExternalStorageDirectory();
 		folder.mkdirs();
 		FileChooser.selectedDirectory = folder.getPath();
-		shadowOf(settings).receiveResult(new Intent(settings, FileChooser.class), Activity.RESULT_OK, null);
+		settings.ImportData(null);
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals("Error Opening Backup File", ShadowToast.getTextOfLatestToast());
 
 		String records = "ravi|" + RECORD;
 		Files.write(new File(folder, "SCMEPro_DataBackup.dat").toPath(), (AstroCore.md5(records + " ") + "#" + records).getBytes());
-		shadowOf(settings).receiveResult(new Intent(settings, FileChooser.class), Activity.RESULT_OK, null);
+		settings.ImportData(null);
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals("Restore Failed. Backup file is corrupted.", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(settings.getDir("PERSON_DATA", Context.MODE_PRIVATE), "ravi").exists());
 	}
@@ -353,9 +361,9 @@ public class SettingsTest {
 		assertEquals("22", ((EditText) form.findViewById(R.id.edtPlaceModiLatitudeMinute)).getText().toString());
 		form.findViewById(R.id.btnDeletePlace).performClick();
 		assertEquals("Delete Place?", lastMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Place Deleted", lastMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("Dharwad,05.30E,075.01E,15.27N,\nDurg,05.30E,081.17E,21.11N,\n", read(list));
 

@@ -66,6 +66,7 @@ public class StoreTest {
 	private static void runRowAction(BuyingHistory history, int position) {
 		((ListView) history.findViewById(R.id.read_list)).performItemClick(null, position, position);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
@@ -120,11 +121,15 @@ public class StoreTest {
 	}
 
 	@Test
-	public void serverOutOfReachOffersARetryAndCloses() {
+	public void serverOutOfReachOffersARetryAndCloses() throws Exception {
 		AppServer.stop();
-		In_app_Purchase_Activity store = openStore();
-		assertEquals("Unable to connect to server.  Do you want to retry?\n.", lastMessage());
-		assertTrue(store.isFinishing());
+		try {
+			In_app_Purchase_Activity store = openStore();
+			assertEquals("Unable to connect to server.  Do you want to retry?\n.", lastMessage());
+			assertTrue(store.isFinishing());
+		} finally {
+			AppServer.start();
+		}
 	}
 
 	@Test
