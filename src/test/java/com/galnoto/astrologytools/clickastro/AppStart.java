@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -118,6 +122,25 @@ public final class AppStart {
 				.asSubclass(Activity.class), intent).setup().get();
 		settle();
 		return screen;
+	}
+
+	/**
+	 * Saves a birth record as file name and opens it in screen as its title bar's "Open File" does:
+	 * the saved-file list started for the screen, the file's row tapped, the result handed back.
+	 */
+	public static void openRecord(Activity screen, String name, String record) throws Exception {
+		Files.write(new File(screen.getDir("PERSON_DATA", Context.MODE_PRIVATE), name).toPath(), record.getBytes());
+		((NavigationCallbacks) screen).openFileChooser();
+		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		FileOpenActivity files = Robolectric.buildActivity(FileOpenActivity.class, intent).setup().get();
+		ListView rows = files.findViewById(R.id.lstFiles);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (name.equals(rows.getChildAt(i).getTag())) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		shadowOf(screen).receiveResult(intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+		settle();
 	}
 
 	/**
