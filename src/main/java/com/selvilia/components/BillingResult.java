@@ -12,14 +12,6 @@ public final class BillingResult {
 		this.message = message;
 	}
 
-	public int getResponse() {
-		return response;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
 	public boolean isSuccess() {
 		return response == OK;
 	}

@@ -7,22 +7,14 @@ import org.json.JSONObject;
 public final class Purchase {
 
 	private final String originalJson;
-	private final String orderId;
 	private final String sku;
 	private final String developerPayload;
-	private final String token;
 
 	public Purchase(String originalJson) throws JSONException {
 		this.originalJson = originalJson;
 		JSONObject o = new JSONObject(originalJson);
-		orderId = o.optString("orderId");
 		sku = o.optString("productId");
 		developerPayload = o.optString("developerPayload");
-		token = o.optString("purchaseToken");
-	}
-
-	public String getOrderId() {
-		return orderId;
 	}
 
 	public String getSku() {
@@ -31,10 +23,6 @@ public final class Purchase {
 
 	public String getDeveloperPayload() {
 		return developerPayload;
-	}
-
-	public String getToken() {
-		return token;
 	}
 
 	public String getOriginalJson() {

@@ -1234,10 +1234,6 @@ public final class AstroCore {
 		}
 	}
 
-	// Sends the queued analytics hits; the trackers send each hit at once, so nothing is queued.
-	public static void dispatchTracking() {
-	}
-
 	public static void trackScreen(String screen, Activity context)
 	{
 		com.google.android.gms.analytics.n t = SCMEProApplication.getTracker(TrackerName.GLOBAL_TRACKER, context);

@@ -232,6 +232,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 			titleBar.invalidate();
 
 			buildTable();
+			((TextView) findViewById(R.id.txtBhavabalaCaption)).setText(bhavabalaData.caption);
 
 		}
 		

@@ -131,7 +131,8 @@ public class MatchData {
 		int[] max = { 1, 2, 3, 4, 5, 6, 7, 8 };
 		points[0] = varna(boyRasi) >= varna(girlRasi) ? 1 : 0;
 		points[1] = VASHYA_POINTS[vashya(boyRasi, boyStar)][vashya(girlRasi, girlStar)];
-		points[2] = (tara(girlStar, boyStar) ? 1.5 : 0) + (tara(boyStar, girlStar) ? 1.5 : 0);
+		points[2] = (MuhurthaHelper.tara(girlStar, boyStar) ? 1.5 : 0)
+				+ (MuhurthaHelper.tara(boyStar, girlStar) ? 1.5 : 0);
 		points[3] = YONI_POINTS[YONI[boyStar - 1]][YONI[girlStar - 1]];
 		points[4] = maitri(boyRasi, girlRasi);
 		points[5] = GANA_POINTS[GANA[boyStar - 1]][GANA[girlStar - 1]];
@@ -239,12 +240,6 @@ public class MatchData {
 		default:
 			return 1;
 		}
-	}
-
-	// The tara counted from one star to the other is good unless it is the 3rd, 5th or 7th.
-	private static boolean tara(int from, int to) {
-		int t = count(from, to, 27) % 9;
-		return t != 3 && t != 5 && t != 7;
 	}
 
 	// Adi, Madhya, Antya: 1, 2, 3, 3, 2, 1 in cycles of six stars.

@@ -271,7 +271,7 @@ public class MuhurthamActivity extends AvActivity implements
 		loadLastSaved();
 		AstroCore.pushActivity(this);
 		AstroCore.trackScreen("/Muhurtham", this);
-		AstroCore.dispatchTracking();
+		AstroCore.hideLoading();
 	}
 
 	@Override
@@ -451,6 +451,8 @@ public class MuhurthamActivity extends AvActivity implements
 		AstroCore.parsePersonData(fileContent);
 
 		SCMainActivity.appHelper.recalculateChart();
+		// The search takes the birth star from the chart just computed.
+		SCMainActivity.appHelper.adController.chartData = AstroCore.planetPositions;
 
 		// The title bar is static, so it is reached through the class; the caption and time are
 		// refreshed after new person data is loaded.

@@ -16,7 +16,5 @@ final class ReportRestoreListener implements ConsumeFinishedListener {
 
 	@Override
 	public final void onConsumeFinished(Purchase purchase, BillingResult result) {
-		if (dialog.iabHelper == null)
-			return;
 	}
 }

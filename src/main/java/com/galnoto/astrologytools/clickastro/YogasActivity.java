@@ -1,12 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
-import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -17,56 +11,24 @@ import av.engine.model.AstroMath;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Yogas screen: the yogas present in the chart (StrengthMath.yogas) in a list; a tap shows the
  * yoga's description under a title bar of its own ("Yoga Description").
  */
-public class YogasActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks,
-		AdapterView.OnItemClickListener {
+public class YogasActivity extends ChartScreenActivity implements AdapterView.OnItemClickListener {
 
-	public static TitleBar titleBar;
-	private ListView list;
 	private String[] names, descriptions;
-	private Context context;
-	private SharedPreferences prefs;
-	private TouchHandler touchHandler;
 
-	public void ShowList(View view) {
-		SCMainActivity.appHelper.showDataOptions(view, this);
+	// Yogas sits between Shodasa varga and Sub lords in the grid.
+	public YogasActivity() {
+		super(R.layout.activity_yogas, R.id.TitleBarYogas, "Yogas", "/Yogas", SubLordActivity.class,
+				ShodasaVargaActivity.class);
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_yogas);
-		AstroCore.scheduleStart(this);
-		context = this;
-		prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
-		titleBar = (TitleBar) findViewById(R.id.TitleBarYogas);
-		titleBar.listener = this;
-		list = (ListView) findViewById(R.id.lvYogas);
-		list.setOnItemClickListener(this);
-		touchHandler = new TouchHandler(this, this);
-		buildList();
-		AppState.recentCount = 0;
-		for (int i = 0; i < 3; i++) {
-			String val = prefs.getString("LastSaved[" + i + "]", "");
-			if (!val.equals("")) {
-				AppState.recentFiles[i] = val;
-				AppState.recentCount++;
-			}
-		}
-		AstroCore.pushActivity(this);
-		AstroCore.trackScreen("/Yogas", this);
-		AstroCore.hideLoading();
-	}
-
-	private void buildList() {
+	void show() {
 		boolean[] present = StrengthMath.yogas(AstroCore.chartResult);
 		ArrayList<String> found = new ArrayList<String>(), about = new ArrayList<String>();
 		for (int i = 1; i <= StrengthMath.YOGAS; i++)
@@ -76,7 +38,9 @@ public class YogasActivity extends AvActivity implements NavigationCallbacks, Vi
 			}
 		names = found.toArray(new String[0]);
 		descriptions = about.toArray(new String[0]);
+		ListView list = (ListView) findViewById(R.id.lvYogas);
 		list.setAdapter(new YogasListAdapter(this, this, names));
+		list.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -90,69 +54,5 @@ public class YogasActivity extends AvActivity implements NavigationCallbacks, Vi
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(content);
 		dialog.show();
-	}
-
-	@Override
-	public final void openFileChooser() {
-		startActivityForResult(new Intent(context, FileOpenActivity.class), 1);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode == RESULT_OK) {
-			SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile, this, this);
-		}
-	}
-
-	@Override
-	public final void onDataRead(String record) {
-		AstroCore.parsePersonData(record);
-		SCMainActivity.appHelper.recalculateChart();
-		titleBar.setCaption("Yogas");
-		titleBar.setTime();
-		titleBar.invalidate();
-		buildList();
-	}
-
-	@Override
-	public final void saveLastData(String record) {
-		Editor ed = prefs.edit();
-		ed.putString("LastSaved[0]", AppState.recentFiles[0]);
-		ed.putString("LastSaved[1]", AppState.recentFiles[1]);
-		ed.putString("LastSaved[2]", AppState.recentFiles[2]);
-		ed.commit();
-		try {
-			FileOutputStream out = new FileOutputStream(new File(getDir("LastData", Context.MODE_PRIVATE), "last_data"));
-			out.write(record.getBytes());
-			out.close();
-		} catch (IOException e) {
-		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		AstroCore.goHome(this);
-	}
-
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent event) {
-		touchHandler.handleTouch(event);
-		return super.dispatchTouchEvent(event);
-	}
-
-	@Override
-	public final void onSwipe(int screen) {
-		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
-		if (SCMainActivity.appMode.equals(AppMode.ModeZ)) return;
-		switch (screen) {
-		case 4:
-			startActivity(new Intent(this, ShodasaVargaActivity.class));
-			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-			break;
-		case 3:
-			startActivity(new Intent(this, SubLordActivity.class));
-			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-			break;
-		}
 	}
 }

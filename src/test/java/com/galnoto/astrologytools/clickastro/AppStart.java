@@ -92,6 +92,9 @@ public final class AppStart {
 		AppInfo.iconClicks = new int[25];
 		AstroCore.loadingDialog = null;
 		SCMainActivity.lastRefreshTime = null;
+		// A Prashna screen sets the mode that draws every chart in the South style until its
+		// onStop, which a test's screens never reach.
+		AppState.currentMode = "";
 		earlier = busyThreads();
 		controller = Robolectric.buildActivity(SCMainActivity.class).setup();
 		settle();

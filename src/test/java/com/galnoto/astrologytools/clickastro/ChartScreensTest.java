@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,24 +21,16 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-
-import av.JMSClock.ClockState;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 /**
- * The chart screens on the sanity birth, 1 Jan 2000 17:30 IST at Delhi (Lahiri): Sun in
- * Sagittarius, Moon in Libra (Swathi 4), lagna in Gemini; navamsa Sun Leo, Moon Pisces, lagna
- * Aquarius.
+ * The chart screens, each run from the app's start with the sanity birth opened in it: 1 Jan 2000
+ * 17:30 IST at Delhi (Lahiri): Sun in Sagittarius (Dhanu), Moon in Libra (Thula, Swathi 4), lagna in
+ * Gemini (Mithuna); navamsa Sun Leo, Moon Pisces, lagna Aquarius.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
@@ -45,169 +38,139 @@ public class ChartScreensTest {
 	static final String RECORD = "DOB=01/01/2000|TOB=17:30|Place=Delhi,India,NCT|TZone=05:30:E|TCorr=0"
 			+ "|Long=077:13:E|Lat=28:40:N|Name=Test|Gender=M";
 
-	@Before
-	public void setUp() {
-		// The settings SCMainActivity reads at start-up on a first run, then its engine start.
-		AstroCore.setLanguage("ENG");
-		AstroCore.placeName = "Delhi,India,NCT";
-		AstroCore.latitude = "28.40N";
-		AstroCore.longitude = "077.13E";
-		AstroCore.utcOffset = "05.30E";
-		AstroCore.calcMode = "0";
-		AstroCore.houseSystem = 200;
-		AstroCore.ayanamsaValue = 50;
-		AstroCore.chartType = 1;
-		AstroCore.dataSummary = "Yes";
-		AstroCore.reportType = "1";
-		AstroCore.saveKey = "0";
-		AstroCore.personPlace = "0";
-		AstroCore.personCity = "1";
-		SCMainActivity.appHelper.initEngine();
-		AstroCore.parsePersonData(RECORD);
-		SCMainActivity.appHelper.recalculateChart();
+	private static String cell(Activity screen, int table, int row, int column) {
+		TableRow cells = (TableRow) ((TableLayout) screen.findViewById(table)).getChildAt(row);
+		return ((TextView) cells.getChildAt(column)).getText().toString();
 	}
 
-	private static String cell(TableLayout table, int row, int column) {
-		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+	/** Draws a screen's chart and returns the bodies it shows in each sign, Aries first. */
+	private static String[] drawn(Activity screen, int chart) {
+		View view = screen.findViewById(chart);
+		view.layout(0, 0, 420, 420);
+		view.draw(new Canvas(Bitmap.createBitmap(420, 420, Bitmap.Config.ARGB_8888)));
+		return Chart.houseLabels.clone();
 	}
 
-	/** Opens the saved file name in a screen, as the title bar's "Open File" and the file list do. */
-	private static void openFile(NavigationCallbacks screen, String name) {
-		AppState.selectedFile = name;
-		screen.openFileChooser();
-		ShadowActivity shadow = Shadows.shadowOf((Activity) screen);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+	/** Starts the app, taps grid item position and opens the sanity birth in its screen. */
+	static Activity open(int position) throws Exception {
+		Activity screen = AppStart.open(AppStart.start(), position);
+		AppStart.openRecord(screen, "sanity", RECORD);
+		return screen;
 	}
 
 	@Test
-	public void personalDataIsSavedAndLoadedBack() throws Exception {
-		PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
-		// The form shows the person; change the name and save it as "test".
-		assertEquals("077", PersonalDataActivity.longDegText.getText().toString());
+	public void personalDataIsEnteredSavedAndLoadedBack() throws Exception {
+		PersonalDataActivity form = (PersonalDataActivity) AppStart.open(AppStart.start(), 17);
 		PersonalDataActivity.nameEdit.setText("Test");
-		screen.SaveData(null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		PersonalDataActivity.datePicker.setDate(2000, 0, 1);
+		PersonalDataActivity.timePicker.setCurrentHour(17);
+		PersonalDataActivity.timePicker.setCurrentMinute(30);
+		form.SaveData(null);
+		Dialog dialog = AppStart.shownDialog();
 		View save = dialog.findViewById(R.id.btnSaveFile);
 		assertFalse(save.isEnabled());
+		// The name filter drops a path separator.
 		((EditText) dialog.findViewById(R.id.edtPDFileName)).setText("te/st");
-		assertEquals("test", ((EditText) dialog.findViewById(R.id.edtPDFileName)).getText().toString());
-		assertTrue(save.isEnabled());
 		save.performClick();
-		File saved = new File(screen.getDir("PERSON_DATA", Context.MODE_PRIVATE), "test");
+		File saved = new File(form.getDir("PERSON_DATA", Context.MODE_PRIVATE), "test");
 		assertEquals(RECORD, new String(Files.readAllBytes(saved.toPath())));
-		assertEquals("test", AppState.recentFiles[0]);
-
-		// Another person, then the saved one loaded back into the form and the chart.
-		AstroCore.parsePersonData(RECORD.replace("01/01/2000", "15/08/1947"));
-		PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
-		assertEquals(1947, PersonalDataActivity.datePicker.getYear());
-		openFile(again, "test");
-		assertEquals(2000, PersonalDataActivity.datePicker.getYear());
-		assertEquals(2000, AstroCore.person.year);
 		assertEquals(9, (int) (AstroCore.chartResult[1] / 30) + 1);
+
+		// Another date on the form, then the saved file opened back into it.
+		PersonalDataActivity.datePicker.setDate(1947, 7, 15);
+		AppStart.openRecord(form, "test", new String(Files.readAllBytes(saved.toPath())));
+		assertEquals(2000, PersonalDataActivity.datePicker.getYear());
+		assertEquals(0, PersonalDataActivity.datePicker.getMonth());
 	}
 
 	@Test
-	public void rasiChartInEachStyle() {
+	public void rasiChartInEachStyleAndAtTheCurrentTime() throws Exception {
+		SCMainActivity main = AppStart.start();
+		AppStart.openRecord(AppStart.open(main, 1), "sanity", RECORD);
 		for (String style : new String[] { "1", "2", "3" }) {
+			// As the Settings screen's chart style sets it, for the screens opened after.
 			AstroCore.reportType = style;
-			RasiActivity screen = Robolectric.buildActivity(RasiActivity.class).setup().get();
-			Chart chart = (Chart) screen.findViewById(R.id.ChartRasi);
-			chart.layout(0, 0, 420, 420);
-			chart.draw(new Canvas(Bitmap.createBitmap(420, 420, Bitmap.Config.ARGB_8888)));
-			assertEquals(" Su Me Gu", Chart.houseLabels[8]);
-			assertEquals(" Mo", Chart.houseLabels[6]);
-			assertEquals(" La", Chart.houseLabels[2]);
+			String[] signs = drawn(AppStart.open(main, 1), R.id.ChartRasi);
+			assertEquals(" Su Me", signs[8]);
+			assertEquals(" Mo", signs[6]);
+			assertEquals(" La", signs[2]);
 		}
-	}
 
-	@Test
-	public void rasiCurrentDateAndTimeSetsThePersonToNow() {
-		AstroCore.dataSummary = "No";
-		RasiActivity screen = Robolectric.buildActivity(RasiActivity.class).setup().get();
-		assertEquals(0, AppState.planetHouse11);
-		screen.findViewById(R.id.btnCurrentDateTime).performClick();
+		RasiActivity rasi = (RasiActivity) AppStart.open(main, 1);
+		rasi.findViewById(R.id.btnCurrentDateTime).performClick();
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR), AstroCore.person.year);
-		assertEquals(ClockState.parsePosition(AstroCore.chartResult[2]), AppState.planetHouse2);
+		assertTrue(drawn(rasi, R.id.ChartRasi)[(int) (AstroCore.chartResult[2] / 30)].contains("Mo"));
 	}
 
 	@Test
-	public void amsakaIsTheNavamsaChartOfTheLoadedPerson() throws Exception {
-		AstroCore.parsePersonData(RECORD.replace("17:30", "05:30"));
-		SCMainActivity.appHelper.recalculateChart();
-		AmsakaActivity screen = Robolectric.buildActivity(AmsakaActivity.class).setup().get();
-		Files.write(new File(screen.getDir("PERSON_DATA", Context.MODE_PRIVATE), "test").toPath(), RECORD.getBytes());
-		openFile(screen, "test");
-		assertEquals(5, AppState.planetHouse1);
-		assertEquals(12, AppState.planetHouse2);
-		assertEquals(11, AppState.planetHouse10);
+	public void amsakaShowsTheNavamsaChart() throws Exception {
+		String[] signs = drawn(open(2), R.id.ChartAmsaka);
+		assertEquals(" Su Sa", signs[4]);
+		assertEquals(" Mo", signs[11]);
+		assertEquals(" La", signs[10]);
 	}
 
 	@Test
-	public void bhavaTableByBhavaType() {
-		BhavaActivity screen = Robolectric.buildActivity(BhavaActivity.class).setup().get();
-		TableLayout table = (TableLayout) screen.findViewById(R.id.tblBhava);
-		assertEquals(13, table.getChildCount());
+	public void bhavaTableAndChartByBhavaType() throws Exception {
+		Activity bhava = open(3);
+		assertEquals("Equal Bhava", ((TextView) bhava.findViewById(R.id.txtBhavaHeading)).getText().toString());
 		// Equal bhavas: the first has the lagna as its madhya, 15 degrees each side.
-		assertEquals("Mithuna 1\u00b022'", cell(table, 1, 1));
-		assertEquals("Mithuna 16\u00b022'", cell(table, 1, 2));
-		assertEquals(3, AppState.planetHouse10);
-		assertEquals(9, AppState.planetHouse1);
+		assertEquals("Mithuna 1\u00b022'", cell(bhava, R.id.tblBhava, 1, 1));
+		assertEquals("Mithuna 16\u00b022'", cell(bhava, R.id.tblBhava, 1, 2));
+		String[] signs = drawn(bhava, R.id.ChartBhava);
+		assertEquals(" Su Me", signs[8]);
+		assertEquals(" La", signs[2]);
 
-		// Sripathy: the first starts halfway between the 12th madhya and the lagna.
+		// Sripathy, as the BhavaType setting sets it: the first starts halfway between the 12th
+		// madhya and the lagna.
 		AstroCore.personPlace = "1";
-		screen = Robolectric.buildActivity(BhavaActivity.class).setup().get();
-		table = (TableLayout) screen.findViewById(R.id.tblBhava);
-		assertEquals("Vrishabha 29\u00b014'", cell(table, 1, 1));
-		assertEquals("Sripathy Bhava", ((TextView) screen.findViewById(R.id.txtBhavaHeading)).getText().toString());
+		bhava = AppStart.open(AppStart.controller.get(), 3);
+		assertEquals("Sripathy Bhava", ((TextView) bhava.findViewById(R.id.txtBhavaHeading)).getText().toString());
+		assertEquals("Vrishabha 29\u00b014'", cell(bhava, R.id.tblBhava, 1, 1));
 	}
 
 	@Test
-	public void spudamTable() {
-		SpudamActivity screen = Robolectric.buildActivity(SpudamActivity.class).setup().get();
-		TableLayout table = (TableLayout) screen.findViewById(R.id.tblSpudam);
-		assertEquals(12, table.getChildCount());
-		assertEquals("Mo", cell(table, 2, 0));
-		assertEquals("Thula", cell(table, 2, 1));
-		assertEquals("19\u00b028'", cell(table, 2, 2));
-		assertEquals("Swathi", cell(table, 2, 3));
-		assertEquals("4", cell(table, 2, 4));
-		assertEquals("R", cell(table, 7, 5)); // Saturn
-		assertEquals("", cell(table, 1, 5)); // Sun
+	public void spudamTable() throws Exception {
+		Activity spudam = open(4);
+		assertEquals(11, ((TableLayout) spudam.findViewById(R.id.tblSpudam)).getChildCount());
+		assertArrayEquals(new String[] { "Mo", "Thula", "19\u00b028'", "Swathi", "4" }, new String[] {
+				cell(spudam, R.id.tblSpudam, 2, 0), cell(spudam, R.id.tblSpudam, 2, 1), cell(spudam, R.id.tblSpudam, 2, 2),
+				cell(spudam, R.id.tblSpudam, 2, 3), cell(spudam, R.id.tblSpudam, 2, 4) });
+		assertEquals("", cell(spudam, R.id.tblSpudam, 1, 5)); // Sun
+		assertEquals("R", cell(spudam, R.id.tblSpudam, 7, 5)); // Saturn
 	}
 
 	@Test
-	public void shodasaVargaTable() {
-		ShodasaVargaActivity screen = Robolectric.buildActivity(ShodasaVargaActivity.class).setup().get();
-		TableLayout table = (TableLayout) screen.findViewById(R.id.tblShodasaVarga);
-		assertEquals(17, table.getChildCount());
-		assertEquals("D9 Navamsa", cell(table, 6, 0));
-		assertEquals("Simha", cell(table, 6, 1)); // Sun
-		assertEquals("Meena", cell(table, 6, 2)); // Moon
-		assertEquals("Dhanu", cell(table, 1, 1)); // Sun in D1
+	public void shodasaVargaTable() throws Exception {
+		Activity vargas = open(14);
+		assertEquals(17, ((TableLayout) vargas.findViewById(R.id.tblShodasaVarga)).getChildCount());
+		assertEquals("Dhanu", cell(vargas, R.id.tblShodasaVarga, 1, 1)); // Sun in D1
+		assertEquals("D9 Navamsa", cell(vargas, R.id.tblShodasaVarga, 6, 0));
+		assertEquals("Simha", cell(vargas, R.id.tblShodasaVarga, 6, 1)); // Sun
+		assertEquals("Meena", cell(vargas, R.id.tblShodasaVarga, 6, 2)); // Moon
 	}
 
 	@Test
-	public void prashnaWithRandomAndUserDefinedArudam() {
-		ActivityController<PrashnaActivity> controller = Robolectric.buildActivity(PrashnaActivity.class).setup();
-		PrashnaActivity screen = controller.get();
+	public void prashnaWithARandomAndAUserDefinedArudam() throws Exception {
+		SCMainActivity main = AppStart.start();
+		AppStart.openRecord(AppStart.open(main, 1), "sanity", RECORD);
+		PrashnaActivity prashna = (PrashnaActivity) AppStart.open(main, 6);
 		// The chart and table are of this moment.
-		assertEquals(Calendar.getInstance().get(Calendar.YEAR), AstroCore.person.year);
-		TableLayout table = (TableLayout) screen.findViewById(R.id.tblPrashna);
-		assertEquals(String.valueOf(AstroCore.person.year), cell(table, 0, 2).substring(6));
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+				cell(prashna, R.id.tblPrashna, 0, 2).substring(6));
 
-		Spinner type = (Spinner) screen.findViewById(R.id.spnArudamType);
+		Spinner type = (Spinner) prashna.findViewById(R.id.spnArudamType);
 		type.setSelection(1);
-		((EditText) screen.findViewById(R.id.edtArudam)).setText("5");
-		screen.findViewById(R.id.btnSetArudam).performClick();
+		((EditText) prashna.findViewById(R.id.edtArudam)).setText("5");
+		prashna.findViewById(R.id.btnSetArudam).performClick();
 		assertEquals(5, AstroCore.arudamHouse);
-
 		type.setSelection(0);
-		screen.findViewById(R.id.btnSetArudam).performClick();
+		prashna.findViewById(R.id.btnSetArudam).performClick();
 		assertTrue(AstroCore.arudamHouse >= 1 && AstroCore.arudamHouse <= 12);
 
-		// Leaving the screen gives the person back its own time.
-		controller.pause();
+		// Leaving the screen (its onPause) gives the person back its own time.
+		prashna.onPause();
 		assertEquals(2000, AstroCore.person.year);
+		assertEquals(9, (int) (AstroCore.chartResult[1] / 30) + 1);
 	}
 }

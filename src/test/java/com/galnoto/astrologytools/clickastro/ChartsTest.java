@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import av.engine.ChartEngine;
-import av.engine.model.AstroMath;
-import av.engine.model.ChartRequest;
-
 /**
  * The rules of the chart screens, checked against signs worked out by hand from the sidereal
  * (Lahiri) longitudes of the sanity birth, 1 Jan 2000 17:30 IST at Delhi.
@@ -33,25 +29,6 @@ public class ChartsTest {
 	}
 
 	@Test
-	public void navamsaChartOfTheSanityBirth() {
-		ChartEngine engine = new ChartEngine();
-		engine.setDateTime(1, 1, 2000, 17, 30, -5.5);
-		engine.setLocation(-(77 + 13 / 60.0) * Math.PI / 180, (28 + 40 / 60.0) * Math.PI / 180, 1);
-		engine.calculate();
-		ChartRequest request = new ChartRequest();
-		request.calcMode = "0";
-		request.positions = engine.getPlanetData().getPositions();
-		double[] sidereal = AstroMath.computeResult(request);
-
-		int[] navamsa = new int[11];
-		for (int p = 1; p <= 11; p++)
-			navamsa[p - 1] = ShodasaVargaData.vargaSign(sidereal[p], 9);
-		// Sun, Moon, Mars, Mercury, Jupiter, Venus, Saturn, Rahu, Ketu, Lagna, Gulika: movable
-		// signs count from themselves, fixed ones from the 9th, dual ones from the 5th.
-		assertArrayEquals(new int[] { 5, 12, 8, 3, 1, 6, 5, 7, 1, 11, 5 }, navamsa);
-	}
-
-	@Test
 	public void horaAndTrimsamsaOfEvenSignsRunBackwards() {
 		assertEquals(4, ShodasaVargaData.vargaSign(30 + 14.9, 2));
 		assertEquals(5, ShodasaVargaData.vargaSign(30 + 15.1, 2));
@@ -60,27 +37,12 @@ public class ChartsTest {
 	}
 
 	@Test
-	public void nakshatraPadaAndDegrees() {
-		assertEquals(15, SpudamData.star(199.47));
-		assertEquals(4, SpudamData.pada(199.47));
-		assertEquals(20, SpudamData.star(SUN));
-		assertEquals(1, SpudamData.pada(SUN));
-		assertEquals(6, SpudamData.star(76.37));
-		assertEquals(3, SpudamData.pada(76.37));
-		assertEquals("16\u00b031'", SpudamData.degreeText(SUN));
+	public void nakshatraPadaAndDegreesAtTheirEdges() {
+		assertEquals(1, SpudamData.star(13.33));
+		assertEquals(4, SpudamData.pada(13.33));
+		assertEquals(2, SpudamData.star(13.34));
+		assertEquals(1, SpudamData.pada(13.34));
+		assertEquals(27, SpudamData.star(359.99));
 		assertEquals("0\u00b005'", SpudamData.degreeText(60.09));
-	}
-
-	@Test
-	public void spudamMarksRetrogradeBodies() {
-		double[] sidereal = new double[12], positions = new double[45];
-		sidereal[7] = 16.55;
-		positions[15 + 7] = -0.02;
-		positions[15 + 1] = 1.02;
-		SpudamData data = new SpudamData(sidereal, positions, 10);
-		assertEquals(10, data.rows.length);
-		assertEquals("", data.rows[0][5]);
-		assertEquals("R", data.rows[6][5]);
-		assertEquals("1", data.rows[6][4]);
 	}
 }

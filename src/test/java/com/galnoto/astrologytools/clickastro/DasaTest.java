@@ -21,50 +21,39 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import av.engine.model.AstroMath;
-import av.engine.model.ChartInput;
-
 /**
- * Vimshottari dasas and KP sub lords of the sanity birth, 1 Jan 2000 17:30 IST at Delhi. Its Moon
- * (Lahiri) is at 199°28', late in Swathi (186°40' to 200°), Rahu's star: by hand, Rahu's 18 years
- * less the part already run, (200 - 199.47) / 13.333 × 18 = 0.715 years = 0Y 8M 17D.
+ * Vimshottari dasas (grid 7) and KP sub lords (grid 16) of the sanity birth, 1 Jan 2000 17:30 IST
+ * at Delhi. Its Moon (Lahiri) is at 199°28', late in Swathi (186°40' to 200°), Rahu's star: by
+ * hand, Rahu's 18 years less the part already run, (200 - 199.47) / 13.333 × 18 = 0.715 years =
+ * 0Y 8M 17D.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DasaTest {
 
-	static final String BIRTH = "DOB=01/01/2000|TOB=17:30|Place=Delhi|TZone=05:30:E|TCorr=0|Long=077:13:E|Lat=28:40:N|Name=Test|Gender=M";
-	static final String SELINDEX = "com.galnoto.astrologytools.clickastro.SELINDEX";
-
-	/** Loads a birth record with the app's settings (Lahiri, Sripathy bhavas, DasaSystem as given). */
-	static void load(String record, String dasaSystem) throws Exception {
-		AstroCore.setLanguage("ENG");
-		new AstroMath().loadLanguage("ENG");
-		AstroCore.calcMode = "0";
-		AstroCore.chartType = 1;
-		AstroCore.saveKey = dasaSystem;
-		AstroCore.personPlace = "1";
-		AstroCore.personCity = "0";
-		AstroCore.person = new ChartInput(2000, 1, 1, 0, 0, 5, 30, "E", 0, 77, 13, "E", 28, 40, "N", "");
-		AstroCore.parsePersonData(record);
-		new AstroCore().recalculateChart();
+	/** Opens grid item position with the sanity birth loaded through its "Open File". */
+	private static Activity openWithBirth(int position) throws Exception {
+		Activity screen = AppStart.open(AppStart.start(), position);
+		AppStart.openRecord(screen, "test", ChartScreensTest.RECORD);
+		return screen;
 	}
 
 	private static Object row(Activity a, int list, int index) {
 		return ((ListView) a.findViewById(list)).getAdapter().getItem(index);
 	}
 
-	private static Intent tap(Activity a, int list, int index) {
-		ListView view = (ListView) a.findViewById(list);
-		view.performItemClick(null, index, index);
-		return shadowOf(a).getNextStartedActivity();
+	/** Taps a row of a dasa list and returns the screen that the tap starts, built and resumed. */
+	private static Activity tap(Activity a, int list, int index) throws Exception {
+		((ListView) a.findViewById(list)).performItemClick(null, index, index);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+				next).setup().get();
 	}
 
 	@Test
 	public void dasaListStartsWithTheBalanceOfRahu() throws Exception {
-		load(BIRTH, "0");
+		Activity dasa = openWithBirth(7);
 		double moon = AstroCore.chartResult[2];
 		assertEquals(199.47, moon, 0.02);
-		DasaActivity dasa = Robolectric.setupActivity(DasaActivity.class);
 		assertEquals(9, ((ListView) dasa.findViewById(R.id.lvDasaBhukti)).getAdapter().getCount());
 		double months = (200 - moon) / (40 / 3.0) * 18 * 12;
 		assertEquals(8, (int) months);
@@ -76,25 +65,18 @@ public class DasaTest {
 
 	@Test
 	public void bhuktiParyantharAndSukshmaByTaps() throws Exception {
-		load(BIRTH, "0");
-		DasaActivity dasa = Robolectric.setupActivity(DasaActivity.class);
-		Intent next = tap(dasa, R.id.lvDasaBhukti, 1);
-		assertEquals(1, next.getIntExtra(SELINDEX, -1));
-
 		// Jupiter's dasa, its own bhukti first: 16 × 16 / 120 years.
-		Activity bhukti = Robolectric.buildActivity(DasaBhuktiActivity.class, next).setup().get();
+		Activity bhukti = tap(openWithBirth(7), R.id.lvDasaBhukti, 1);
 		assertEquals("Jupiter  18/09/2000 - 07/11/2002", row(bhukti, R.id.lvDasaBhukti, 0));
 		assertEquals("Rahu  26/04/2014 - 18/09/2016", row(bhukti, R.id.lvDasaBhukti, 8));
 
 		// Its third bhukti, Mercury's, then Mercury's paryanthar first.
-		Activity paryanthar = Robolectric.buildActivity(DasaParyantharActivity.class,
-				tap(bhukti, R.id.lvDasaBhukti, 2)).setup().get();
+		Activity paryanthar = tap(bhukti, R.id.lvDasaBhukti, 2);
 		assertEquals("Mercury  20/05/2005 - 14/09/2005", row(paryanthar, R.id.lvDasaParyanthar, 0));
 		assertEquals("Sun  19/03/2006 - 30/04/2006", row(paryanthar, R.id.lvDasaParyanthar, 3));
 
 		// The Sun's paryanthar: nine sukshmas from the Sun that fill it exactly.
-		Activity sukshma = Robolectric.buildActivity(DasaSukshmaActivity.class,
-				tap(paryanthar, R.id.lvDasaParyanthar, 3)).setup().get();
+		Activity sukshma = tap(paryanthar, R.id.lvDasaParyanthar, 3);
 		TextView first = (TextView) sukshma.getWindow().getDecorView().findViewWithTag(0);
 		TextView last = (TextView) sukshma.getWindow().getDecorView().findViewWithTag(8);
 		assertEquals("Sun  19/03/2006 - 21/03/2006", first.getText().toString());
@@ -103,10 +85,11 @@ public class DasaTest {
 
 	@Test
 	public void dasaSystemOneCountsYearsOf360Days() throws Exception {
+		openWithBirth(7);
 		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 		for (String system : new String[] {"0", "1"}) {
-			load(BIRTH, system);
+			AstroCore.saveKey = system;
 			String jupiter = (String) new DasaData().entries.get(1);
 			long days = (f.parse(jupiter.substring(22)).getTime() - f.parse(jupiter.substring(9, 19)).getTime()) / 86400000;
 			assertEquals(system.equals("1") ? 16 * 360 : 16 * 365.25, days, 1);
@@ -115,9 +98,7 @@ public class DasaTest {
 
 	@Test
 	public void subLordTableOfTheSanityBirth() throws Exception {
-		load(BIRTH, "0");
-		Activity a = Robolectric.setupActivity(SubLordActivity.class);
-		TableLayout table = (TableLayout) a.findViewById(R.id.tblSubLord);
+		TableLayout table = (TableLayout) openWithBirth(16).findViewById(R.id.tblSubLord);
 		assertEquals(1 + 9 + 12, table.getChildCount());
 		// Sun 256°31': Sagittarius, Purvashada (Venus), 28.7 of its 120 parts: the Moon's sub.
 		assertArrayEquals(new String[] {"Sun", "Jupiter", "Venus", "Moon"}, cells(table, 1));

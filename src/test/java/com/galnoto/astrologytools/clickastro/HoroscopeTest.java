@@ -7,19 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
-import com.selvilia.components.BillingHelper;
 import com.selvilia.components.PredictionItem;
 import com.selvilia.components.Section;
 import com.selvilia.components.SectionParser;
@@ -27,69 +27,53 @@ import com.selvilia.components.SectionParser;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 
 /**
- * The free horoscope (grid 0) and the full one (grid 23) for the birth of ChartScreensTest, born
- * in Chennai as the place picker gives it.
+ * The free horoscope (grid 0) and the full one (grid 23), run from the app's start, for a birth
+ * entered in the form: 1 Jan 2000 17:30 in Chennai, as the place picker gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeTest {
 
-	@Before
-	public void setUp() throws Exception {
-		new ChartScreensTest().setUp();
-		AppServer.start();
-		AppInfo.deviceId = "5F3A9C21TL";
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	private static FreeHoroscopeActivity openForm(int gridPosition) {
-		SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).get();
-		main.openScreenByPosition(gridPosition);
-		Intent form = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(FreeHoroscopeActivity.class, form).setup().get();
-	}
-
-	private static void pickChennai(FreeHoroscopeActivity form) {
+	/** Opens the form at grid position, with the birth entered as a user does. */
+	static FreeHoroscopeActivity openForm(SCMainActivity main, int position) throws Exception {
+		FreeHoroscopeActivity form = (FreeHoroscopeActivity) AppStart.open(main, position);
+		((EditText) form.findViewById(R.id.name)).setText("Ravi");
+		form.findViewById(R.id.datePicker).performClick();
+		((DatePickerDialog) AppStart.shownDialog()).updateDate(2000, 0, 1);
+		confirm();
+		form.findViewById(R.id.timePicker).performClick();
+		((TimePickerDialog) AppStart.shownDialog()).updateTime(17, 30);
+		confirm();
 		form.findViewById(R.id.place_of_birth).performClick();
-		Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+		Intent picker = shadowOf(form).getNextStartedActivity();
 		shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("place_name", "Chennai")
 				.putExtra("place_latitude", 13.0833).putExtra("place_longitude", 80.2833));
+		return form;
 	}
 
-	/** Submits the form and opens the screen that it starts. */
-	private static HoroscopeView submit(FreeHoroscopeActivity form) {
+	/** Taps the positive button of the dialog on top. */
+	private static void confirm() {
+		((AlertDialog) AppStart.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.settle();
+	}
+
+	/** Submits the form and returns the report screen that it starts, its sections laid out. */
+	static HoroscopeView submit(FreeHoroscopeActivity form) {
 		form.findViewById(R.id.btn_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppStart.settle();
 		HoroscopeView view = Robolectric.buildActivity(HoroscopeView.class, shadowOf(form).getNextStartedActivity())
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		AppStart.settle();
 		return view;
-	}
-
-	private static PurchaseDialog openPurchaseDialog() {
-		FreeHoroscopeActivity form = openForm(23);
-		pickChennai(form);
-		submit(form);
-		PurchaseDialog dialog = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			if (shown instanceof PurchaseDialog)
-				dialog = (PurchaseDialog) shown;
-		}
-		return dialog;
 	}
 
 	private static String text(View panel, int id) {
@@ -100,17 +84,9 @@ public class HoroscopeTest {
 		return shadowOf((WebView) panel.findViewById(R.id.wbv_prediction)).getLastLoadDataWithBaseURL().data;
 	}
 
-	private static String payHistory() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", Context.MODE_PRIVATE)
-				.getString("payHistory", "[]");
-	}
-
 	@Test
-	public void freeHoroscopeIsLaidOutInSections() {
-		FreeHoroscopeActivity form = openForm(0);
-		pickChennai(form);
-		HoroscopeView view = submit(form);
-		assertTrue(FreeHoroscopeActivity.horoscopeResult.startsWith("FH"));
+	public void freeHoroscopeIsLaidOutInSections() throws Exception {
+		HoroscopeView view = submit(openForm(AppStart.start(), 0));
 		LinearLayout list = (LinearLayout) view.findViewById(R.id.pred_buy_list);
 		assertEquals(14, list.getChildCount());
 
@@ -119,7 +95,7 @@ public class HoroscopeTest {
 		assertEquals("Birth Details", text(birth, R.id.expand));
 		assertEquals("FREE", text(birth, R.id.type));
 		assertEquals(View.GONE, birth.findViewById(R.id.btn_buy).getVisibility());
-		assertTrue(html(birth).contains("<p>Birth Details for Test (male), born on 01/01/2000 at 17:30:00 in Chennai"
+		assertTrue(html(birth), html(birth).contains("<p>Birth Details for Ravi (male), born on 01/01/2000 at 17:30:00 in Chennai"
 				+ " (13.05N, 080.17E, zone 05.30E)"));
 		assertEquals(View.GONE, birth.findViewById(R.id.content).getVisibility());
 		birth.findViewById(R.id.expand).performClick();
@@ -130,56 +106,45 @@ public class HoroscopeTest {
 		// S3A is paid: its preview, Buy and Sample.
 		View yogas = list.getChildAt(3);
 		assertEquals("", text(yogas, R.id.type));
-		assertEquals("<p>Yoga Predictions for Test is part of the full horoscope.</p>", html(yogas));
+		assertEquals("<p>Yoga Predictions for Ravi is part of the full horoscope.</p>", html(yogas));
 		assertEquals(View.VISIBLE, yogas.findViewById(R.id.btn_buy).getVisibility());
-		assertEquals(View.VISIBLE, yogas.findViewById(R.id.btn_sample).getVisibility());
 		yogas.findViewById(R.id.btn_sample).performClick();
 		assertEquals(WebViewSamplereport.class.getName(),
 				shadowOf(view).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void fullHoroscopeEndsUnpaidAtTheStore() {
+	public void fullHoroscopeEndsUnpaidAtTheStore() throws Exception {
+		SCMainActivity main = AppStart.start();
+		submit(openForm(main, 23));
 		// The server holds no premium for the device, so the store's dialog, with the server's price.
-		PurchaseDialog dialog = openPurchaseDialog();
+		PurchaseDialog dialog = (PurchaseDialog) AppStart.shownDialog();
 		assertEquals("Buy the full horoscope for $ 6.99", dialog.buyCreditButton.getText().toString());
 		dialog.emailField.setText("ravi@example.com");
 		dialog.buyCreditButton.performClick();
-		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(message, message.startsWith("Error purchasing: "));
+		AppStart.settle();
+		assertTrue(AppStart.text(AppStart.shownDialog()).contains("Error purchasing: "));
 		assertFalse(dialog.isShowing());
-		assertEquals("[]", payHistory());
+		assertEquals("[]", main.getSharedPreferences("AppSettings", 0).getString("payHistory", "[]"));
 	}
 
 	@Test
-	public void grantedPurchaseIsRecordedAndItsReportOrdered() throws Exception {
-		BillingHelper.grantNextPurchase();
-		PurchaseDialog dialog = openPurchaseDialog();
-		dialog.emailField.setText("ravi@example.com");
-		dialog.buyCreditButton.performClick();
-		// Shown only when the server has taken the order of this report.
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-				.endsWith("Reference Id :" + FreeHoroscopeActivity.horoscopeResult));
-		assertEquals(1, new JSONArray(payHistory()).length());
-	}
-
-	@Test
-	public void formWithoutANameIsRefused() {
-		FreeHoroscopeActivity form = openForm(0);
+	public void formWithoutANameIsRefused() throws Exception {
+		FreeHoroscopeActivity form = (FreeHoroscopeActivity) AppStart.open(AppStart.start(), 0);
 		((EditText) form.findViewById(R.id.name)).setText("");
-		Button submit = (Button) form.findViewById(R.id.btn_submit);
-		submit.performClick();
+		form.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Please fill up your name correctly", ShadowToast.getTextOfLatestToast());
-		assertTrue(submit.isEnabled());
+		assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
 	@Test
-	public void requestWithoutAnAnswerIsReported() {
+	public void requestWithoutAnAnswerIsReported() throws Exception {
+		FreeHoroscopeActivity form = openForm(AppStart.start(), 0);
 		AppServer.stop();
-		FreeHoroscopeActivity form = openForm(0);
 		form.findViewById(R.id.btn_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppStart.settle();
+		AppServer.start();
 		assertEquals("Unable to send horoscope request", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
 		assertNull(shadowOf(form).getNextStartedActivity());

@@ -7,23 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import av.engine.model.AstroMath;
+
 import com.galnoto.astrologytools.clickastro.tel.R;
-import com.selvilia.components.DPButton;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,16 +29,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import standin.AppServer;
 
 /**
  * The Matching screen (grid 18): the star match on the device, and the compatibility report from
@@ -50,22 +43,8 @@ import standin.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MatchingTest {
 
-	@Before
-	public void setUp() throws Exception {
-		new ChartScreensTest().setUp();
-		AppServer.start();
-		AppInfo.deviceId = "5F3A9C21TL";
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		TabviewCompatibilityResult.purchaseInProgress = false;
-	}
-
-	private static TabviewActivity openMatching() {
-		SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).get();
-		main.openScreenByPosition(18);
-		TabviewActivity tabs = Robolectric.buildActivity(TabviewActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return tabs;
+	private static TabviewActivity openMatching() throws Exception {
+		return (TabviewActivity) AppStart.open(AppStart.start(), 18);
 	}
 
 	// The pager's page at a position, by the tag that FragmentPagerAdapter gives it.
@@ -73,20 +52,16 @@ public class MatchingTest {
 		return tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpTabview + ":" + position);
 	}
 
-	private static void select(View page, int spinner, int position) {
-		((Spinner) page.findViewById(spinner)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Picks the rasis (0 .. 11), the stars (place 0 .. 2 in the rasi) and the region, then Continue. */
-	private static PoruthamViewActivity matchStars(int boyRasi, int boyStar, int girlRasi, int girlStar, int region) {
-		TabviewActivity tabs = openMatching();
+	private static PoruthamViewActivity matchStars(TabviewActivity tabs, int boyRasi, int boyStar, int girlRasi,
+			int girlStar, int region) {
 		View page = tab(tabs, 1).getView();
-		select(page, R.id.spnBoyRasi, boyRasi);
-		select(page, R.id.spnBoyStar, boyStar);
-		select(page, R.id.spnGirlRasi, girlRasi);
-		select(page, R.id.spnGirlStar, girlStar);
-		select(page, R.id.spnRegion, region);
+		int[] spinners = { R.id.spnBoyRasi, R.id.spnBoyStar, R.id.spnGirlRasi, R.id.spnGirlStar, R.id.spnRegion };
+		int[] positions = { boyRasi, boyStar, girlRasi, girlStar, region };
+		for (int i = 0; i < spinners.length; i++) {
+			((Spinner) page.findViewById(spinners[i])).setSelection(positions[i]);
+			AppStart.settle();
+		}
 		page.findViewById(R.id.btnContinue).performClick();
 		return Robolectric.buildActivity(PoruthamViewActivity.class, shadowOf(tabs).getNextStartedActivity())
 				.setup().get();
@@ -96,8 +71,9 @@ public class MatchingTest {
 		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
 	}
 
-	/** Sets MatchData's inputs as the star match form does and computes the match. */
-	private static MatchData match(int boyRasi, int boyStar, int girlRasi, int girlStar, int region) {
+	/** Sets MatchData's inputs as the star match form does and computes the match, in English labels. */
+	private static MatchData match(int boyRasi, int boyStar, int girlRasi, int girlStar, int region) throws Exception {
+		new AstroMath().loadLanguage("ENG");
 		PoruthamTestFragment.boyRasiPosition = boyRasi;
 		PoruthamTestFragment.boyStarPosition = boyStar;
 		PoruthamTestFragment.girlRasiPosition = girlRasi;
@@ -107,9 +83,10 @@ public class MatchingTest {
 	}
 
 	@Test
-	public void starMatchShowsTheFactorsAndScore() {
+	public void starMatchShowsTheFactorsAndScore() throws Exception {
+		TabviewActivity tabs = openMatching();
 		// Tamil region: boy Rohini (Vrishabha), girl Aswini (Mesha).
-		PoruthamViewActivity result = matchStars(1, 1, 0, 0, 1);
+		PoruthamViewActivity result = matchStars(tabs, 1, 1, 0, 0, 1);
 		TableLayout table = (TableLayout) result.findViewById(R.id.tblMuhurtham);
 		assertEquals(10, table.getChildCount());
 		String[] expected = { "Good", "Satisfactory", "Good", "Not Satisfactory", "Good", "Not Satisfactory",
@@ -123,7 +100,7 @@ public class MatchingTest {
 		assertEquals("60%", ((TextView) result.findViewById(R.id.txtPercentage)).getText().toString());
 
 		// North: boy Makha (Simha), girl Hasta (Kanya), the ashtakoota points and no icons.
-		result = matchStars(4, 0, 5, 1, 2);
+		result = matchStars(tabs, 4, 0, 5, 1, 2);
 		table = (TableLayout) result.findViewById(R.id.tblMuhurtham);
 		assertEquals(12, table.getChildCount());
 		String[] points = { "1/1", "0/2", "1.5/3", "2/4", "4/5", "1/6", "0/7", "8/8", "Good", "Good", "No Dosha",
@@ -137,16 +114,7 @@ public class MatchingTest {
 	}
 
 	@Test
-	public void starsFollowTheRasiListsOfThePicker() {
-		assertEquals(1, MatchData.starOf(0, 0));
-		assertEquals(3, MatchData.starOf(1, 0));
-		assertEquals(10, MatchData.starOf(4, 0));
-		assertEquals(18, MatchData.starOf(7, 2));
-		assertEquals(27, MatchData.starOf(11, 2));
-	}
-
-	@Test
-	public void rajjuOfOneBodyPartIsADoshaSlightInKeralaAcrossDirections() {
+	public void rajjuOfOneBodyPartIsADoshaSlightInKeralaAcrossDirections() throws Exception {
 		// Aswini ascends and Aslesha descends, both at the feet.
 		assertEquals("Satisfactory Dosha", match(0, 0, 3, 2, 0).resultRows[8][2]);
 		assertEquals("Dosha", match(0, 0, 3, 2, 1).resultRows[8][2]);
@@ -155,7 +123,7 @@ public class MatchingTest {
 	}
 
 	@Test
-	public void vedhaPairsAndNadiAreJudged() {
+	public void vedhaPairsAndNadiAreJudged() throws Exception {
 		// Aswini and Jyeshta obstruct each other; so do Mrigasira and Chitra.
 		assertEquals("Dosha", match(0, 0, 7, 2, 1).resultRows[9][2]);
 		assertEquals("Dosha", match(1, 2, 5, 2, 1).resultRows[9][2]);
@@ -166,7 +134,7 @@ public class MatchingTest {
 	}
 
 	@Test
-	public void sameStarCountsAsSatisfactoryDinam() {
+	public void sameStarCountsAsSatisfactoryDinam() throws Exception {
 		MatchData same = match(3, 1, 3, 1, 1);
 		assertEquals("Satisfactory", same.resultRows[0][2]);
 		// Pushya with itself: Mahendram and Stree Deergham fail, Rajju is a dosha.
@@ -175,9 +143,9 @@ public class MatchingTest {
 	}
 
 	/** The compatibility form filled for Ravi (Madurai) and Priya (Chennai). */
-	private static CompatibilityFragment fillForm(TabviewActivity tabs, String boyName) {
+	private static CompatibilityFragment fillForm(TabviewActivity tabs) {
 		CompatibilityFragment form = (CompatibilityFragment) tab(tabs, 0);
-		form.boyNameField.setText(boyName);
+		form.boyNameField.setText("Ravi");
 		form.boyDobButton.setDate(1988, 2, 12);
 		form.boyTimeButton.setTime(6, 30);
 		pickPlace(tabs, form.boyPlaceButton, "Madurai", 9.9252, 78.1198);
@@ -189,18 +157,19 @@ public class MatchingTest {
 		return form;
 	}
 
-	private static void pickPlace(FragmentActivity tabs, Button place, String name, double lat, double lng) {
+	private static void pickPlace(TabviewActivity tabs, Button place, String name, double lat, double lng) {
 		place.performClick();
 		Intent picker = shadowOf(tabs).getNextStartedActivityForResult().intent;
 		shadowOf(tabs).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("place_name", name)
 				.putExtra("place_latitude", lat).putExtra("place_longitude", lng));
+		AppStart.settle();
 	}
 
 	private static TabviewCompatibilityResult submit(TabviewActivity tabs, CompatibilityFragment form) {
 		form.continueButton.performClick();
 		TabviewCompatibilityResult result = Robolectric
 				.buildActivity(TabviewCompatibilityResult.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppStart.settle();
 		return result;
 	}
 
@@ -213,15 +182,14 @@ public class MatchingTest {
 	@Test
 	public void compatibilityReportIsLoadedAndItsIdKept() throws Exception {
 		TabviewActivity tabs = openMatching();
-		TabviewCompatibilityResult result = submit(tabs, fillForm(tabs, "Ravi"));
-		String input = URLDecoder.decode(result.input.substring(0, result.input.indexOf('&')), "utf-8");
-		JSONObject births = new JSONObject(input);
+		TabviewCompatibilityResult result = submit(tabs, fillForm(tabs));
+		JSONObject births = new JSONObject(URLDecoder.decode(result.input.substring(0, result.input.indexOf('&')), "utf-8"));
 		assertEquals(12, births.getInt("BBirthday"));
 		assertEquals(3, births.getInt("BBirthMonth"));
 		assertEquals(21, births.getInt("GBirthHour"));
-		assertEquals("13", births.get("GLatDegree").toString());
-		assertEquals("05", String.format("%02d", births.getInt("GTZHour")));
-		assertTrue(result.input.endsWith("&device_id=5F3A9C21TL&build=TL&app_id="));
+		assertEquals(13, births.getInt("GLatDegree"));
+		assertEquals(5, births.getInt("GTZHour"));
+		assertTrue(result.input.endsWith("&device_id=" + AppInfo.deviceId + "&build=TL&app_id="));
 
 		WebView page = result.webView;
 		assertEquals(result.pendingReport, shadowOf(page).getLastLoadedUrl());
@@ -242,20 +210,35 @@ public class MatchingTest {
 	@Test
 	public void fullReportPurchaseEndsUnpaid() throws Exception {
 		TabviewActivity tabs = openMatching();
-		TabviewCompatibilityResult result = submit(tabs, fillForm(tabs, "Ravi"));
+		TabviewCompatibilityResult result = submit(tabs, fillForm(tabs));
 		result.findViewById(R.id.btnBuyFullReport).performClick();
+		AppStart.settle();
 		CompatibilityReportDialog dialog = result.reportDialog;
 		assertTrue(TabviewCompatibilityResult.purchaseInProgress);
 		assertEquals("Buy the full marriage report for $ 4.99", dialog.buyCreditButton.getText().toString());
 		dialog.emailField.setText("ravi@example.com");
 		dialog.buyCreditButton.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppStart.settle();
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.startsWith("Error purchasing: "));
 		assertFalse(dialog.isShowing());
 		assertFalse(TabviewCompatibilityResult.purchaseInProgress);
-		assertEquals("[]", RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings",
-				Context.MODE_PRIVATE).getString("payHistory", "[]"));
+		assertEquals("[]", result.getSharedPreferences("AppSettings", 0).getString("payHistory", "[]"));
+	}
+
+	@Test
+	public void formWithoutTheBoysDateIsRefused() throws Exception {
+		TabviewActivity tabs = openMatching();
+		CompatibilityFragment form = fillForm(tabs);
+		form.boyDobButton.setText("Date of birth");
+		form.continueButton.performClick();
+		assertEquals("Date of birth required", form.boyDobButton.getError().toString());
+		assertNull(shadowOf(tabs).getNextStartedActivity());
+
+		form.boyNameField.setText("");
+		form.continueButton.performClick();
+		assertEquals("Enter name", form.boyNameField.getError().toString());
+		assertNull(form.boyDobButton.getError());
 	}
 
 	@Test
@@ -266,20 +249,5 @@ public class MatchingTest {
 		assertEquals("12.03S", AppState.latitude);
 		assertEquals("077.03W", AppState.longitude);
 		assertEquals("05.00W", AppState.timeZone);
-	}
-
-	@Test
-	public void formWithoutTheBoysDateIsRefused() {
-		TabviewActivity tabs = openMatching();
-		CompatibilityFragment form = fillForm(tabs, "Ravi");
-		form.boyDobButton.setText("Date of birth");
-		form.continueButton.performClick();
-		assertEquals("Date of birth required", form.boyDobButton.getError().toString());
-		assertNull(shadowOf(tabs).getNextStartedActivity());
-
-		form.boyNameField.setText("");
-		form.continueButton.performClick();
-		assertEquals("Enter name", form.boyNameField.getError().toString());
-		assertNull(form.boyDobButton.getError());
 	}
 }

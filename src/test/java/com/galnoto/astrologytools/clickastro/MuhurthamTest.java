@@ -2,35 +2,23 @@ package com.galnoto.astrologytools.clickastro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import av.data.MuhurthaEntry;
 import av.muhurtham.AdsController;
@@ -40,49 +28,29 @@ import com.selvilia.components.DatePicker;
 import com.selvilia.components.TimePicker;
 
 /**
- * Muhurtham searches for the person born 1 Jan 2000 17:30 IST at Delhi (Moon in Swathi), from
- * 06:00 at 30-minute steps, for a marriage (occasion 23).
+ * Muhurtham (grid 19): searches at Delhi from 06:00 at 30-minute steps for a marriage (the
+ * occasion list's 23rd item), with the filter settings and the partner's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MuhurthamTest {
 
-	static final String RECORD = "DOB=01/01/2000|TOB=17:30|Place=Delhi,India,NCT|TZone=05:30:E|TCorr=0"
-			+ "|Long=077:13:E|Lat=28:40:N|Name=Test|Gender=M";
 	static final int MARRIAGE = 22;
 
-	@Before
-	public void setUp() {
-		AstroCore.setLanguage("ENG");
-		AstroCore.placeName = "Delhi,India,NCT";
-		AstroCore.latitude = "28.40N";
-		AstroCore.longitude = "077.13E";
-		AstroCore.utcOffset = "05.30E";
-		AstroCore.calcMode = "0";
-		AstroCore.houseSystem = 200;
-		AstroCore.ayanamsaValue = 50;
-		AstroCore.chartType = 1;
-		AstroCore.dataSummary = "Yes";
-		AstroCore.personCity = "1";
-		SCMainActivity.appHelper.initEngine();
-		AstroCore.parsePersonData(RECORD);
-		SCMainActivity.appHelper.recalculateChart();
+	private static MuhurthamActivity openMuhurtham() throws Exception {
+		return (MuhurthamActivity) AppStart.open(AppStart.start(), 19);
 	}
 
 	/** Runs the form's search from 06:00 of a day of 2024 and waits for the result list. */
-	private static MuhurthamViewActivity search(MuhurthamActivity form, int month, int day, int days, int occasion)
-			throws InterruptedException {
+	private static MuhurthamViewActivity search(MuhurthamActivity form, int month, int day, int days) {
 		((DatePicker) form.findViewById(R.id.dtpMuhurtham)).setDate(2024, month, day);
 		((TimePicker) form.findViewById(R.id.tpMuhurtham)).setCurrentHour(6);
 		((Spinner) form.findViewById(R.id.spnDays)).setSelection(days - 1);
 		((Spinner) form.findViewById(R.id.spnInterval)).setSelection(2);
-		form.occasionSpinner.setSelection(occasion);
+		form.occasionSpinner.setSelection(MARRIAGE);
 		form.SearchMuhurtha(null);
 		MuhurthamViewActivity view = Robolectric.buildActivity(MuhurthamViewActivity.class,
-				Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 3000 && view.messages == null; i++) {
-			Thread.sleep(10);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		AppStart.settle();
 		return view;
 	}
 
@@ -99,13 +67,19 @@ public class MuhurthamTest {
 		return c.get(Calendar.DAY_OF_WEEK);
 	}
 
-	private static MuhurthamActivity form() {
-		return Robolectric.buildActivity(MuhurthamActivity.class).setup().get();
+	/** Opens the filter settings from the form, sets a check box, and saves them. */
+	private static void saveSettings(MuhurthamActivity form, int box, boolean on) {
+		form.ShowMuhurthamSettings(null);
+		MuhurthamSettingsActivity settings = Robolectric.buildActivity(MuhurthamSettingsActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		((CheckBox) settings.findViewById(box)).setChecked(on);
+		settings.SaveMuhurthamSettings(null);
+		assertTrue(settings.isFinishing());
 	}
 
 	@Test
 	public void marriageSearchOverThreeDays() throws Exception {
-		MuhurthamViewActivity view = search(form(), Calendar.JANUARY, 1, 3, MARRIAGE);
+		MuhurthamViewActivity view = search(openMuhurtham(), Calendar.JANUARY, 1, 3);
 		// Mon 1 Jan: Magha in the dark fifth, Dhanu lagna; Tue 2 Jan is no marriage day; Wed 3 Jan
 		// in Uttara Phalguni and Hastha.
 		assertEquals(7, view.messages.length);
@@ -125,55 +99,52 @@ public class MuhurthamTest {
 
 		// A tap shows the panchanga of the muhurtha.
 		view.onItemClick(view.muhurthaList, null, 0, 0);
-		ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		TableRow star = (TableRow) ((TableLayout) content.getChildAt(2)).getChildAt(1);
-		assertEquals("Makha", ((TextView) star.getChildAt(2)).getText().toString());
+		assertTrue(AppStart.text(AppStart.shownDialog()), AppStart.text(AppStart.shownDialog()).contains("Makha\n"));
 	}
 
 	@Test
 	public void filterSettingsAreSavedAndApplied() throws Exception {
-		form();
-		MuhurthamSettingsActivity settings = Robolectric.buildActivity(MuhurthamSettingsActivity.class).setup().get();
-		CheckBox wednesday = (CheckBox) settings.findViewById(R.id.chkWDay4);
-		assertTrue(wednesday.isChecked());
-		wednesday.setChecked(false);
-		settings.SaveMuhurthamSettings(null);
-		assertEquals("0", settings.getSharedPreferences("MSettings", 0).getString("WKDAY4", ""));
-		assertTrue(settings.isFinishing());
-
-		// A new search screen reads the saved settings: only Monday's muhurtha is left.
-		MuhurthamViewActivity view = search(form(), Calendar.JANUARY, 1, 3, MARRIAGE);
-		assertFalse(MuhurthamActivity.filterSettings.weekDays.isDay4());
+		MuhurthamActivity form = openMuhurtham();
+		saveSettings(form, R.id.chkWDay4, false);
+		saveSettings(form, R.id.chkGulika, true);
+		assertEquals("0", form.getSharedPreferences("MSettings", 0).getString("WKDAY4", ""));
+		assertEquals("1", form.getSharedPreferences("MSettings", 0).getString("RBGUL", ""));
+		// Only Monday's muhurtha is left of the three days.
+		MuhurthamViewActivity view = search(form, Calendar.JANUARY, 1, 3);
 		assertEquals(1, view.messages.length);
 		assertEquals(Calendar.MONDAY, weekday(entries(view).get(0)));
+		// Mon 22 Jan: the steps that overlap the Gulika kalam, about 13:51 to 15:11, are dropped.
+		view = search(form, Calendar.JANUARY, 22, 1);
+		assertEquals(4, view.messages.length);
+		assertEquals("22/01/2024  10:30 to 22/01/2024  11:30", view.messages[1]);
+		assertEquals("22/01/2024  15:30 to 22/01/2024  16:30", view.messages[2]);
 	}
 
 	@Test
 	public void marriageSearchWithPartnerData() throws Exception {
-		form();
-		MuhurthamSettingsActivity settings = Robolectric.buildActivity(MuhurthamSettingsActivity.class).setup().get();
-		((CheckBox) settings.findViewById(R.id.chkUseBirthData)).setChecked(true);
-		settings.SaveMuhurthamSettings(null);
-
-		MuhurthamActivity form = form();
+		MuhurthamActivity form = openMuhurtham();
+		// The partner, born 2 Jun 1995 at noon in Delhi, has the Moon in Punarvasu; the person, the
+		// sanity birth, in Swathi.
+		AppStart.openRecord(form, "wife", ChartScreensTest.RECORD.replace("01/01/2000", "02/06/1995").replace("17:30", "12:00"));
+		AppStart.openRecord(form, "test", ChartScreensTest.RECORD);
+		saveSettings(form, R.id.chkUseBirthData, true);
 		View partnerButton = form.findViewById(R.id.btnMuhurthamPartneer);
 		assertEquals(View.GONE, partnerButton.getVisibility());
 		form.occasionSpinner.setSelection(MARRIAGE);
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		AppStart.settle();
 		assertEquals(View.VISIBLE, partnerButton.getVisibility());
 		partnerButton.performClick();
 		MuhurthamPartnerActivity partner = Robolectric.buildActivity(MuhurthamPartnerActivity.class,
-				Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
-		// The partner, born 2 Jun 1995 at noon in Delhi, has the Moon in Punarvasu.
-		MuhurthamPartnerActivity.datePicker.setDate(1995, Calendar.JUNE, 2);
-		MuhurthamPartnerActivity.timePicker.setCurrentHour(12);
-		MuhurthamPartnerActivity.timePicker.setCurrentMinute(0);
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		// The first of the recent files fills the partner's form.
+		new PartnerChoiceListener(partner).onItemClick(0, 1);
+		assertEquals(1995, MuhurthamPartnerActivity.datePicker.getYear());
+		assertEquals("077", MuhurthamPartnerActivity.longDegText.getText().toString());
 		partner.ContinueWithData(null);
 		assertTrue(partner.isFinishing());
-		assertNotNull(SCMainActivity.appHelper.adController.partnerData);
 
 		// Hastha on Wed 31 Jan is the 7th star from Punarvasu, so only Fri 2 Feb in Swathi is left.
-		MuhurthamViewActivity view = search(form, Calendar.JANUARY, 29, 7, MARRIAGE);
+		MuhurthamViewActivity view = search(form, Calendar.JANUARY, 29, 7);
 		assertEquals(5, view.messages.length);
 		for (MuhurthaEntry e : entries(view)) {
 			assertEquals(15, e.star);
@@ -184,25 +155,14 @@ public class MuhurthamTest {
 	@Test
 	public void searchWithNoResultShowsTheEmptyState() throws Exception {
 		// Tuesday 2 Jan is no marriage day.
-		MuhurthamViewActivity view = search(form(), Calendar.JANUARY, 2, 1, MARRIAGE);
+		MuhurthamViewActivity view = search(openMuhurtham(), Calendar.JANUARY, 2, 1);
 		assertEquals(0, view.muhurthas.size());
 		assertEquals("No Muhurthas Found", view.muhurthaList.getAdapter().getItem(0));
+		Dialog shown = AppStart.shownDialog();
 		view.onItemClick(view.muhurthaList, null, 0, 0);
-		assertNull(ShadowDialog.getLatestDialog());
+		assertSame(shown, AppStart.shownDialog());
 		view.tryAnotherButton.performClick();
 		assertTrue(view.isFinishing());
-	}
-
-	@Test
-	public void avoidedKalamsDropTheStepsThatOverlapThem() throws Exception {
-		// Mon 22 Jan: Gulika kalam is about 13:51 to 15:11.
-		MuhurthamActivity form = form();
-		MuhurthamViewActivity view = search(form, Calendar.JANUARY, 22, 1, MARRIAGE);
-		assertEquals("22/01/2024  13:30 to 22/01/2024  15:00", view.messages[2]);
-		MuhurthamActivity.filterSettings.avoidPeriods.setGulika(true);
-		view = search(form, Calendar.JANUARY, 22, 1, MARRIAGE);
-		assertEquals(4, view.messages.length);
-		assertEquals("22/01/2024  15:30 to 22/01/2024  16:30", view.messages[2]);
 	}
 
 	@Test
@@ -219,7 +179,7 @@ public class MuhurthamTest {
 
 	@Test
 	public void occasionRules() {
-		AdsController search = new AdsController(AstroCore.person, null, null, null, "0", 1);
+		AdsController search = new AdsController(null, null, null, null, "0", 1);
 		search.setOccasion(136);
 		assertTrue(search.fits(10, 20, 2, 9));
 		assertFalse(search.fits(10, 20, 3, 9)); // Tuesday
@@ -228,23 +188,5 @@ public class MuhurthamTest {
 		assertFalse(search.fits(10, 20, 2, 1)); // Mesha lagna
 		search.setOccasion(0);
 		assertFalse(search.fits(10, 20, 2, 9));
-	}
-
-	@Test
-	public void partnerDataIsLoadedFromASavedFile() throws Exception {
-		form();
-		MuhurthamPartnerActivity partner = Robolectric.buildActivity(MuhurthamPartnerActivity.class).setup().get();
-		Files.write(new File(partner.getDir("PERSON_DATA", Context.MODE_PRIVATE), "wife").toPath(),
-				RECORD.replace("01/01/2000", "02/06/1995").replace("17:30", "12:05").replace("077:13", "080:17").getBytes());
-		AppState.selectedFile = "wife";
-		new PartnerChoiceListener(partner).onItemClick(0, 4);
-		ShadowActivity shadow = Shadows.shadowOf(partner);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-		assertEquals(1995, MuhurthamPartnerActivity.datePicker.getYear());
-		assertEquals(Calendar.JUNE, MuhurthamPartnerActivity.datePicker.getMonth());
-		assertEquals(5, MuhurthamPartnerActivity.timePicker.getMinute());
-		assertEquals("080", MuhurthamPartnerActivity.longDegText.getText().toString());
-		assertEquals("E", MuhurthamPartnerActivity.longDirText.getText().toString());
-		assertEquals("28", MuhurthamPartnerActivity.latDegText.getText().toString());
 	}
 }

@@ -165,8 +165,8 @@ public class StartupTest {
 
 	@Test
 	public void backOnTheThirdRunAsksForARatingThenExits() throws Exception {
-		exit(AppStart.start());
-		exit(AppStart.start());
+		AppStart.start();
+		AppStart.start();
 		SCMainActivity main = AppStart.start();
 
 		main.onBackPressed();
