@@ -9,15 +9,14 @@ import java.io.StringReader;
 import org.junit.Test;
 
 import av.JMSClock.ClockState;
-import av.engine.input.BirthDataInput;
 import av.engine.model.AstroMath;
 import av.engine.model.ChartInput;
-import av.engine.model.ChartRequest;
 
 import com.galnoto.astrologytools.clickastro.AppState;
+import com.galnoto.astrologytools.clickastro.AstroCore;
 
 /**
- * The engine as AstroCore.recalculateChart drives it. Reference values for 2000-01-01 12:00 UT
+ * The engine through AstroCore.recalculateChart. Reference values for 2000-01-01 12:00 UT
  * (17:30 IST) at Delhi, 28°40'N 77°13'E: apparent longitudes from VSOP87 and ELP 2000-82,
  * ascendant and MC from the apparent sidereal time, Lahiri ayanamsa 23°51'11".
  */
@@ -27,33 +26,21 @@ public class EngineTest {
 
 	private final ChartInput person = new ChartInput(2000, 1, 1, 17, 30, 5, 30, "E", 0, 77, 13, "E", 28, 40, "N", "Delhi");
 
-	private ChartEngine calculate() {
-		double zone = -(person.tzHours + person.tzMinutes / 60.0) - person.timeCorrection;
-		ChartEngine ch = new ChartEngine();
-		ch.setInput(new BirthDataInput(person));
-		ch.setDateTime(person.day, person.month, person.year, person.hour, person.minute, zone);
-		ch.setLocation(-(person.longDegrees + person.longMinutes / 60.0) * Math.PI / 180, (person.latDegrees + person.latMinutes / 60.0) * Math.PI / 180, 1);
-		ch.calculate();
-		return ch;
-	}
-
-	private double[] result(double[] positions, String calcMode) {
-		ChartRequest request = new ChartRequest();
-		request.calcMode = calcMode;
-		request.houseSystem = 397;
-		request.ayanamsa = 50;
-		request.day = person.day;
-		request.month = person.month;
-		request.year = person.year;
-		request.positions = positions;
-		return AstroMath.computeResult(request);
+	/** The chart of the person as AstroCore.recalculateChart computes it, with ayanamsa calcMode. */
+	private void calculate(String calcMode) {
+		AstroCore.person = person;
+		AstroCore.calcMode = calcMode;
+		AstroCore.houseSystem = 397;
+		AstroCore.ayanamsaValue = 50;
+		AstroCore.chartType = 1;
+		new AstroCore().recalculateChart();
 	}
 
 	@Test
 	public void knownBirthChart() {
-		ChartEngine ch = calculate();
-		double[] p = ch.getPlanetData().getPositions(), cusps = ch.getHouseData().getCusps();
-		double[] sidereal = result(p, "0");
+		calculate("0");
+		double[] p = AstroCore.planetPositions, cusps = AstroCore.secondaryPositions;
+		double[] sidereal = AstroCore.chartResult;
 
 		assertEquals(2451545.0, p[0], 1e-6);
 		double[] reference = {280.3690, 223.3237, 327.9634, 271.8894, 25.2531, 241.5659, 40.3956};
@@ -84,14 +71,20 @@ public class EngineTest {
 
 	@Test
 	public void ayanamsaChoices() {
-		double[] p = calculate().getPlanetData().getPositions(), lahiri = result(p, "0");
-		assertEquals(lahiri[0] - 1.4457, result(p, "1")[0], 0.001);
-		assertEquals(lahiri[0] - 0.0965, result(p, "2")[0], 0.001);
-		assertEquals(p[2], result(p, "3")[2], 1e-9);
-		assertEquals(0, result(p, "")[0], 0);
+		double[] ayanamsa = new double[5];
+		String[] calcModes = {"0", "1", "2", "3", "4"};
+		for (int i = 0; i < calcModes.length; i++) {
+			calculate(calcModes[i]);
+			ayanamsa[i] = AstroCore.chartResult[0];
+			assertEquals((AstroCore.planetPositions[2] - ayanamsa[i] + 360) % 360, AstroCore.chartResult[2], 1e-9);
+		}
+		assertEquals(ayanamsa[0] - 1.4457, ayanamsa[1], 0.001);
+		assertEquals(ayanamsa[0] - 0.0965, ayanamsa[2], 0.001);
+		assertEquals(0, ayanamsa[3], 0);
 		// User-defined: base year 397 and 50" a year.
-		assertEquals((2000 - 397) * 50 / 3600.0, result(p, "4")[0], 0.001);
-		assertEquals((p[1] - lahiri[0] + 360) % 360, lahiri[1], 1e-9);
+		assertEquals((2000 - 397) * 50 / 3600.0, ayanamsa[4], 0.001);
+		calculate("");
+		assertEquals(0, AstroCore.chartResult[0], 0);
 	}
 
 	@Test
