@@ -3,9 +3,9 @@ package com.galnoto.astrologytools.clickastro;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Space;
 import android.widget.TextView;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
@@ -37,17 +37,18 @@ public class Set7Activity extends AvActivity {
         TextView version = new TextView(this);
         version.setText(AstroCore.appVersion);
 
+        // Rows without a control get a Space: it takes no room, so the label keeps its width.
         ArrayList items = new ArrayList();
-        items.add(new SettingsItem("Settings", android.R.drawable.ic_menu_preferences, new View(this)));
-        items.add(new SettingsItem("Buying History", android.R.drawable.ic_menu_recent_history, new View(this)));
-        items.add(new SettingsItem("Get Support", android.R.drawable.ic_menu_help, new View(this)));
-        items.add(new SettingsItem("About Us", android.R.drawable.ic_menu_info_details, new View(this)));
-        items.add(new SettingsItem("Terms & Conditions", android.R.drawable.ic_menu_agenda, new View(this)));
-        items.add(new SettingsItem("Privacy Policy", android.R.drawable.ic_lock_lock, new View(this)));
+        items.add(new SettingsItem("Settings", android.R.drawable.ic_menu_preferences, new Space(this)));
+        items.add(new SettingsItem("Buying History", android.R.drawable.ic_menu_recent_history, new Space(this)));
+        items.add(new SettingsItem("Get Support", android.R.drawable.ic_menu_help, new Space(this)));
+        items.add(new SettingsItem("About Us", android.R.drawable.ic_menu_info_details, new Space(this)));
+        items.add(new SettingsItem("Terms & Conditions", android.R.drawable.ic_menu_agenda, new Space(this)));
+        items.add(new SettingsItem("Privacy Policy", android.R.drawable.ic_lock_lock, new Space(this)));
         items.add(new SettingsItem("Notifications", android.R.drawable.ic_popup_reminder, notify));
         items.add(new SettingsItem("Version", android.R.drawable.ic_menu_manage, version));
-        items.add(new SettingsItem("Website", android.R.drawable.ic_menu_view, new View(this)));
-        items.add(new SettingsItem("Rate this app", android.R.drawable.btn_star_big_on, new View(this)));
+        items.add(new SettingsItem("Website", android.R.drawable.ic_menu_view, new Space(this)));
+        items.add(new SettingsItem("Rate this app", android.R.drawable.btn_star_big_on, new Space(this)));
 
         ListView list = (ListView) findViewById(R.id.lstSettings);
         list.setAdapter(new SetItemAdapter(this, items));

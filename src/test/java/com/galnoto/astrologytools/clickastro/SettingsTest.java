@@ -82,6 +82,9 @@ public class SettingsTest {
 		Set7Activity list = (Set7Activity) AppStart.open(AppStart.start(), 20);
 		ListView rows = list.findViewById(R.id.lstSettings);
 		assertEquals(10, rows.getAdapter().getCount());
+		// A laid-out row shows its label, on one line at its natural height.
+		TextView label = rows.getChildAt(0).findViewById(R.id.desc);
+		assertTrue(label.getWidth() > 0 && rows.getChildAt(0).getHeight() < 3 * label.getLineHeight());
 
 		// Notifications are on until the row is tapped; then off in the form NotificationService reads.
 		View notify = rows.getChildAt(6);
