@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * The bar at the top of each screen: caption, the time of the data shown, the data icon (the
- * host's ShowList), the upgrade image and the menu (Subscribe, Enquiry).
+ * host's ShowList), the upgrade image (the menu's Subscribe) and the menu (Subscribe, Enquiry).
  */
 public class TitleBar extends LinearLayout implements View.OnClickListener {
 	// Caption for the next bar built in code; used once.
@@ -39,6 +39,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 		captionText = (TextView) findViewById(R.id.title_caption);
 		timeText = (TextView) findViewById(R.id.title_time);
 		findViewById(R.id.menu_image).setOnClickListener(this);
+		findViewById(R.id.upgrade_image).setOnClickListener(this);
 		// The data icon calls the host's ShowList(View); a host without one gets no icon.
 		try {
 			context.getClass().getMethod("ShowList", View.class);
@@ -75,6 +76,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		lastClicked = getTag() != null ? getTag().toString() : captionText.getText().toString();
+		if (v.getId() == R.id.upgrade_image) {
+			new TitleBarActionListener(this).onItemClick(0, 0);
+			return;
+		}
 		ActionSheet menu = new ActionSheet(getContext());
 		menu.addItem(new MenuItem2(0, "Subscribe"));
 		menu.addItem(new MenuItem2(1, "Enquiry"));

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AppServer;
 
 /**
- * The store, run from the app's start: the subscribe screen (the title bar's menu) against the
- * unpaid billing stand-in, purchases that a test grants, and the buying history (the settings
- * list) with its re-submit and regenerate.
+ * The store, run from the app's start: the subscribe screen (the title bar's Upgrade and menu)
+ * against the unpaid billing stand-in, purchases that a test grants, and the buying history (the
+ * settings list) with its re-submit and regenerate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -81,7 +81,10 @@ public class StoreTest {
 
 	@Test
 	public void subscribeScreenShowsPlansAndABuyEndsUnpaid() throws Exception {
-		In_app_Purchase_Activity store = openStore(AppStart.start());
+		SCMainActivity main = AppStart.start();
+		main.findViewById(R.id.upgrade_image).performClick();
+		assertTrue(started(main) instanceof In_app_Purchase_Activity);
+		In_app_Purchase_Activity store = openStore(main);
 		// The store's prices are not in rupees, so the server's dollar prices are shown.
 		String shown = AppStart.screenText(store);
 		assertTrue(shown, shown.contains("30 Days Subscription for $ 2.99\n"));
