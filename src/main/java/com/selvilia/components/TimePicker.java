@@ -80,9 +80,10 @@ public class TimePicker extends LinearLayout implements android.view.View.OnClic
 		Log.e("--*", calendar.getTime().toString());
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		ampmButton.setText(hour >= 12 ? "PM" : "AM");
-		// Converts the 24-hour value to 12-hour form: 0 shows as 12 AM, 12 as 12 PM, and 13 as 1
-		// PM.
-		hour = hour > 12 ? hour - 12 : (hour == 0 ? 12 : hour);
+		// A 12-hour clock shows the 24-hour value in 12-hour form: 0 shows as 12 AM, 12 as 12 PM,
+		// and 13 as 1 PM.
+		if (clockType == 12)
+			hour = hour > 12 ? hour - 12 : (hour == 0 ? 12 : hour);
 		hourText.setText(padTwoDigits(String.valueOf(hour)));
 
 		minuteText.setText(padTwoDigits("" + calendar.get(Calendar.MINUTE)));
@@ -170,6 +171,11 @@ public class TimePicker extends LinearLayout implements android.view.View.OnClic
 	private void applyHourText() {
 		try {
 			int hour = Integer.parseInt(hourText.getText().toString(), 10);
+			// A 24-hour clock takes the typed hour as it is, up to 23.
+			if (clockType == 24) {
+				calendar.set(Calendar.HOUR_OF_DAY, Math.min(hour, 23));
+				return;
+			}
 			// A typed 0 or a value above 12 becomes 12.
 			if (hour > 12 || hour == 0) {
 				hour = 12;
@@ -201,8 +207,9 @@ public class TimePicker extends LinearLayout implements android.view.View.OnClic
 
 	public void setClockType(int clockType) {
 		this.clockType = clockType;
-		// This changes only the visibility of the AM/PM button. INVISIBLE keeps its space in the
-		// layout, and updateViews formats hours the same way for either type.
+		// INVISIBLE keeps the AM/PM button's space in the layout; the hour is shown again in the
+		// clock's form.
 		ampmButton.setVisibility(this.clockType == 12 ? VISIBLE : INVISIBLE);
+		updateViews();
 	}
 }

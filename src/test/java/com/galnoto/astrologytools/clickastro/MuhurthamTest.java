@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -163,6 +164,16 @@ public class MuhurthamTest {
 		assertSame(shown, AppStart.shownDialog());
 		view.tryAnotherButton.performClick();
 		assertTrue(view.isFinishing());
+	}
+
+	@Test
+	public void timePickerOnA24HourClockShowsAndKeepsAnAfternoonHour() throws Exception {
+		TimePicker picker = (TimePicker) openMuhurtham().findViewById(R.id.tpMuhurtham);
+		picker.setCurrentHour(17);
+		picker.setClockType(24);
+		assertEquals("17", ((EditText) picker.findViewById(R.id.hh_text)).getText().toString());
+		picker.findViewById(R.id.mm_plus).performClick();
+		assertEquals(17, picker.getHourOfDay());
 	}
 
 	@Test
