@@ -2,7 +2,8 @@ package av.engine.model;
 
 /**
  * A person's birth data as the screens read and write it: month 1-12, zone and place as degrees,
- * minutes and a direction letter ("E"/"W", "N"/"S"), timeCorrection the hours of summer time.
+ * minutes and a direction letter ("E"/"W", "N"/"S"), timeCorrection the summer time choice: its
+ * hours, or 3 for War Time, one hour.
  */
 public class ChartInput {
 

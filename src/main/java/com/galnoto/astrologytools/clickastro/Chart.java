@@ -104,9 +104,10 @@ public class Chart extends View
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Runs on every touch action, not only ACTION_DOWN, so the click and accessibility path
-        // fires even for moves and ups.
-        performClick();
+        // The click and accessibility path runs once a gesture, when it ends.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 int x = (int) event.getX();
@@ -1583,14 +1584,14 @@ public class Chart extends View
      * Draws the arudam text at the given position.
      */
     private void drawArudamText(Canvas canvas, int x, int y) {
-        // For these language codes the label is drawn one character at a time. Every character
-        // uses the same position, so x never advances.
+        // For these language codes the label is drawn one character at a time, x advancing by
+        // each character's width.
         if (AstroCore.languageCode.equals("KAN") || AstroCore.languageCode.equals("TEL") || AstroCore.languageCode.equals("HIN") || AstroCore.languageCode.equals("BEN")) {
             for (int i = 0; i < arudamText.length(); i++) {
                 arudamText.charAt(i);
                 canvas.drawText(arudamText.substring(i, i + 1), x + (arudamText.length()), y, highlightPaint);
                 if (x + 0 + 0 >= x) {
-                    x += 0;
+                    x += (int) highlightPaint.measureText(arudamText.substring(i, i + 1));
                 }
             }
 

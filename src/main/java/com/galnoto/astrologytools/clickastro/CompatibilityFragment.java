@@ -129,12 +129,14 @@ public final class CompatibilityFragment extends Fragment implements
                 "AppSettings", Context.MODE_PRIVATE);
         localDataHelper = new CompatibilityReportDialog(getActivity());
 
-        googleApiClient = new com.google.android.gms.common.api.t(
-                getActivity())
-                .a(com.google.android.gms.location.places.i.a)
-                .a(com.google.android.gms.location.places.i.b)
-                .a(getActivity(), this)
-                .a();
+        // Built once: the activity already manages the client when this view is made again.
+        if (googleApiClient == null)
+            googleApiClient = new com.google.android.gms.common.api.t(
+                    getActivity())
+                    .a(com.google.android.gms.location.places.i.a)
+                    .a(com.google.android.gms.location.places.i.b)
+                    .a(getActivity(), this)
+                    .a();
 
         // Build the autocomplete filter used by the place picker.
         placeFilter = new com.google.android.gms.location.places.a_2()

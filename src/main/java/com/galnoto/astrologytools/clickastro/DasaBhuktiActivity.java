@@ -39,7 +39,12 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 		// The index comes from the previous screen's row position; a missing extra falls back to
 		// 0, the first dasa.
 		selectedIndex = getIntent().getIntExtra("com.galnoto.astrologytools.clickastro.SELINDEX",0);
-		// DasaActivity.dasaData must already be filled when this screen starts.
+		// DasaActivity.dasaData is filled by the dasa screen; a screen restored after the process
+		// was killed finds it empty and closes.
+		if (DasaActivity.dasaData == null) {
+			finish();
+			return;
+		}
 		selectedDasa = DasaActivity.dasaData.getDasa(selectedIndex);		
 		items = selectedDasa.labels;
 		

@@ -38,8 +38,12 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 
 		// The index is the tapped row from the bhukti list; a missing extra falls back to 0.
 		selectedIndex = getIntent().getIntExtra("com.galnoto.astrologytools.clickastro.SELINDEX",0);	
-		// Relies on DasaBhuktiActivity.selectedDasa having been set by an earlier screen; if it is
-		// still null this throws.
+		// Relies on DasaBhuktiActivity.selectedDasa having been set by an earlier screen; a screen
+		// restored after the process was killed finds it null and closes.
+		if (DasaBhuktiActivity.selectedDasa == null) {
+			finish();
+			return;
+		}
 		selectedBhukti = DasaBhuktiActivity.selectedDasa.getBhukti(selectedIndex);
 		items = selectedBhukti.labels;
 		

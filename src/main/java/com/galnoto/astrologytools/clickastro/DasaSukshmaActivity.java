@@ -35,8 +35,12 @@ public class DasaSukshmaActivity extends AvActivity {
 		int titleHeight = (int) getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
 		
 		selectedIndex = getIntent().getIntExtra("com.galnoto.astrologytools.clickastro.SELINDEX",0);
-		// Reads the bhukti left in the static field by DasaParyantharActivity; reaching this
-		// screen without it throws.
+		// Reads the bhukti left in the static field by DasaParyantharActivity; a screen restored
+		// after the process was killed finds it null and closes.
+		if (DasaParyantharActivity.selectedBhukti == null) {
+			finish();
+			return;
+		}
 		selectedParyanthar = DasaParyantharActivity.selectedBhukti.getParyanthar(selectedIndex);
 		items = selectedParyanthar.labels;
 		

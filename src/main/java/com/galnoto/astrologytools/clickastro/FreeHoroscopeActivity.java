@@ -256,8 +256,8 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         submitButton.setText("Processing..");
                         submitButton.setEnabled(false);
                         AvActivity.markLoadStart();
-                        // The task starts before the person fields below are updated, so it may
-                        // read old date, time and place if it runs first.
+                        // The task reads the entered date, time and place from the pickers and
+                        // AppState, not from the person fields updated below.
                         new HoroscopeRequestTask(this, (byte) 0).execute(new Void[0]);
                         DPButton dpDate = (DPButton)findViewById(R.id.datePicker);
                         DPButton dp = (DPButton)findViewById(R.id.timePicker);

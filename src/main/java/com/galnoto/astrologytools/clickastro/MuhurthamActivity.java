@@ -254,6 +254,8 @@ public class MuhurthamActivity extends AvActivity implements
 
 		if (AstroCore.person == null){
 			Toast.makeText(context, "personObj is null", Toast.LENGTH_SHORT).show();			
+			finish();
+			return;
 		}
 		muhurthamInput.birthPlace = AstroCore.person.place;
 		muhurthamInput.birthTime = AstroMath.zeroPad("" + AstroCore.person.hour, 2) + ":" + AstroMath.zeroPad("" + AstroCore.person.minute, 2);

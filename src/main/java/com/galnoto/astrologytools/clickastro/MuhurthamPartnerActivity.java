@@ -47,7 +47,8 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
             "Summer Time (Daylight Saving)", "Double Summer Time", "War Time" };
     /**
      * Spinner position, also used as an hour offset: it is subtracted from the signed time zone in
-     * ContinueWithData, so index 2 ("Double Summer Time") takes 2 hours off the zone value.
+     * ContinueWithData, so index 2 ("Double Summer Time") takes 2 hours off the zone value, and
+     * index 3 ("War Time") one hour.
      */
     private static int timeCorrectionIndex;
 
@@ -374,7 +375,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
     	double mCurrentUtcLong;
     	double mCurrentUtcLat;
         // Example: 5h30 E with spinner index 1 gives -1 * (5 + 30/60) - 1 = -6.5 hours.
-        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - timeCorrectionIndex;
+        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - (timeCorrectionIndex == 3 ? 1 : timeCorrectionIndex);
 
         // This call uses the one-based month parsed from the string, unlike the ChartInput built
         // above.

@@ -327,9 +327,9 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The view's tag holds the place name exactly as it appears in the file, untrimmed.
-		// loadPlaceDetails then compares it in uppercase against trimmed names.
-		selectedPlace = v.getTag().toString();
+		// The view's tag holds the place name exactly as it appears in the file; trimmed, it
+		// matches the trimmed names that loadPlaceDetails compares it with in uppercase.
+		selectedPlace = v.getTag().toString().trim();
 		AppState.placeName = selectedPlace;
 		loadPlaceDetails(selectedPlace);
 		this.setResult(RESULT_OK);

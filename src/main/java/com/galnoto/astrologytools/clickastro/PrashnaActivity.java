@@ -68,7 +68,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		this.context = this;
 
 		//Column widths from the resources
-		labelWidth = this.getResources().getDimensionPixelOffset(R.dimen.PrashnaTblCol2Width);
+		labelWidth = this.getResources().getDimensionPixelOffset(R.dimen.PrashnaTblCol1Width);
 		separatorWidth = this.getResources().getDimensionPixelOffset(R.dimen.PrashnaTblCol2Width);  
 		valueWidth = this.getResources().getDimensionPixelOffset(R.dimen.PrashnaTblCol3Width);
 		rowHeight = this.getResources().getDimensionPixelOffset(R.dimen.PrashnaTblRowHeight);
@@ -153,7 +153,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 
 				// Column 2
 				TextView col2Text = new TextView(this);
-				col1Text.setWidth(separatorWidth);
+				col2Text.setWidth(separatorWidth);
 				col2Text.setGravity(Gravity.LEFT); 
 				col2Text.setPadding(0, 5, 0, 5);
 				col2Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 
@@ -163,7 +163,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 
 				// Column 3
 				TextView col3Text = new TextView(this);
-				col1Text.setWidth(valueWidth);
+				col3Text.setWidth(valueWidth);
 				col3Text.setGravity(Gravity.LEFT);
 				col3Text.setPadding(0, 5, 0, 5);
 				col3Text.setTypeface(AstroCore.typeface, Typeface.NORMAL); 

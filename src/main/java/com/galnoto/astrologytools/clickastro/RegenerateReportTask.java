@@ -31,6 +31,10 @@ final class RegenerateReportTask implements Runnable {
 				this.history.showMessage("Unable to regenerate report. Please try after some time\n");
 			}
 			AstroCore.hideLoading();
-		} catch (Exception err) {}
+		} catch (Exception err) {
+			// A payload without all its parts is reported like a failed request.
+			this.history.showMessage("Unable to regenerate report. Please try after some time\n");
+			AstroCore.hideLoading();
+		}
 	}
 }

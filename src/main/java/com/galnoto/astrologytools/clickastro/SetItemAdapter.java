@@ -53,9 +53,14 @@ public final class SetItemAdapter extends BaseAdapter {
         try {
             setItemHolder.description.setText(((SettingsItem) this.items.get(i)).getLabel());
             setItemHolder.icon.setImageResource(((SettingsItem) this.items.get(i)).getIconResId());
-            // The old child view is cleared first, so a recycled row never shows two item views.
+            // The old child view is cleared first, so a recycled row never shows two item views,
+            // and the item's view leaves the row that showed it before.
             setItemHolder.container.removeAllViews();
-            setItemHolder.container.addView(((SettingsItem) this.items.get(i)).getView());
+            View itemView = ((SettingsItem) this.items.get(i)).getView();
+            if (itemView.getParent() != null) {
+                ((ViewGroup) itemView.getParent()).removeView(itemView);
+            }
+            setItemHolder.container.addView(itemView);
             // Alternating row colors, counted so that the last row is always white
             view.setBackgroundColor(((this.items.size() % 2) + i) % 2 == 0 ? -1 : -789517);
         } catch (Exception e) {

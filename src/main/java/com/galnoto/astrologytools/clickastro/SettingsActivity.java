@@ -266,19 +266,19 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    // The base year must be from 200 to 600 inclusive. Empty input shows the message and
 	    // nothing is saved.
 	    if ((baseYearEdit.getText().toString().trim().equals("")
-		    || Integer.valueOf(baseYearEdit.getText().toString()) < 200
-		    || Integer.valueOf(baseYearEdit.getText().toString()) > 600)) {
+		    || Integer.valueOf(baseYearEdit.getText().toString().trim()) < 200
+		    || Integer.valueOf(baseYearEdit.getText().toString().trim()) > 600)) {
 
 		Toast.makeText(getApplicationContext(),
 			"Base Year should be in the range 200 to 600",
 			Toast.LENGTH_SHORT).show();
 		return;
 	    }
-	    // The precision must be from 49 to 51 inclusive. It is stored as a double but shown in
-	    // onCreate as an int.
+	    // The precision must be from 49 to 51 inclusive. It is read and stored as a double but
+	    // shown in onCreate as an int.
 	    if ((precisionEdit.getText().toString().trim().equals("")
-		    || Integer.valueOf(precisionEdit.getText().toString()) < 49
-		    || Integer.valueOf(precisionEdit.getText().toString()) > 51)) {
+		    || Double.valueOf(precisionEdit.getText().toString()) < 49
+		    || Double.valueOf(precisionEdit.getText().toString()) > 51)) {
 
 		Toast.makeText(getApplicationContext(),
 			"Precision should be in the range 49 to 51",
@@ -298,7 +298,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 		    .getSelectedItemPosition());
 	    if (ayanamsaSpinner.getSelectedItemPosition() == 4) {
 		AstroCore.houseSystem = Integer
-			.valueOf(baseYearEdit.getText().toString());
+			.valueOf(baseYearEdit.getText().toString().trim());
 		AstroCore.ayanamsaValue = Double.valueOf(precisionEdit.getText()
 			.toString());
 	    }

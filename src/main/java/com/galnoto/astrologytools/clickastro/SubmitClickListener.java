@@ -80,8 +80,11 @@ final class SubmitClickListener implements View.OnClickListener {
         } else {
 
             if (NetworkUtils.isConnected(compatibilityFragment.getActivity())) {
-                // May be null when parsing fails; URLEncoder.encode would then throw.
+                // Null when the entered data cannot be read: then no report is asked for.
                 String reportParams = compatibilityFragment.buildRequestJson();
+                if (reportParams == null) {
+                    return;
+                }
                 // Appended after encoding, so these parameters reach the server unencoded.
                 String baseParams = "&device_id=" + AppInfo.deviceId
                         + "&build=TL&app_id=";

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,11 +21,15 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import av.engine.model.AstroMath;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
@@ -164,6 +170,44 @@ public class ChartScreensTest {
 		((EditText) prashna.findViewById(R.id.edtArudam)).setText("5");
 		prashna.findViewById(R.id.btnSetArudam).performClick();
 		assertEquals(5, AstroCore.arudamHouse);
+		// The table's three columns have their own widths.
+		TableRow row = (TableRow) ((TableLayout) prashna.findViewById(R.id.tblPrashna)).getChildAt(0);
+		int[] widths = {R.dimen.PrashnaTblCol1Width, R.dimen.PrashnaTblCol2Width, R.dimen.PrashnaTblCol3Width};
+		for (int i = 0; i < 3; i++) {
+			assertEquals(prashna.getResources().getDimensionPixelOffset(widths[i]), ((TextView) row.getChildAt(i)).getMaxWidth());
+		}
+		// In Telugu the arudam label is drawn a character at a time, each after the one before.
+		final StringBuilder chars = new StringBuilder();
+		final List<Float> xs = new ArrayList<Float>();
+		View chart = prashna.findViewById(R.id.ChartPrashna);
+		chart.layout(0, 0, 420, 420);
+		chart.draw(new Canvas(Bitmap.createBitmap(420, 420, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.length() == 1) {
+					chars.append(text);
+					xs.add(x);
+				}
+			}
+		});
+		String label = AstroMath.lookup(AppState.strings, "rArudam");
+		int at = chars.indexOf(label);
+		assertTrue(chars.toString(), at >= 0);
+		for (int i = 1; i < label.length(); i++) {
+			assertTrue(xs.get(at + i) > xs.get(at + i - 1));
+		}
+		// A tap on the chart, down, move and up, is one click.
+		final int[] clicks = {0};
+		chart.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clicks[0]++;
+			}
+		});
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 100, 0));
+		}
+		assertEquals(1, clicks[0]);
 		type.setSelection(0);
 		prashna.findViewById(R.id.btnSetArudam).performClick();
 		assertTrue(AstroCore.arudamHouse >= 1 && AstroCore.arudamHouse <= 12);

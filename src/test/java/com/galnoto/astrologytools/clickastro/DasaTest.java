@@ -2,6 +2,7 @@ package com.galnoto.astrologytools.clickastro;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,18 @@ public class DasaTest {
 		TextView last = (TextView) sukshma.getWindow().getDecorView().findViewWithTag(8);
 		assertEquals("Sun  19/03/2006 - 21/03/2006", first.getText().toString());
 		assertEquals("Venus  23/04/2006 - 30/04/2006", last.getText().toString());
+	}
+
+	@Test
+	public void levelsRestoredWithoutTheEarlierLevelClose() throws Exception {
+		AppStart.start();
+		DasaActivity.dasaData = null;
+		DasaBhuktiActivity.selectedDasa = null;
+		DasaParyantharActivity.selectedBhukti = null;
+		for (Class<? extends Activity> level : new Class[] {DasaBhuktiActivity.class, DasaParyantharActivity.class,
+				DasaSukshmaActivity.class}) {
+			assertTrue(Robolectric.buildActivity(level).setup().get().isFinishing());
+		}
 	}
 
 	@Test

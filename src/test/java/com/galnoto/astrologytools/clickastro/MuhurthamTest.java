@@ -141,6 +141,14 @@ public class MuhurthamTest {
 		new PartnerChoiceListener(partner).onItemClick(0, 1);
 		assertEquals(1995, MuhurthamPartnerActivity.datePicker.getYear());
 		assertEquals("077", MuhurthamPartnerActivity.longDegText.getText().toString());
+		// War Time (the fourth choice) is one hour, as Summer Time is.
+		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(3);
+		partner.ContinueWithData(null);
+		double warTimeMoon = SCMainActivity.appHelper.adController.partnerData[2];
+		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(1);
+		partner.ContinueWithData(null);
+		assertEquals(SCMainActivity.appHelper.adController.partnerData[2], warTimeMoon, 1e-9);
+		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(0);
 		partner.ContinueWithData(null);
 		assertTrue(partner.isFinishing());
 
@@ -174,6 +182,13 @@ public class MuhurthamTest {
 		assertEquals("17", ((EditText) picker.findViewById(R.id.hh_text)).getText().toString());
 		picker.findViewById(R.id.mm_plus).performClick();
 		assertEquals(17, picker.getHourOfDay());
+	}
+
+	@Test
+	public void formRestoredWithoutAPersonCloses() throws Exception {
+		AppStart.start();
+		AstroCore.person = null;
+		assertTrue(Robolectric.buildActivity(MuhurthamActivity.class).setup().get().isFinishing());
 	}
 
 	@Test

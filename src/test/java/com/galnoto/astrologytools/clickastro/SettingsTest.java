@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,9 @@ public class SettingsTest {
 		assertTrue(((CheckBox) notify.findViewById(-16711800)).isChecked());
 		rows.performItemClick(notify, 6, 6);
 		assertEquals("0", list.getSharedPreferences("com.galnoto.astrologytools.clickastro", 0).getString("TTL_NOTIFY", ""));
+		// The row made again, while the first still shows, takes the item's check box over.
+		CheckBox box = notify.findViewById(-16711800);
+		assertSame(box, rows.getAdapter().getView(6, null, rows).findViewById(-16711800));
 
 		rows.performItemClick(rows.getChildAt(5), 5, 5);
 		Dialog dialog = AppStart.shownDialog();
@@ -139,11 +143,11 @@ public class SettingsTest {
 		((EditText) settings.findViewById(R.id.edtBaseYear)).setText("199");
 		settings.findViewById(R.id.btnExport).performClick();
 		assertEquals("Base Year should be in the range 200 to 600", ShadowToast.getTextOfLatestToast());
-		((EditText) settings.findViewById(R.id.edtBaseYear)).setText("285");
+		((EditText) settings.findViewById(R.id.edtBaseYear)).setText("285 ");
 		((EditText) settings.findViewById(R.id.edtPrecision)).setText("52");
 		settings.findViewById(R.id.btnExport).performClick();
 		assertEquals("Precision should be in the range 49 to 51", ShadowToast.getTextOfLatestToast());
-		((EditText) settings.findViewById(R.id.edtPrecision)).setText("50");
+		((EditText) settings.findViewById(R.id.edtPrecision)).setText("50.5");
 		Button place = settings.findViewById(R.id.autoCompleteSettingsPlace);
 		place.setText(" ");
 		settings.findViewById(R.id.btnExport).performClick();
@@ -167,6 +171,8 @@ public class SettingsTest {
 		assertEquals("05.30E", appSettings().getString("TimeZone", ""));
 		assertEquals(80, AstroCore.person.longDegrees);
 		assertEquals(16, AstroCore.person.longMinutes);
+		assertEquals(285, AstroCore.houseSystem);
+		assertEquals(50.5, AstroCore.ayanamsaValue, 0);
 	}
 
 	@Test
@@ -317,6 +323,17 @@ public class SettingsTest {
 		assertEquals("05 30 E", text(partner, R.id.tzDegMP) + " " + text(partner, R.id.tzMinMP) + " " + text(partner, R.id.tzDirMP));
 		assertEquals("077 13 E", text(partner, R.id.longDegMP) + " " + text(partner, R.id.longMinMP) + " " + text(partner, R.id.longDirMP));
 		assertEquals("28 40 N", text(partner, R.id.latDegMP) + " " + text(partner, R.id.latMinMP) + " " + text(partner, R.id.latDirMP));
+	}
+
+	@Test
+	public void placeListedWithASpaceAfterItsNameIsPicked() throws Exception {
+		File list = new File(RuntimeEnvironment.getApplication().getDir("UserPlace", Context.MODE_PRIVATE), "Z.dat");
+		Files.write(list.toPath(), "Zirakpur ,05.30E,076.49E,30.39N,\n".getBytes());
+		PlaceSearchActivity search = search("zir");
+		place(search, TextView.class, "Zirakpur ").performClick();
+		shadowOf(partner).receiveResult(searchIntent, shadowOf(search).getResultCode(), null);
+		assertEquals("Zirakpur", text(partner, R.id.autoCompleteMPPlace));
+		assertEquals("076 49 E", text(partner, R.id.longDegMP) + " " + text(partner, R.id.longMinMP) + " " + text(partner, R.id.longDirMP));
 	}
 
 	@Test

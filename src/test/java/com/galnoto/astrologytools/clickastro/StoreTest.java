@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,16 @@ public class StoreTest {
 		assertEquals("Full Horoscope", row(history, 0).get("title"));
 		assertTrue(runRowAction(history, 0).contains("Report regenerate request sent!\nPay Id : "
 				+ FreeHoroscopeActivity.horoscopeResult));
+	}
+
+	@Test
+	public void regenerateOfAPurchaseWithoutItsEmailIsReportedAsFailed() throws Exception {
+		SCMainActivity main = AppStart.start();
+		main.getSharedPreferences("AppSettings", 0).edit().putString("payHistory", "[{\"orderId\":\"GPA.2\","
+				+ "\"developerPayload\":\"scme_fh-DEVICE-1001\",\"purchaseTime\":\"0\"}]").commit();
+		BuyingHistory history = openHistory(main);
+		assertTrue(runRowAction(history, 0).contains("Unable to regenerate report."));
+		assertNull(AstroCore.loadingDialog);
 	}
 
 	@Test
