@@ -159,6 +159,7 @@ public final class AstroCore {
 					iLine += 1;
 				}
 			}
+			inFile.close();
 
 		} catch (Exception e){}
 
@@ -708,6 +709,7 @@ public final class AstroCore {
 
 			while((inStringLine = AstroMath.readLine(inFile)) != null)
 				IStr = inStringLine;
+			inFile.close();
 
 		}
 		catch(IOException ex) {}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -71,7 +70,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		// first so it counts only the entries found now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");
-			if (val != "") {
+			if (!val.equals("")) {
 				AppState.recentFiles[i] = val;
 				AppState.recentCount++;
 			}
@@ -290,11 +289,11 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 			out = new FileOutputStream(file);
 			try {
 				out.write(fileData.getBytes());
-				out.close();
 			} catch (IOException e) {
 				// do nothing
 			}
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			// do nothing
 		}
 	}

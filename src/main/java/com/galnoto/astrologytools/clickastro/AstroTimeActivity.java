@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -304,11 +303,11 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 			out = new FileOutputStream(file);
 			try {
 				out.write(fileData.getBytes());
-				out.close();
 			} catch (IOException e) {
 				// do nothing
 			}
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			// do nothing
 		}
 	}	

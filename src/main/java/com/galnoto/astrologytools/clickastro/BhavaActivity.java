@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -93,9 +92,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
     			
     		prefLastData = prefs.getString("LastSaved[" + i + "]", "");
     		
-	    	// This compares references, not contents, so an empty string read back from
-	    	// preferences can still pass and be counted in lastSavedCount.
-	    	if (prefLastData != "")
+	    	if (!prefLastData.equals(""))
 	    	{
 	    		AppState.recentFiles[i] = new String(prefLastData);
 	    		AppState.recentCount++;
@@ -298,17 +295,16 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 
 		try {
 			// Overwrites last_data with the file name in the platform default charset; write and
-			// open failures are ignored, and the stream is not closed if write throws.
+			// open failures are ignored.
 			outputStream = new FileOutputStream(menuFile);
 
 			try {
 				outputStream.write(filename.getBytes());
-				outputStream.close();
 			} catch (IOException e) {
 
 			}
-
-		} catch (FileNotFoundException e) {
+			outputStream.close();
+		} catch (IOException e) {
 
 		}
 

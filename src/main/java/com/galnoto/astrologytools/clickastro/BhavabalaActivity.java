@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -260,12 +259,12 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 
 				try {
 					outputStream.write(filename.getBytes());
-					outputStream.close();
 				} catch (IOException e) {
 
 				}
+				outputStream.close();
 			} 
-			catch (FileNotFoundException e) {
+			catch (IOException e) {
 
 			}
 

@@ -1070,8 +1070,8 @@ public class Chart extends View
             }
             // align
             int align = 0;
-            // align 0 starts the text 3 px right of the anchor. Both 1 and 2 end the text at the
-            // anchor.
+            // align 0 starts the text 3 px right of the anchor, 1 centres it on the anchor and 2
+            // ends it at the anchor.
             switch (houseNo) {
                 case 1:
                 case 7:
@@ -1155,7 +1155,7 @@ public class Chart extends View
             if (!line1.equals("")) {
                 switch (align) {
                     case 1:
-                        x = columnIndex - w1;
+                        x = columnIndex - (w1 / 2);
                         break;
                     case 0:
                         x = columnIndex + 3;
@@ -1171,7 +1171,7 @@ public class Chart extends View
             if (!line2.equals("")) {
                 switch (align) {
                     case 1:
-                        x = columnIndex - w2;
+                        x = columnIndex - (w2 / 2);
                         break;
                     case 0:
                         x = columnIndex + 3;
@@ -1187,7 +1187,7 @@ public class Chart extends View
             if (!line3.equals("")) {
                 switch (align) {
                     case 1:
-                        x = columnIndex - w3;
+                        x = columnIndex - (w3 / 2);
                         break;
                     case 0:
                         x = columnIndex + 3;

@@ -135,8 +135,11 @@ public abstract class ChartScreenActivity extends AvActivity implements Navigati
 		editor.commit();
 		try {
 			FileOutputStream out = new FileOutputStream(new File(getDir("LastData", Context.MODE_PRIVATE), "last_data"));
-			out.write(record.getBytes());
-			out.close();
+			try {
+				out.write(record.getBytes());
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 		}
 	}

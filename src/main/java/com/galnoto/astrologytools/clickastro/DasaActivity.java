@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,8 +104,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 
 			prefLastData = prefs.getString("LastSaved[" + i + "]", "");
 
-			// A reference test against the literal "", not equals.
-			if (prefLastData != "") {
+			if (!prefLastData.equals("")) {
 				AppState.recentFiles[i] = new String(prefLastData);
 				AppState.recentCount++;
 			}
@@ -248,11 +246,11 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 
 			try {
 				outputStream.write(filename.getBytes());
-				outputStream.close();
 			} catch (IOException e) {
 
 			}
-		} catch (FileNotFoundException e) {
+			outputStream.close();
+		} catch (IOException e) {
 
 		}
 

@@ -43,6 +43,7 @@ final class FetchThread extends Thread {
       try {
         Log.i("scme", "Response Err: " + err.getMessage());
       } catch (Exception errIgn) {}
+      request.abort();
       // Any failure must still replace the placeholder or the waiting fetcher never returns.
       fetcher.responseBody = "";
     }

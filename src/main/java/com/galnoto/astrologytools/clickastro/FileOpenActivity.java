@@ -66,7 +66,7 @@ public class FileOpenActivity extends AvActivity {
 			int savedCount = 0;
 			for (int i=0;i < 3;i++) {
 	        	// Assumes all three slots are non-null; empty slots must be "" rather than null.
-	        	if (!AppState.recentFiles[i].equals(fileName)) {
+	        	if (!AppState.recentFiles[i].equals(fileName) && !AppState.recentFiles[i].equals("")) {
 	        		newList[savedCount++] = AppState.recentFiles[i];
 		        }
 			}

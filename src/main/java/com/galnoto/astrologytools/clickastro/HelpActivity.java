@@ -22,9 +22,7 @@ public class HelpActivity extends AvActivity {
         String helpText = this.getResources().getString(R.string.text_help);
         WebView helpTextView;
         helpTextView = (WebView) findViewById(R.id.wbHelp);
-        // A null encoding is passed, so the WebView uses its default to decode the help HTML
-        // string.
-        helpTextView.loadData(helpText,"text/html", null);
+        helpTextView.loadDataWithBaseURL(null, helpText, "text/html", "utf-8", null);
 
         AstroCore.trackScreen("/Help",this);
         AstroCore.hideLoading();

@@ -6,7 +6,7 @@ import android.content.Context;
  * Blocking HTTP GET; the caller waits on a worker thread.
  */
 final class HttpFetcher {
-	String responseBody = "";
+	volatile String responseBody = "";
 
 	public final String fetchUrl(String url, Context context) {
 		// Offline returns an empty string right away without a request.

@@ -12,8 +12,9 @@ import java.net.URL;
 final class HttpPostClient {
 
     static String postSync(String body, String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -31,6 +32,8 @@ final class HttpPostClient {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -23,7 +23,6 @@ import com.selvilia.components.TimePicker;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -535,10 +534,10 @@ public class MuhurthamActivity extends AvActivity implements
 			ostream = new FileOutputStream(dataFile);
 			try {
 				ostream.write(data.getBytes());
-				ostream.close();
 			} catch (IOException e) {
 			}
-		} catch (FileNotFoundException e1) {
+			ostream.close();
+		} catch (IOException e1) {
 		}
 	}
 

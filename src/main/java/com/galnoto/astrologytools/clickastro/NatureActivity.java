@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -123,7 +122,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 			TableRow tr2 = new TableRow(this);
 
 			TextView leftCol = new TextView(this);
-			leftCol.setWidth(columnWidths[row]);
+			leftCol.setWidth(columnWidths[0]);
 			leftCol.setHeight(rowHeight);
 			leftCol.setPadding(5, 0, 0, 0);
 			leftCol.setTypeface(AstroCore.typeface, Typeface.NORMAL);
@@ -316,11 +315,10 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 
 			try {
 				fOut.write(savedParams.getBytes());
-				fOut.close();
 			} catch (IOException e) {
 			}
-
-		} catch (FileNotFoundException e) {
+			fOut.close();
+		} catch (IOException e) {
 		}
 
 	}

@@ -37,6 +37,7 @@ final class NoInternetDialog2 extends Dialog {
    public final void onBackPressed() {
        // Back closes the dialog, passes Back to the activity, then finishes the activity.
        super.onBackPressed();
+       dismiss();
        activity.onBackPressed();
        
        activity.finish();

@@ -198,6 +198,9 @@ public class NotificationService extends Service {
 		if (fetchNotif) {
 			Log.e("scme", "Service Started");
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			if (wakeLock != null) {
+				wakeLock.release();
+			}
 			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AV_APP");
 			wakeLock.acquire();
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

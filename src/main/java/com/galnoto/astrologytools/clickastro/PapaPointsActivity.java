@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -1110,13 +1109,13 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 				// getBytes() uses the platform default charset, so any reader of this file has to
 				// decode it with the same charset.
 				stream.write(data.getBytes());
-				stream.close();
 			} 
 			catch (IOException e) 
 			{
 			}    
+			stream.close();
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{			
 		}
 	}

@@ -33,7 +33,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,18 +73,22 @@ public class PersonalDataActivity extends AvActivity implements
 			FileOutputStream os = new FileOutputStream(newfile);
 			try {
 				os.write(data.getBytes());
-				os.close();
 			} catch (IOException e) {}
-		} catch (FileNotFoundException e) {}
+			os.close();
+		} catch (IOException e) {}
 		File personDir = activity.getDir("PERSON_DATA", Context.MODE_PRIVATE);
 		File personFile = new File(personDir, fileName);
 		try {
 			FileOutputStream os = new FileOutputStream(personFile, false);
 			try {
 				os.write(data.getBytes());
+			} finally {
 				os.close();
-			} catch (IOException e) {}
-		} catch (FileNotFoundException e) {}
+			}
+		} catch (IOException e) {
+			Toast.makeText(activity, "Error!!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		int found = 0;
 		// The recent list holds at most three names. A name already in it leaves the order
@@ -268,7 +271,7 @@ public class PersonalDataActivity extends AvActivity implements
 		String name;
 		for (int i = 0; i < 3; i++) {
 			name = prefs.getString("LastSaved[" + i + "]", "");
-			if (name != "") {
+			if (!name.equals("")) {
 				AppState.recentFiles[i] = name;
 				AppState.recentCount++;
 			}
@@ -414,10 +417,10 @@ public class PersonalDataActivity extends AvActivity implements
 				os = new FileOutputStream(newfile);
 				try {
 					os.write(s2.getBytes());
-					os.close();
 				} catch (IOException e) {
 				}
-			} catch (FileNotFoundException e) {
+				os.close();
+			} catch (IOException e) {
 			}
 			
 			calculateChart();
@@ -654,13 +657,13 @@ public class PersonalDataActivity extends AvActivity implements
             os = new FileOutputStream(newfile);
             try {
                 os.write(name.getBytes());
-                os.close();
             } 
             catch (IOException e) {
                 Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
             }
+            os.close();
         } 
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
         }
 	}

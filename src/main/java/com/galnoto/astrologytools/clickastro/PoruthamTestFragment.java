@@ -96,9 +96,7 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 		for (int i = 0; i < 3; i++) {
 			String lastPlace = preferences.getString("LastSaved[" + i + "]", "");
 			
-			// This compares references, not contents, so an empty value read back may still be
-			// counted.
-			if (lastPlace!="") {
+			if (!lastPlace.equals("")) {
 				AppState.recentFiles[i] = lastPlace;
 				AppState.recentCount++;
 			}

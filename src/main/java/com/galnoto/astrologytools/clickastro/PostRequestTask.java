@@ -25,9 +25,10 @@ final class PostRequestTask implements Runnable {
 	
 	@Override
 	public final void run() {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(this.url);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			con.setDoInput(true);
@@ -59,6 +60,8 @@ final class PostRequestTask implements Runnable {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) con.disconnect();
 		}
 		
 	}

@@ -29,7 +29,6 @@ import com.selvilia.components.InputFilterMinMax;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -416,9 +415,9 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 			FileOutputStream fos = new FileOutputStream(lastSavedFile);
 			try{
 				fos.write(chartData.getBytes());
-				fos.close();
 			}catch (IOException e){ }
-		} catch (FileNotFoundException e){ }
+			fos.close();
+		} catch (IOException e){ }
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
+import java.net.URLEncoder;
+
 /**
  * Asks the server to regenerate a report for the purchase at index, then shows the outcome.
  */
@@ -20,8 +22,8 @@ final class RegenerateReportTask implements Runnable {
 			String orderId = HoroscopeView.getThirdPart(BuyingHistory.purchaseAt(this.history, this.index).getString("developerPayload"));
 			String buyerEmail = HoroscopeView.getFourthPart(BuyingHistory.purchaseAt(this.history, this.index).getString("developerPayload"));
 			// Order id and email come from the third and fourth payload parts and go into the
-			// query unescaped.
-			String url = SCMainActivity.buildServerUrl() + SCMainActivity.getReportUrlPath() + "?t=REGENERATE&oid=" + orderId + "&device_id=" + AppInfo.deviceId + "&em=" + buyerEmail;
+			// query URL-encoded.
+			String url = SCMainActivity.buildServerUrl() + SCMainActivity.getReportUrlPath() + "?t=REGENERATE&oid=" + URLEncoder.encode(orderId, "UTF-8") + "&device_id=" + AppInfo.deviceId + "&em=" + URLEncoder.encode(buyerEmail, "UTF-8");
 			String response = HttpHelper.fetch(url, this.history);
 			// Success only if the response contains "SUCCESS"; an empty response counts as
 			// failure.

@@ -506,6 +506,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
 			    // The first '#' part is skipped, so only the parts after it are written as files.
 			    String[] dataParts = dataStr.split("#");
+			    boolean restored = true;
 
 			    // Each record after the first is "fileName|fileData"
 			    for (int dataIndex = 1; dataIndex < dataParts.length; dataIndex++) {
@@ -537,13 +538,15 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 				    try {
 					fOut.write(fileData
 						.getBytes());
-					fOut.close();
 				    } catch (IOException e1) {
+					restored = false;
 				    }
-				} catch (FileNotFoundException e) {
+				    fOut.close();
+				} catch (IOException e) {
+				    restored = false;
 				}
 			    }
-			    Toast.makeText(this, "Data Restored Successfully",
+			    Toast.makeText(this, restored ? "Data Restored Successfully" : "Restore Failed",
 				    Toast.LENGTH_LONG).show();
 			} else
 			    Toast.makeText(this,

@@ -224,6 +224,6 @@ public class StartupTest {
 				.endsWith("<p>Build Version : " + AstroCore.appVersion + "</p>"));
 		HelpActivity help = (HelpActivity) AppStart.open(main, 21);
 		assertEquals(main.getString(R.string.text_help),
-				shadowOf((WebView) help.findViewById(R.id.wbHelp)).getLastLoadData().data);
+				shadowOf((WebView) help.findViewById(R.id.wbHelp)).getLastLoadDataWithBaseURL().data);
 	}
 }
