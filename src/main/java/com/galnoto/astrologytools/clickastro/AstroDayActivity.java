@@ -24,11 +24,7 @@ import java.io.IOException;
 public class AstroDayActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
 	
 	private AstroDayData tableData;
-	/**
-	 * This field is static, so it holds the title bar of the most recently created instance, and
-	 * onDataUpdated updates that one.
-	 */
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private TableLayout table;
 	private String[] labels,values;
 	private int col3Width,col2Width,col1Width,valueWidthLimit,rowHeight,rowHeightAdj;
@@ -95,14 +91,14 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	        	TextView tv = new TextView(this);
 	            tv.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
-	        	// The label is measured first. If it is too wide, only the label is wrapped and
-	        	// the value is left as is, so a long label and a long value in one row size the
-	        	// row by the label alone.
+	        	// The label is measured first. If it is too wide, the label and the value are both
+	        	// wrapped and the row is sized by the one with more lines.
 	        	float len = tv.getPaint().measureText(labels[i].trim());
 	        	int lines = 0;
 		        if( len > valueWidthLimit) {		        	
 		        	labels[i] = AstroCore.wrapTextForView(labels[i].trim(),valueWidthLimit,context);
-		        	lines = AstroCore.countLines(labels[i]);
+		        	values[i] = AstroCore.wrapTextForView(values[i].trim(),valueWidthLimit,context);
+		        	lines = Math.max(AstroCore.countLines(labels[i]), AstroCore.countLines(values[i]));
 		        	if (lines > 0) {
 		        		// The height grows by one base row per extra line. For example, rowHeight
 		        		// 30 with 2 added lines gives 90, and with rowHeightAdj 4 the next step

@@ -28,7 +28,7 @@ import java.io.IOException;
 public class AstroTimeActivity extends AvActivity implements NavigationCallbacks, ViewCallbacks {
 		
 	private AstroTimeData tableData;
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private TableLayout table;
 	private String[] labels,values; 
 	private int col1Width,col2Width,col3Width,valueWidthLimit,rowHeight,rowHeightAdj;
@@ -71,7 +71,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		// non-empty keys read now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");
-			if (val != "") {
+			if (!val.equals("")) {
 				AppState.recentFiles[i] = val;
 				AppState.recentCount++;
 			}
@@ -99,11 +99,12 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 	        	float len = tv.getPaint().measureText(labels[i].trim());
 	        	int lines = 0;
-		        // The label is checked first. A wrapped label means the value is not measured or
-		        // wrapped for this row.
+		        // The label is checked first. A wrapped label wraps the value too, and the row is
+		        // sized by the one with more lines.
 		        if( len > valueWidthLimit) {
 		        	labels[i] = AstroCore.wrapTextForView(labels[i].trim(),valueWidthLimit,context);
-		        	lines = AstroCore.countLines(labels[i]);
+		        	values[i] = AstroCore.wrapTextForView(values[i].trim(),valueWidthLimit,context);
+		        	lines = Math.max(AstroCore.countLines(labels[i]), AstroCore.countLines(values[i]));
 		        	if (lines > 0) {
 		        		// Each extra line adds one full base row. For example, rowHeight 30 and 1
 		        		// added line gives 60, less 1 × rowHeightAdj outside Telugu.

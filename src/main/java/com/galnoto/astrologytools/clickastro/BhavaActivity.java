@@ -32,7 +32,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	private TableLayout table;
 	private Context context;
 
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private Chart chart;
 	private TextView heading;
 

@@ -31,7 +31,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 	private TableLayout table;
 	private Context context;
 
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 
 	private SharedPreferences prefs;
 
@@ -77,8 +77,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 
 			prefLastData = prefs.getString("LastSaved[" + i + "]", "");
 
-			// A reference comparison against "", so an empty stored value may not be skipped.
-			if (prefLastData != "")
+			if (!prefLastData.equals(""))
 			{
 				AppState.recentFiles[i] = new String(prefLastData);
 				AppState.recentCount++;

@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -46,7 +45,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     private static final LatLngBounds sydneyBounds = new LatLngBounds(new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362));
     Context context;
     int chartStyle = 0;
-    public static TitleBar _titleBar;
+    public TitleBar _titleBar;
     int spareCounter = 0;
     private AstroMath formatter = new AstroMath();
     private SharedPreferences appSettings;
@@ -405,8 +404,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         editor.putString("LastSaved[2]",AppState.recentFiles[2]);
         editor.commit();
 
-        // Overwrites the single file LastData/last_data each time; on a write error the stream is
-        // not closed.
+        // Overwrites the single file LastData/last_data each time.
         File ld_fld = this.getDir("LastData", MODE_PRIVATE);
         //creation of file for writing
         File last_data = new File(ld_fld,"last_data");
@@ -414,12 +412,11 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
             FileOutputStream writer = new FileOutputStream(last_data);
             try{
                 writer.write(nbrData.getBytes());
-                writer.close();
             }catch(IOException ex){
                 Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
             }
-
-        }catch (FileNotFoundException ex){
+            writer.close();
+        }catch (IOException ex){
             Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
         }
 
@@ -489,8 +486,9 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                 activity.submitButton.setEnabled(true);
             }
         } else {
-            // On this path the button stays disabled until onResume runs again.
             Toast.makeText(activity, "Unable to prepare birth data", Toast.LENGTH_LONG).show();
+            activity.submitButton.setText("Continue");
+            activity.submitButton.setEnabled(true);
         }
     }
 

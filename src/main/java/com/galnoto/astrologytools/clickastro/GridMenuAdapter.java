@@ -70,9 +70,9 @@ public final class GridMenuAdapter extends BaseAdapter {
             boolean standardItem = title.equals("Data") || title.equals("Settings") || title.equals("Language") ||
                     title.equals("Buy Report") || title.equals("Help") || title.equals("About");
             if (!standardItem) {
-                // A reused view keeps a typeface set earlier, since it is never reset for English
-                // items.
                 holder.text.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+            } else {
+                holder.text.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             }
         }
         // Each icon entry must be an Integer drawable resource id.

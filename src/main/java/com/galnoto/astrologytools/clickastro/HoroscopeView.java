@@ -166,7 +166,7 @@ public class HoroscopeView extends AvActivity implements
 	}
 
 	public static String decodeHtmlEntities(String text) {
-		return text.replaceAll("&lt;", "<").replaceAll("&amp;", "&").replaceAll("&gt;", ">");
+		return text.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&");
 	}
 
 	private LayoutInflater inflater;
@@ -197,13 +197,14 @@ public class HoroscopeView extends AvActivity implements
 				}
 
 				if (!actManager.getChildData().equals("")) {
+					boolean wasNested = inNestedValue;
 					inNestedValue = true;
 					ArrayList arrayList = com.selvilia.components.SectionParser.parse(actManager
 							.getChildData(), "item");
 					LinearLayout lv = (LinearLayout) section
 							.findViewById(R.id.value);
 					addPredictions(lv, arrayList);
-					inNestedValue = false;
+					inNestedValue = wasNested;
 
 				}
 				parentList.addView(section);

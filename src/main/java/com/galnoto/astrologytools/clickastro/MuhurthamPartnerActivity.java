@@ -37,7 +37,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 
 	private AstroMath calculator = new AstroMath();
 
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 
 	public static DatePicker datePicker;
 	public static TimePicker timePicker;
@@ -186,9 +186,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		for(int i=0; i<3; i++) {
 			String prefName = "LastSaved[" + i + "]";
 			String savedName = preferences.getString(prefName, "");
-			// This compares references, not contents. An empty string that comes back as a
-			// different object would still pass this test.
-			if(savedName != "") {
+			if(!savedName.equals("")) {
 				AppState.recentFiles[i] = savedName;
 				AppState.recentCount++;
 			}

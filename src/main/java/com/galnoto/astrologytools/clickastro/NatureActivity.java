@@ -30,7 +30,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 
 	private StrengthData strengthData;
 	private TableLayout strengthTable;
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private int[] columnWidths = new int[8];
 	private ImageView iconView;
 	private Bitmap iconBitmap;

@@ -22,6 +22,7 @@ import com.selvilia.components.ByteEncoder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -246,7 +247,10 @@ public class NotificationService extends Service {
 			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			bm = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream in = conn.getInputStream();
+			bm = BitmapFactory.decodeStream(in);
+			in.close();
+			conn.disconnect();
 		} catch (Exception e) {
 
 		}

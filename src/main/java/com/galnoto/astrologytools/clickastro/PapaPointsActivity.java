@@ -41,11 +41,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	private double totalThird;
 	private SharedPreferences prefs;
 	private TouchHandler touchHandler;	
-	/**
-	 * Static, and reassigned in every onCreate, so it refers to the title bar of the most recently
-	 * created instance of this screen.
-	 */
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) 

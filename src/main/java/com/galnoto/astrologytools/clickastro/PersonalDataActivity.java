@@ -63,7 +63,7 @@ public class PersonalDataActivity extends AvActivity implements
 
 	Context context;
 	SharedPreferences prefs;
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 
 	// Saves the data under the given file name, records it in the recent list and returns home
 	static void savePersonData(PersonalDataActivity activity, String data, String fileName, Dialog dialog) {

@@ -307,8 +307,9 @@ public class PlaceModifyActivity extends AvActivity {
 				+ ".dat";
 		File placesDir = activity.getDir("UserPlace", MODE_PRIVATE);
 		File pf = new File(placesDir, fileName);
+		InputStreamReader reader = null;
 		try {
-			InputStreamReader reader = new InputStreamReader(
+			reader = new InputStreamReader(
 					new FileInputStream(pf));
 			String remaining = "";
 			while (true) {
@@ -336,7 +337,14 @@ public class PlaceModifyActivity extends AvActivity {
 			out.close();
 		} catch (Exception e) {
 			e.getMessage();
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e2) {
+				}
+			}
 			// On any failure the method returns early, so the "Place Deleted" dialog is not shown.
+			activity.showMessage("Unable to delete place");
 			return;
 		}
 		new AlertDialog.Builder(activity).setMessage("Place Deleted")

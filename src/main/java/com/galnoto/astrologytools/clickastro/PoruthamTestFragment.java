@@ -23,7 +23,7 @@ import com.galnoto.astrologytools.clickastro.tel.R;
  */
 public class PoruthamTestFragment extends Fragment implements AdapterView.OnItemSelectedListener {
 
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private Context context;
 
 	private SharedPreferences preferences;

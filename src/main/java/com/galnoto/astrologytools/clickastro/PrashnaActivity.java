@@ -44,7 +44,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	private TableLayout prashnaTable;
 	private Chart chart;
 
-	public static TitleBar titleBar;
+	public TitleBar titleBar;
 	private TouchHandler touchHandler;
 
 	private int labelWidth, separatorWidth, valueWidth, rowHeight;
@@ -95,8 +95,6 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		prashnaTable = (TableLayout) findViewById(R.id.tblPrashna);
 		chart = (Chart) findViewById(R.id.ChartPrashna);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarPrashna);
-		// The title bar is static, so other code can reach the live instance; this activity
-		// receives its callbacks.
 		titleBar.listener = this;
 
 		// Show the arudam type options
@@ -435,6 +433,8 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	@Override
 	public void onResume() {
 		super.onResume();
+		// onStop clears the mode, so it is set again each time this screen comes back.
+		AppState.currentMode = "Prashna";
 		//Save the current time and replace it with the system time
 		savedYear = AstroCore.person.year;
 		savedMonth = AstroCore.person.month;

@@ -38,7 +38,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -1481,11 +1480,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             outputStream = new FileOutputStream(mydir);
             try {
                 outputStream.write(data.getBytes());
-                outputStream.close();
             } catch (IOException e1) {
 
             }
-        } catch (FileNotFoundException e) {
+            outputStream.close();
+        } catch (IOException e) {
 
         }
 

@@ -15,7 +15,9 @@ final class WidthAnimation extends Animation{
 
 	 @Override
 	 protected final void applyTransformation(float interpolatedTime, Transformation t) {
-	  owner.horoscopeView.predictionList.measure(-1, -2);
+	  owner.horoscopeView.predictionList.measure(
+	    View.MeasureSpec.makeMeasureSpec(((View) owner.horoscopeView.predictionList.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+	    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	  int newWidth = target.getMeasuredWidth();
 	  int w = interpolatedTime == 1f ? -1 : (int)(newWidth * interpolatedTime);
 	  owner.horoscopeView.predictionList.getLayoutParams().width = w;
