@@ -66,6 +66,11 @@ public class AstroMath {
 		return padded.toString();
 	}
 
+	/** The hours of a time correction choice: its position, but one for War Time (3). */
+	public static int correctionHours(int timeCorrection) {
+		return timeCorrection == 3 ? 1 : timeCorrection;
+	}
+
 	/** The text of a key in a label table, ignoring case; "" when absent. */
 	public static String lookup(String[][] table, String key) {
 		for (String[] entry : table)

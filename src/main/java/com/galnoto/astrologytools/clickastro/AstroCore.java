@@ -386,7 +386,7 @@ public final class AstroCore {
 		uDate = (person.tzHours + person.tzMinutes / 60.0) * utcSign;
 		// timeCorrection is then subtracted, in hours; War Time (3) is one hour. For example,
 		// 05:30E with correction 1 gives -5.5 - 1 = -6.5.
-		uDate = uDate - (person.timeCorrection == 3 ? 1 : person.timeCorrection);
+		uDate = uDate - AstroMath.correctionHours(person.timeCorrection);
 
 		if (person.longDirection.toUpperCase (Locale.getDefault()).equals ("E"))
 			longitudeSign = -1;

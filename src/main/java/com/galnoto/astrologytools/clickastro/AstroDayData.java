@@ -33,7 +33,7 @@ public class AstroDayData {
 
 	public AstroDayData() {
 		ChartInput p = person;
-		zone = (p.tzHours + p.tzMinutes / 60.0) * (p.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - (p.timeCorrection == 3 ? 1 : p.timeCorrection);
+		zone = (p.tzHours + p.tzMinutes / 60.0) * (p.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - AstroMath.correctionHours(p.timeCorrection);
 		longitude = Math.toRadians((p.longDegrees + p.longMinutes / 60.0) * (p.longDirection.equalsIgnoreCase("E") ? -1 : 1));
 		latitude = Math.toRadians((p.latDegrees + p.latMinutes / 60.0) * (p.latDirection.equalsIgnoreCase("S") ? -1 : 1));
 

@@ -36,7 +36,7 @@ final class MuhurthaHelper {
 		Vector found = new Vector();
 		ChartInput p = search.person;
 		MuhurthamFilters f = search.filters;
-		double zone = (p.tzHours + p.tzMinutes / 60.0) * (p.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - (p.timeCorrection == 3 ? 1 : p.timeCorrection);
+		double zone = (p.tzHours + p.tzMinutes / 60.0) * (p.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - AstroMath.correctionHours(p.timeCorrection);
 		double longitude = Math.toRadians((p.longDegrees + p.longMinutes / 60.0) * (p.longDirection.equalsIgnoreCase("E") ? -1 : 1));
 		double latitude = Math.toRadians((p.latDegrees + p.latMinutes / 60.0) * (p.latDirection.equalsIgnoreCase("S") ? -1 : 1));
 		// Night (0-6 h), morning, afternoon and evening; Sunday to Saturday.

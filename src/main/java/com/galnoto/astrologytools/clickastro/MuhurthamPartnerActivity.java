@@ -373,7 +373,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
     	double mCurrentUtcLong;
     	double mCurrentUtcLat;
         // Example: 5h30 E with spinner index 1 gives -1 * (5 + 30/60) - 1 = -6.5 hours.
-        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - (timeCorrectionIndex == 3 ? 1 : timeCorrectionIndex);
+        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - AstroMath.correctionHours(timeCorrectionIndex);
 
         // This call uses the one-based month parsed from the string, unlike the ChartInput built
         // above.
