@@ -10,8 +10,6 @@ import com.viewability.sdk.core.verification.session.SessionConfig;
 import com.viewability.sdk.core.verification.session.internal.AvidSession;
 import com.viewability.sdk.core.verification.utils.AvidUtils;
 
-import java.util.Collection;
-
 public final class AvidManager implements SessionListener, ScriptLoadListener, AppStateListener {
     private static Context appContext;
     private static AvidManager instance;
@@ -45,8 +43,8 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
         return SessionRegistry.getInstance().getSession(key);
     }
 
-    public static void trackActivity(final Activity obj) {
-        ActivityTracker.getInstance().track(obj);
+    public static void trackActivity(final Activity activity) {
+        ActivityTracker.getInstance().track(activity);
     }
 
     /**
@@ -68,7 +66,7 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
             // The registry listener is removed while sessions detach and restored afterwards, so
             // detaching raises no registry callbacks here.
             SessionRegistry.getInstance().setListener(null);
-            for (final AvidSession avidSession : (Collection<AvidSession>) SessionRegistry.getInstance().getSessions()) {
+            for (final AvidSession avidSession : SessionRegistry.getInstance().getSessions()) {
                 avidSession.getSessionHelper().detach();
             }
             SessionRegistry.getInstance().setListener(this);
@@ -84,10 +82,7 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
         // enabled.
         if (sessionRegistry.hasSessions()) {
             if (!AvidStatus.isEnabled()) {
-                // The getInstance calls have no effect on the static methods that follow.
-                AvidScriptLoader.getInstance();
                 AvidScriptLoader.setListener(this);
-                AvidScriptLoader.getInstance();
                 AvidScriptLoader.start(AvidManager.appContext);
             }
         }
@@ -116,7 +111,6 @@ public final class AvidManager implements SessionListener, ScriptLoadListener, A
         else {
             // Only ticking stops on screen off; collected view state is kept for when the screen
             // returns.
-            TreeWalker.getInstance();
             TreeWalker.stopTicking();
         }
     }

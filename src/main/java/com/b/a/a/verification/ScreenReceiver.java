@@ -12,23 +12,22 @@ final class ScreenReceiver extends BroadcastReceiver {
     final ScreenStateMonitor monitor;
 
     ScreenReceiver(final ScreenStateMonitor monitor) {
-        super();
         this.monitor = monitor;
     }
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         if (intent != null) {
-            if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 this.monitor.setScreenOff(true);
             }
-            else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+            else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                 this.monitor.setScreenOff(false);
             }
-            else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+            else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 // Screen on while the keyguard still restricts input leaves the state off until
                 // user present arrives.
-                final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+                final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode()) {
                     this.monitor.setScreenOff(false);
                 }

@@ -2,12 +2,11 @@ package com.b.a.a.verification;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.viewability.sdk.core.verification.registry.SessionRegistry;
 import com.viewability.sdk.core.verification.session.internal.AvidSession;
-
-import java.util.Collection;
 
 /**
  * Tracks whether the screen is off and pushes interactive state to every session once started.
@@ -50,9 +49,9 @@ public final class ScreenStateMonitor {
         this.context = context;
         this.receiver = new ScreenReceiver(this);
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.USER_PRESENT");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         this.context.registerReceiver(this.receiver, intentFilter);
     }
 
@@ -94,7 +93,7 @@ public final class ScreenStateMonitor {
 
     final void updateSessions() {
         final boolean interactive = this.isInteractive();
-        for (final AvidSession avidSession : (Collection<AvidSession>) SessionRegistry.getInstance().getSessions()) {
+        for (final AvidSession avidSession : SessionRegistry.getInstance().getSessions()) {
             avidSession.setInteractive(interactive);
         }
     }
