@@ -4,9 +4,6 @@ package com.b.a.a.verification;
 import android.os.AsyncTask;
 
 final class ScriptDownloader extends AsyncTask<String, Void, String> {
-	ScriptDownloader(byte unused) {
-	}
-
 	@Override
 	protected final String doInBackground(String... urls) {
 		return "";

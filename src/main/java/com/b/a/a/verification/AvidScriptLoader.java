@@ -40,7 +40,7 @@ public final class AvidScriptLoader {
         // Starts a download only while status is not enabled and no task exists yet, so repeated
         // calls never launch a second task.
         if (!AvidStatus.isEnabled() && AvidScriptLoader.downloadTask == null) {
-            AvidScriptLoader.downloadTask = new ScriptDownloader((byte) 0);
+            AvidScriptLoader.downloadTask = new ScriptDownloader();
             // Below API 11 plain execute is used; from 11 on the thread pool executor is requested
             // explicitly.
             if (Build.VERSION.SDK_INT >= 11) {

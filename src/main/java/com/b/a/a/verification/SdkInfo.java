@@ -20,7 +20,7 @@ public final class SdkInfo {
         }
     }
 
-    public final String getPackageName2() {
+    public final String getPackageName() {
         return packageName;
     }
 

@@ -12,7 +12,6 @@ import com.viewability.sdk.core.verification.walker.TreeWalkerProvider;
 import com.viewability.sdk.core.verification.walker.ViewWalker;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -31,10 +30,10 @@ public final class TreeWalker {
     private int nodeCount;
     private long startTime;
     private long endTime;
-    private List pendingViews;
+    private List<View> pendingViews;
     private final ViewRecord viewRecord;
     private final ViewStateLog viewStateLog;
-    private final HashSet adSessionIds;
+    private final HashSet<String> adSessionIds;
 
     static {
         TreeWalker.instance = new TreeWalker();
@@ -42,11 +41,10 @@ public final class TreeWalker {
     }
 
     public TreeWalker() {
-        super();
-        this.pendingViews = new ArrayList();
+        this.pendingViews = new ArrayList<>();
         this.viewRecord = new ViewRecord();
         this.viewStateLog = new ViewStateLog();
-        this.adSessionIds = new HashSet();
+        this.adSessionIds = new HashSet<>();
     }
 
     public static TreeWalker getInstance() {
@@ -60,7 +58,7 @@ public final class TreeWalker {
     public final void start() {
         this.walkTree();
         if (TreeWalker.handler == null) {
-            (TreeWalker.handler = new TreeWalkerHandler((byte) 0)).postDelayed(TreeWalker.tickRunnable, 100L);
+            (TreeWalker.handler = new TreeWalkerHandler()).postDelayed(TreeWalker.tickRunnable, 100L);
         }
     }
 
@@ -84,57 +82,57 @@ public final class TreeWalker {
     /**
      * Returns this view's JSON node; the previous walk's matching node is passed in for merging.
      */
-    private JSONObject walkViewTree(final View view, final ViewWalker viewWalker, final JSONObject jsonObject) {
-        final JSONObject jsonObject2 = viewWalker.getViewData(view);
+    private JSONObject walkViewTree(final View view, final ViewWalker viewWalker, final JSONObject previousObject) {
+        final JSONObject viewObject = viewWalker.getViewData(view);
         AvidSession sessionForView;
-        boolean b;
+        boolean isAdView;
         if (view == null) {
-            b = false;
+            isAdView = false;
         }
         else {
             sessionForView = SessionRegistry.getInstance().getSessionForView(view);
-            b = (sessionForView != null && sessionForView.isTracking());
+            isAdView = (sessionForView != null && sessionForView.isTracking());
             // A view owned by a tracking session is marked as an ad view and its children are not
             // walked.
-            if (b) {
+            if (isAdView) {
                 this.adSessionIds.add(sessionForView.getAdSessionId());
-                AvidUtils.addAdSessionId(jsonObject2, sessionForView.getAdSessionId());
+                AvidUtils.addAdSessionId(viewObject, sessionForView.getAdSessionId());
             }
         }
-        this.viewStateLog.log(view, jsonObject2, SessionRegistry.getInstance().getSessions());
-        if (b) {
+        this.viewStateLog.log(view, viewObject, SessionRegistry.getInstance().getSessions());
+        if (isAdView) {
             this.viewStateLog.markAdView();
         }
         List<View> childViews;
-        if (!b) {
+        if (!isAdView) {
             childViews = viewWalker.getChildViews(view);
         }
         else {
             childViews = new ArrayList<>();
         }
-        final JSONArray childArray = this.viewRecord.getChildArray(jsonObject);
+        final JSONArray childArray = this.viewRecord.getChildArray(previousObject);
         this.viewRecord.collectChildren(childViews, childArray);
         if (!childViews.isEmpty()) {
             final JSONArray array = new JSONArray();
             int index = 0;
-            for (final View view2 : childViews) {
+            for (final View childView : childViews) {
                 // Children are matched to the previous record's objects by position, so index must
                 // advance with each child.
                 final JSONObject childObject = this.viewRecord.getChildObject(childArray, index);
-                array.put(this.walkViewTree(view2, viewWalker.getChildWalker(), childObject));
+                array.put(this.walkViewTree(childView, viewWalker.getChildWalker(), childObject));
                 index++;
             }
             try {
-                jsonObject2.put("childViews", array);
+                viewObject.put("childViews", array);
             }
             catch (JSONException ex) {
                 ErrorLogger.log("AvidTreeWalker.walkViewTree(): error with populating children", ex);
             }
         }
-        viewWalker.finishView(jsonObject2);
-        this.viewRecord.mergeInto(jsonObject2, jsonObject);
+        viewWalker.finishView(viewObject);
+        this.viewRecord.mergeInto(viewObject, previousObject);
         ++this.nodeCount;
-        return jsonObject2;
+        return viewObject;
     }
 
     final void walkTree() {
@@ -147,18 +145,18 @@ public final class TreeWalker {
         final JSONObject rootObject = this.viewRecord.createRootObject();
         // Walking starts from a null view, which never matches a session, so the root is always
         // descended.
-        final JSONObject walkViewTree = this.walkViewTree(null, viewWalker, rootObject);
+        final JSONObject treeObject = this.walkViewTree(null, viewWalker, rootObject);
         if (this.viewRecord.isReady()) {
-            this.viewRecord.writeRoot(walkViewTree);
-            String string = null;
+            this.viewRecord.writeRoot(treeObject);
+            String state = null;
             // Without any tracked ad session the published state is null.
             if (!this.adSessionIds.isEmpty()) {
-                string = AvidUtils.buildSessionData(walkViewTree).toString();
+                state = AvidUtils.buildSessionData(treeObject).toString();
             }
             // Sessions not seen in this walk are paused, so each walk decides tracking anew.
-            for (final AvidSession avidSession : (Collection<AvidSession>) SessionRegistry.getInstance().getSessions()) {
+            for (final AvidSession avidSession : SessionRegistry.getInstance().getSessions()) {
                 if (this.adSessionIds.contains(avidSession.getAdSessionId())) {
-                    avidSession.publishState(string);
+                    avidSession.publishState(state);
                 }
                 else {
                     avidSession.pauseTracking();
@@ -166,10 +164,6 @@ public final class TreeWalker {
             }
         }
         this.endTime = AvidUtils.getTimestamp();
-        if (this.pendingViews.size() > 0) {
-            for (final Object pendingView : this.pendingViews) {
-            }
-        }
         // Cleared after publishing so ids never carry over into the next walk.
         this.adSessionIds.clear();
     }

@@ -7,13 +7,6 @@ import android.os.Message;
  * Each message of any kind triggers one full tree walk on the handler's looper.
  */
 final class TreeWalkerHandler extends Handler {
-    private TreeWalkerHandler() {
-    }
-
-    TreeWalkerHandler(final byte ignored) {
-        this();
-    }
-
     @Override
     public final void handleMessage(final Message message) {
         super.handleMessage(message);
