@@ -210,8 +210,8 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	}	
 
 	@Override
-	public final void onDataRead(String updatedData) {
-		AstroCore.parsePersonData(updatedData);
+	public final void onDataRead(String record) {
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 		// The chart is reparsed and recalculated before populateTable, so the rebuilt rows come
 		// from a fresh AstroDayData after the update.
@@ -248,14 +248,14 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	} 
 
 	@Override
-	public final void onSwipe(int screenTo) {
+	public final void onSwipe(int direction) {
 		// The popup is dismissed before the mode check, so it is closed even when ModeZ blocks
 		// navigation.
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		if (SCMainActivity.appMode.equals(AppMode.ModeZ)) return;
 		// 4 moves to AstroTime and 3 to PapaPoints with matching slide animations. Any other value
 		// does nothing.
-		switch(screenTo) {
+		switch(direction) {
 			case 4:
 				startActivity (new Intent(this, AstroTimeActivity.class));				
 				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
@@ -268,7 +268,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void saveLastData(String fileData) {
+	public final void saveLastData(String record) {
 		// The recent-list preferences are committed synchronously before the data file is written.
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("LastSaved[0]",AppState.recentFiles[0]);
@@ -284,7 +284,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		try {
 			out = new FileOutputStream(file);
 			try {
-				out.write(fileData.getBytes());
+				out.write(record.getBytes());
 			} catch (IOException e) {
 				// do nothing
 			}

@@ -236,8 +236,8 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	}
 
 	@Override
-	public final void onDataRead(String updatedData) {
-		AstroCore.parsePersonData(updatedData);
+	public final void onDataRead(String record) {
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 		// Recalculation happens before populateTable so the new AstroTimeData reflects the updated
 		// person.
@@ -270,12 +270,12 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	} 
 
 	@Override
-	public final void onSwipe(int screenTo) {
+	public final void onSwipe(int direction) {
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		if (SCMainActivity.appMode.equals(AppMode.ModeZ)) return;
 		// Here 3 goes to AstroDay (left slide) and 4 to Dasa (right slide). Nothing happens in
 		// ModeZ or for other values.
-		switch(screenTo) {
+		switch(direction) {
 			case 3:
 				startActivity (new Intent(this, AstroDayActivity.class));				
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
@@ -288,7 +288,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	}
 
 	@Override
-	public final void saveLastData(String fileData) {
+	public final void saveLastData(String record) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("LastSaved[0]",AppState.recentFiles[0]);
 		editor.putString("LastSaved[1]",AppState.recentFiles[1]);
@@ -303,7 +303,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		try {
 			out = new FileOutputStream(file);
 			try {
-				out.write(fileData.getBytes());
+				out.write(record.getBytes());
 			} catch (IOException e) {
 				// do nothing
 			}

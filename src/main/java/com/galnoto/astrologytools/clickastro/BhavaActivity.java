@@ -259,11 +259,11 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void onDataRead(String filename) {
+	public final void onDataRead(String record) {
 
 		// Order matters: parse the person, recalculate, rebuild BhavaData and the house values,
 		// then redraw the title bar, chart and table from that state.
-		AstroCore.parsePersonData(filename);
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 		bhavaData = new BhavaData();
 		bhavaValues = bhavaData.values;
@@ -276,7 +276,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void saveLastData(String filename) {
+	public final void saveLastData(String record) {
 		Editor ed = prefs.edit();
 
 		// Stores all three recent-file slots at once, keeping the same "LastSaved[i]" keys that
@@ -294,12 +294,12 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 		File menuFile = new File(cacheDir, "last_data");
 
 		try {
-			// Overwrites last_data with the file name in the platform default charset; write and
+			// Overwrites last_data with the record in the platform default charset; write and
 			// open failures are ignored.
 			outputStream = new FileOutputStream(menuFile);
 
 			try {
-				outputStream.write(filename.getBytes());
+				outputStream.write(record.getBytes());
 			} catch (IOException e) {
 
 			}
@@ -330,15 +330,15 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	}
 	
 	@Override
-	public final void onSwipe(int chart) {
+	public final void onSwipe(int direction) {
 
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
-		// Swipe navigation is turned off in ModeZ; screen 4 goes to Amsaka and 3 goes to Spudam,
+		// Swipe navigation is turned off in ModeZ; direction 4 goes to Amsaka and 3 goes to Spudam,
 		// and any other value only closes the popup.
 		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
-			switch (chart) {
+			switch (direction) {
 			case 4:
 				startActivity(new Intent(this, AmsakaActivity.class));
 				overridePendingTransition(R.anim.push_right_in,	R.anim.push_right_out);

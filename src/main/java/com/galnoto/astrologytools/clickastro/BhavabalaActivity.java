@@ -219,11 +219,11 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 		
 
 		@Override
-		public final void onDataRead(String filename) {
+		public final void onDataRead(String record) {
 
 			// Parse, then recalculate, before buildTable, so the table reads the new person's
 			// figures.
-			AstroCore.parsePersonData(filename);
+			AstroCore.parsePersonData(record);
 			SCMainActivity.appHelper.recalculateChart();
 			titleBar.setCaption("Bhavabala");
 			titleBar.setTime();
@@ -236,7 +236,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 		
 
 		@Override
-		public final void saveLastData(String filename) {
+		public final void saveLastData(String record) {
 			Editor ed = prefs.edit();
 
 			ed.putString("LastSaved[0]", AppState.recentFiles[0]);
@@ -252,12 +252,12 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 			File menuFile = new File(cacheDir, "last_data");
 
 			try {
-				// Writes the file name to last_data, replacing what was there; exceptions are
+				// Writes the record to last_data, replacing what was there; exceptions are
 				// dropped without notice.
 				outputStream = new FileOutputStream(menuFile);
 
 				try {
-					outputStream.write(filename.getBytes());
+					outputStream.write(record.getBytes());
 				} catch (IOException e) {
 
 				}
@@ -287,15 +287,15 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 		}
 		
 		@Override
-		public final void onSwipe(int screen) {
+		public final void onSwipe(int direction) {
 
 			if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 			if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
-				// Screen 4 goes to PapaPoints and 3 goes to Shadbala; in ModeZ this only dismisses
+				// Direction 4 goes to PapaPoints and 3 goes to Shadbala; in ModeZ this only dismisses
 				// the popup.
-				switch (screen) {
+				switch (direction) {
 				case 4:
 					startActivity(new Intent(this, PapaPointsActivity.class));
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

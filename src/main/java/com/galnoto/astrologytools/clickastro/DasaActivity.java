@@ -212,9 +212,9 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 	}
 
 	@Override
-	public final void onDataRead(String filename) {
+	public final void onDataRead(String record) {
 
-		AstroCore.parsePersonData(filename);
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 		titleBar.setCaption("Dasa");
 		titleBar.setTime();
@@ -225,7 +225,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 	}
 
 	@Override
-	public final void saveLastData(String filename) {
+	public final void saveLastData(String record) {
 
 		Editor ed = prefs.edit();
 
@@ -245,7 +245,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 			outputStream = new FileOutputStream(menuFile);
 
 			try {
-				outputStream.write(filename.getBytes());
+				outputStream.write(record.getBytes());
 			} catch (IOException e) {
 
 			}
@@ -273,14 +273,14 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 	}
 
 	@Override
-	public final void onSwipe(int screen) {
+	public final void onSwipe(int direction) {
 
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 
-			// Screen 4 goes to Prashna and 3 goes to AstroTime; ModeZ blocks both.
-			switch (screen) {
+			// Direction 4 goes to Prashna and 3 goes to AstroTime; ModeZ blocks both.
+			switch (direction) {
 			case 4:
 				startActivity(new Intent(this, PrashnaActivity.class));
 				overridePendingTransition(R.anim.push_right_in,

@@ -229,8 +229,8 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void onDataRead(String dobTob) {
-		AstroCore.parsePersonData(dobTob);
+	public final void onDataRead(String record) {
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 
 		titleBar.setCaption("Strength");
@@ -267,13 +267,13 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void onSwipe(int mode) {
+	public final void onSwipe(int direction) {
 
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 
 		if (!(SCMainActivity.appMode.equals(AppMode.ModeZ))) {
 
-			switch (mode) {
+			switch (direction) {
 			case 3:
 				Intent prashnaIntent = new Intent(this, PrashnaActivity.class);
 				startActivity(prashnaIntent);
@@ -297,7 +297,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	@Override
-	public final void saveLastData(String savedParams) {
+	public final void saveLastData(String record) {
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("LastSaved[0]", AppState.recentFiles[0]);
@@ -314,7 +314,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 			FileOutputStream fOut = new FileOutputStream(f1);
 
 			try {
-				fOut.write(savedParams.getBytes());
+				fOut.write(record.getBytes());
 			} catch (IOException e) {
 			}
 			fOut.close();

@@ -1010,14 +1010,14 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	}
 	
 	@Override
-	public final void onDataRead(String value)
+	public final void onDataRead(String record)
 	{
 		// The steps run in order: parse the new person data, recalculate, refresh the title bar,
 		// and rebuild last, so the tables are built after the chart has been recalculated.
-		AstroCore.parsePersonData(value);
+		AstroCore.parsePersonData(record);
 		SCMainActivity.appHelper.recalculateChart();
 		// The caption is set again after each change so the title bar shows this screen's name
-		// rather than the new value.
+		// rather than the new record.
 		titleBar.setCaption("Papa Points");
 		titleBar.setTime();
 		titleBar.invalidate();
@@ -1057,18 +1057,18 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	}	
 	
 	@Override
-	public final void onSwipe(int pageIndex)
+	public final void onSwipe(int direction)
 	{
-		// This runs even when no screen opens: in ModeZ, or for page indexes other than 3 and 4.
+		// This runs even when no screen opens: in ModeZ, or for directions other than 3 and 4.
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		if(!SCMainActivity.appMode.equals(AppMode.ModeZ))
 		{
-			switch(pageIndex)
+			switch(direction)
 			{
 			case 3:
 				startActivity(new Intent(this, BhavabalaActivity.class));
-				// The slide direction follows the swipe: page 3 enters from the left side
-				// animation and page 4 from the right.
+				// The slide direction follows the swipe: direction 3 enters from the left side
+				// animation and direction 4 from the right.
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;
 			case 4:
@@ -1080,7 +1080,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	}
 	
 	@Override
-	public final void saveLastData(String data)
+	public final void saveLastData(String record)
 	{
 		// Saves the three in-memory recent slots under the same keys that onCreate reads. commit()
 		// writes synchronously on the calling thread.
@@ -1104,7 +1104,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			try {
 				// getBytes() uses the platform default charset, so any reader of this file has to
 				// decode it with the same charset.
-				stream.write(data.getBytes());
+				stream.write(record.getBytes());
 			} 
 			catch (IOException e) 
 			{

@@ -327,10 +327,10 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	}
 	
 	@Override
-	public final void onDataRead(String sFilePath) {
+	public final void onDataRead(String record) {
 		
 		//Parse the data and load the AstroCore engine
-		AstroCore.parsePersonData(sFilePath);
+		AstroCore.parsePersonData(record);
 		
 		//Recalculate the chart
 		SCMainActivity.appHelper.recalculateChart();
@@ -373,16 +373,16 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	}
 
 	@Override
-	public final void onSwipe(int pos) {
+	public final void onSwipe(int direction) {
 		
 		// Any open data popup is closed before the screen changes.
 		if (AppState.optionsPopup != null) AppState.optionsPopup.dismiss();
 		
-		// Swipes are ignored in ModeZ. Position 3 opens Dasa with a left animation and position 4
-		// opens Nature with a right animation; other positions do nothing.
+		// Swipes are ignored in ModeZ. Direction 3 opens Dasa with a left animation and direction 4
+		// opens Nature with a right animation; other directions do nothing.
 		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 			
-			switch (pos) {
+			switch (direction) {
 				case 3: //Dasa screen 
 					startActivity(new Intent(this, DasaActivity.class));
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -396,7 +396,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	}
 
 	@Override
-	public final void saveLastData(String chartData) {
+	public final void saveLastData(String record) {
 		
 		// Writes all three last-saved slots. commit() writes synchronously before the file below
 		// is written.
@@ -412,7 +412,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		try {
 			FileOutputStream fos = new FileOutputStream(lastSavedFile);
 			try{
-				fos.write(chartData.getBytes());
+				fos.write(record.getBytes());
 			}catch (IOException e){ }
 			fos.close();
 		} catch (IOException e){ }
