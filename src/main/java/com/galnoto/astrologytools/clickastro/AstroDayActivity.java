@@ -55,7 +55,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		} else {
 			valueWidthLimit = getResources().getDimensionPixelOffset(R.dimen.AstroDayTblValWidthLimitMal);
 		}		
-		prefs = getSharedPreferences("AppSettings", 0);
+		prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarAD);
 		titleBar.listener = this;
 		table = (TableLayout) findViewById(R.id.tblAstroDay);

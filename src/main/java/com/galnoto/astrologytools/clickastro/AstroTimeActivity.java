@@ -59,7 +59,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		} else {
 			valueWidthLimit = getResources().getDimensionPixelOffset(R.dimen.AstroTimeTblValWidthLimitMal);
 		}			
-		prefs = getSharedPreferences("AppSettings", 0);
+		prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
 		bitmapSize = getResources().getDimensionPixelOffset(R.dimen.astroTimeBitmapSize);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarAT);
 		titleBar.listener = this;

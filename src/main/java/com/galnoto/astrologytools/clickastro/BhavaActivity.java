@@ -251,9 +251,8 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled or failed chooser leaves the current data
-		// unchanged.
-		if ((requestCode == 1) && (resultCode == -1)) {
+		// A cancelled or failed chooser leaves the current data unchanged.
+		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
 			SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile, this,this);
 		}
 	}

@@ -2,6 +2,8 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,15 +30,15 @@ public final class YogasListAdapter extends ArrayAdapter {
 		View v = convertView;
 		// Reuses recycled rows; inflates only when none is given.
 		if (v == null) {
-			LayoutInflater li = (LayoutInflater) this.yogasActivity.getSystemService("layout_inflater");
+			LayoutInflater li = (LayoutInflater) this.yogasActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = li.inflate(R.layout.yogas_list_row, null);
 		}
 		String o = items[position];
 		// Null items keep whatever text the recycled row had.
 		if (o != null) {
 			TextView txtTitle = (TextView) v.findViewById(R.id.txtYogasRow);
-			txtTitle.setTypeface(AstroCore.typeface, 0);
-			txtTitle.setTextSize(1, AppState.textFontSize);
+			txtTitle.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			txtTitle.setText(o);
 		}
 		// IEEEremainder of position by 2 is zero for even positions, so rows 0, 2, 4 get the first
