@@ -167,8 +167,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	}
 
 	public void ShowList(View view) {
-		AstroCore appHelper = SCMainActivity.appHelper;
-		appHelper.showDataOptions(view, this);
+		SCMainActivity.appHelper.showDataOptions(view, this);
 	}
 	
 	@Override
@@ -227,8 +226,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	    // data untouched.
 	    if (requestCode == 1) {
 	        if (resultCode == RESULT_OK) { 
-				AstroCore appHelper = SCMainActivity.appHelper;
-				appHelper.loadSavedFile(AppState.selectedFile,this,this);
+				SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile,this,this);
 	        }
 	    } 
 	}

@@ -193,8 +193,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	}	
 
 	public void ShowList(View view) {
-		AstroCore appHelper = SCMainActivity.appHelper;
-		appHelper.showDataOptions(view, this);
+		SCMainActivity.appHelper.showDataOptions(view, this);
 	}
 	
 	@Override
@@ -252,8 +251,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	    // Matches the request code used in openFileChooser. Other results are ignored.
 	    if (requestCode == 1) {
 	        if (resultCode == RESULT_OK) {  
-				AstroCore appHelper = SCMainActivity.appHelper;
-				appHelper.loadSavedFile(AppState.selectedFile,this,this);
+				SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile,this,this);
 	        }
 	    } 
 	}

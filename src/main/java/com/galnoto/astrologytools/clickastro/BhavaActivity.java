@@ -94,7 +94,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
     		
 	    	if (!prefLastData.equals(""))
 	    	{
-	    		AppState.recentFiles[i] = new String(prefLastData);
+	    		AppState.recentFiles[i] = prefLastData;
 	    		AppState.recentCount++;
 	    	}
     	}	  	
@@ -105,7 +105,6 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
         AstroCore.hideLoading();
 		//added for analytics
 		AstroCore.trackScreen("/Bhava", this);
-        AstroCore.hideLoading();
 	}
 
 	private void buildTable() {

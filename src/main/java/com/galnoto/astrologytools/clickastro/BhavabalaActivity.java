@@ -79,7 +79,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 
 			if (!prefLastData.equals(""))
 			{
-				AppState.recentFiles[i] = new String(prefLastData);
+				AppState.recentFiles[i] = prefLastData;
 				AppState.recentCount++;
 			}
 		}

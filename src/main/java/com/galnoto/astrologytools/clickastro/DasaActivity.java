@@ -105,7 +105,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 			prefLastData = prefs.getString("LastSaved[" + i + "]", "");
 
 			if (!prefLastData.equals("")) {
-				AppState.recentFiles[i] = new String(prefLastData);
+				AppState.recentFiles[i] = prefLastData;
 				AppState.recentCount++;
 			}
 		}

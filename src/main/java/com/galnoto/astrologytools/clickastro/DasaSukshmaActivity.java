@@ -30,9 +30,9 @@ public class DasaSukshmaActivity extends AvActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);				
-		int spaceHeight = (int) getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
+		int spaceHeight = getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
 		LinearLayout.LayoutParams parms;
-		int titleHeight = (int) getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+		int titleHeight = getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
 		
 		selectedIndex = getIntent().getIntExtra("com.galnoto.astrologytools.clickastro.SELINDEX",0);
 		// Reads the bhukti left in the static field by DasaParyantharActivity; a screen restored

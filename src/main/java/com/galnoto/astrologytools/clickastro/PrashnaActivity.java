@@ -132,10 +132,6 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 			//If there is row data -- populate only those rows
 			if (prashnaData.values[i] != null) {
 
-				//Check the label and value lengths for the row
-				if (prashnaData.labels[i].length() > 18); 
-				if (prashnaData.values[i].length() > 16);
-
 				TableRow row = new TableRow(this);
 
 				// Column 1
