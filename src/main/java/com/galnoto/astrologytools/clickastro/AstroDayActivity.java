@@ -204,8 +204,8 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 
 	@Override
 	public final void openFileChooser() {
-		Intent fileOpenActivity = new Intent(this.context, FileOpenActivity.class);
-		startActivityForResult(fileOpenActivity, 1);
+		Intent intent = new Intent(this.context, FileOpenActivity.class);
+		startActivityForResult(intent, 1);
 	}	
 
 	@Override

@@ -287,14 +287,14 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 
 		FileOutputStream outputStream = null;
 
-		File cacheDir = getDir("LastData", Context.MODE_PRIVATE);
+		File lastDataDir = getDir("LastData", Context.MODE_PRIVATE);
 
-		File menuFile = new File(cacheDir, "last_data");
+		File lastDataFile = new File(lastDataDir, "last_data");
 
 		try {
 			// Overwrites last_data with the record in the platform default charset; write and
 			// open failures are ignored.
-			outputStream = new FileOutputStream(menuFile);
+			outputStream = new FileOutputStream(lastDataFile);
 
 			try {
 				outputStream.write(record.getBytes());

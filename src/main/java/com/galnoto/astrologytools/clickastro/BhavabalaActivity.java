@@ -62,9 +62,9 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 		// buildTable.
 		buildTable();
 
-		TextView msg = (TextView) findViewById(R.id.txtBhavabalaCaption);
-		msg.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		msg.setText(bhavabalaData.caption);
+		TextView captionView = (TextView) findViewById(R.id.txtBhavabalaCaption);
+		captionView.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		captionView.setText(bhavabalaData.caption);
 
 		AppState.recentCount = 0;
 
@@ -247,14 +247,14 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 
 			FileOutputStream outputStream = null;
 
-			File cacheDir = getDir("LastData", Context.MODE_PRIVATE);
+			File lastDataDir = getDir("LastData", Context.MODE_PRIVATE);
 
-			File menuFile = new File(cacheDir, "last_data");
+			File lastDataFile = new File(lastDataDir, "last_data");
 
 			try {
 				// Writes the record to last_data, replacing what was there; exceptions are
 				// dropped without notice.
-				outputStream = new FileOutputStream(menuFile);
+				outputStream = new FileOutputStream(lastDataFile);
 
 				try {
 					outputStream.write(record.getBytes());

@@ -237,12 +237,12 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 
 		FileOutputStream outputStream = null;
 
-		File cacheDir = getDir("LastData", Context.MODE_PRIVATE);
+		File lastDataDir = getDir("LastData", Context.MODE_PRIVATE);
 
-		File menuFile = new File(cacheDir, "last_data");
+		File lastDataFile = new File(lastDataDir, "last_data");
 
 		try {
-			outputStream = new FileOutputStream(menuFile);
+			outputStream = new FileOutputStream(lastDataFile);
 
 			try {
 				outputStream.write(record.getBytes());

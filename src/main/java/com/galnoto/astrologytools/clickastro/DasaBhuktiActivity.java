@@ -55,9 +55,9 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 			itemList[i] = (String) items.get(i);
 		}		
 
-		YogasListAdapter mAdapter = new YogasListAdapter(this, context, itemList);
+		YogasListAdapter adapter = new YogasListAdapter(this, context, itemList);
 
-		listView.setAdapter(mAdapter);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(DasaBhuktiActivity.this);
 		
         AstroCore.scheduleStart(this);
@@ -70,10 +70,10 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 	}
 		
 	@Override
-	public boolean onOptionsItemSelected(MenuItem mi) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 	    boolean handled = true;
 	    
-	    switch (mi.getItemId()) {
+	    switch (item.getItemId()) {
 	    case R.id.menu_settings:
 	        startActivity(new Intent(this, SettingsActivity.class));
 	        break;
@@ -92,7 +92,7 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 	        startActivity(new Intent(this, RasiActivity.class));
 	        break;
 	    default:
-	        handled = super.onOptionsItemSelected(mi);
+	        handled = super.onOptionsItemSelected(item);
 	        break;
 	    }
 	    return handled;
@@ -100,9 +100,9 @@ public class DasaBhuktiActivity extends AvActivity implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent mapIntent = new Intent(DasaBhuktiActivity.this, DasaParyantharActivity.class);
+		Intent intent = new Intent(DasaBhuktiActivity.this, DasaParyantharActivity.class);
 		// The row position becomes the bhukti index read by DasaParyantharActivity.
-		mapIntent.putExtra("com.galnoto.astrologytools.clickastro.SELINDEX", position);
-		startActivity(mapIntent);
+		intent.putExtra("com.galnoto.astrologytools.clickastro.SELINDEX", position);
+		startActivity(intent);
 	}	
 }

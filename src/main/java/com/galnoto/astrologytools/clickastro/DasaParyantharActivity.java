@@ -53,9 +53,9 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 			itemList[i] = (String) items.get(i);
 		}		
 
-		YogasListAdapter mAdapter = new YogasListAdapter(this, context, itemList);
+		YogasListAdapter adapter = new YogasListAdapter(this, context, itemList);
 
-		listView.setAdapter(mAdapter);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(DasaParyantharActivity.this);
         AstroCore.scheduleStart(this);
         AstroCore.trackScreen("/DasaParyanthar", this);        
@@ -67,10 +67,10 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 	}
 		
 	@Override
-	public boolean onOptionsItemSelected(MenuItem mi) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 	    boolean handled = true;
 	    
-	    switch (mi.getItemId()) {
+	    switch (item.getItemId()) {
 	    case R.id.menu_settings:
 	        startActivity(new Intent(this, SettingsActivity.class));
 	        break;
@@ -89,7 +89,7 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 	        startActivity(new Intent(this, RasiActivity.class));
 	        break;
 	    default:
-	        handled = super.onOptionsItemSelected(mi);
+	        handled = super.onOptionsItemSelected(item);
 	        break;
 	    }
 	    return handled;
@@ -97,9 +97,9 @@ public class DasaParyantharActivity extends AvActivity implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
-		Intent mapIntent = new Intent(DasaParyantharActivity.this, DasaSukshmaActivity.class);
+		Intent intent = new Intent(DasaParyantharActivity.this, DasaSukshmaActivity.class);
 		// The row position becomes the paryanthar index read by DasaSukshmaActivity.
-		mapIntent.putExtra("com.galnoto.astrologytools.clickastro.SELINDEX", position);
-		startActivity(mapIntent);
+		intent.putExtra("com.galnoto.astrologytools.clickastro.SELINDEX", position);
+		startActivity(intent);
 	}	
 }

@@ -124,10 +124,10 @@ public class DasaSukshmaActivity extends AvActivity {
 	}
 		
 	@Override
-	public boolean onOptionsItemSelected(MenuItem mi) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 	    boolean handled = true;
 	    
-	    switch (mi.getItemId()) {
+	    switch (item.getItemId()) {
 	    case R.id.menu_settings:
 	        startActivity(new Intent(this, SettingsActivity.class));
 	        break;
@@ -146,7 +146,7 @@ public class DasaSukshmaActivity extends AvActivity {
 	        startActivity(new Intent(this, RasiActivity.class));
 	        break;
 	    default:
-	        handled = super.onOptionsItemSelected(mi);
+	        handled = super.onOptionsItemSelected(item);
 	        break;
 	    }
 	    return handled;

@@ -119,7 +119,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 		strengthTable.addView(headerRow);
 
 		for (int row = 0; row < 8; row++) {
-			TableRow tr2 = new TableRow(this);
+			TableRow tableRow = new TableRow(this);
 
 			TextView leftCol = new TextView(this);
 			leftCol.setWidth(columnWidths[0]);
@@ -130,7 +130,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 					AppState.textFontSize);
 			leftCol.setGravity(Gravity.LEFT);
 			leftCol.setText(strengthData.rowNames[row]);
-			tr2.addView(leftCol);
+			tableRow.addView(leftCol);
 
 			for (int col = 0; col < 7; col++) {
 				if (strengthData.strengthMatrix[row][col].equals("1")) {
@@ -143,25 +143,25 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 					iconView.setImageBitmap(iconBitmap);
 					iconView.setPadding(0, 5, 0, 0);
 					iconView.setScaleType(ScaleType.CENTER);
-					tr2.addView(iconView);
+					tableRow.addView(iconView);
 				} else {
 					TextView cell = new TextView(this);
 					cell.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 					cell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							AppState.textFontSize);
 					cell.setGravity(Gravity.LEFT);
-					tr2.addView(cell);
+					tableRow.addView(cell);
 				}
 			}
 
 			if (Math.IEEEremainder(row, 2) == 0) {
-				tr2.setBackgroundColor(0xffbed2f5);// rgb 190,210,245
+				tableRow.setBackgroundColor(0xffbed2f5);// rgb 190,210,245
 			} else {
-				tr2.setBackgroundColor(0xffe1ebfa);// rgb 225,235,250
+				tableRow.setBackgroundColor(0xffe1ebfa);// rgb 225,235,250
 			}
 
 			strengthTable.setPadding(10, 0, 10, 10);
-			strengthTable.addView(tr2);
+			strengthTable.addView(tableRow);
 		}
 	}
 
@@ -183,8 +183,8 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 
 		switch (item.getItemId()) {
 		case R.id.menu_settings:
-			Intent in2 = new Intent(this, SettingsActivity.class);
-			startActivity(in2);
+			Intent intent = new Intent(this, SettingsActivity.class);
+			startActivity(intent);
 			break;
 
 		case R.id.menu_home: {
@@ -307,11 +307,11 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 
 		File lastSavedDir = this.getDir("LastData", Context.MODE_PRIVATE);
 
-		File f1 = new File(lastSavedDir, "last_data");
+		File lastDataFile = new File(lastSavedDir, "last_data");
 
 		try {
 
-			FileOutputStream fOut = new FileOutputStream(f1);
+			FileOutputStream fOut = new FileOutputStream(lastDataFile);
 
 			try {
 				fOut.write(record.getBytes());

@@ -109,40 +109,40 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		// of every table.
 		tableLayout.removeAllViews();
 
-		TextView header1 = new TextView(this);
-		header1.setWidth(headerWidth);
-		header1.setHeight(rowHeight);
-		header1.setPadding(15,5,0,5);
-		header1.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		header1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
-		header1.setGravity(Gravity.LEFT);
-		header1.setText(pointsData.firstTitle);
-		tableLayout.addView(header1);
+		TextView title = new TextView(this);
+		title.setWidth(headerWidth);
+		title.setHeight(rowHeight);
+		title.setPadding(15,5,0,5);
+		title.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
+		title.setGravity(Gravity.LEFT);
+		title.setText(pointsData.firstTitle);
+		tableLayout.addView(title);
 
-		TableRow headerRow1 = new TableRow(this);
+		TableRow headerRow = new TableRow(this);
 
 		for(int i=0; i<3; i++)
 		{
-			TextView cell1 = new TextView(this);
-			cell1.setWidth(columnWidths[i]);
-			cell1.setHeight(rowHeight);
-			cell1.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cell1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
-			cell1.setText(labels[i]);	
+			TextView headerCell = new TextView(this);
+			headerCell.setWidth(columnWidths[i]);
+			headerCell.setHeight(rowHeight);
+			headerCell.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			headerCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
+			headerCell.setText(labels[i]);	
 			if(i==0)
 			{
-				cell1.setPadding(20,0,0,5);
-				cell1.setGravity(Gravity.LEFT);
+				headerCell.setPadding(20,0,0,5);
+				headerCell.setGravity(Gravity.LEFT);
 			}
 			else
 			{
-				cell1.setPadding(5,0,0,5);
-				cell1.setGravity(Gravity.CENTER);
+				headerCell.setPadding(5,0,0,5);
+				headerCell.setGravity(Gravity.CENTER);
 			}
-			headerRow1.addView(cell1);
+			headerRow.addView(headerCell);
 		}
 
-		tableLayout.addView(headerRow1);
+		tableLayout.addView(headerRow);
 
 		// Long Tamil labels get taller rows
 		int height = rowHeight;
@@ -402,42 +402,42 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	 */
 	private void buildSecondTable()
 	{
-		TextView headerB3 = new TextView(this);
-		headerB3.setWidth(headerWidth);
-		headerB3.setText(pointsData.secondTitle);
-		headerB3.setPadding(15,10,0,5);
-		headerB3.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		headerB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
-		headerB3.setGravity(Gravity.LEFT);
-		tableLayout.addView(headerB3);
+		TextView title = new TextView(this);
+		title.setWidth(headerWidth);
+		title.setText(pointsData.secondTitle);
+		title.setPadding(15,10,0,5);
+		title.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
+		title.setGravity(Gravity.LEFT);
+		tableLayout.addView(title);
 
-		TableRow headerRowB3 = new TableRow(this);
+		TableRow headerRow = new TableRow(this);
 
 		for(int i=0; i<3; i++)
 		{
-			TextView cellB3 = new TextView(this);
-			cellB3.setWidth(columnWidths[i]);
-			cellB3.setHeight(rowHeight);
-			cellB3.setText(labels[i]);
-			cellB3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cellB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
+			TextView headerCell = new TextView(this);
+			headerCell.setWidth(columnWidths[i]);
+			headerCell.setHeight(rowHeight);
+			headerCell.setText(labels[i]);
+			headerCell.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			headerCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 			// This gravity is replaced in the branch below in every case, so the branch decides
 			// the final alignment.
-			cellB3.setGravity(Gravity.LEFT);
+			headerCell.setGravity(Gravity.LEFT);
 			if(i==0)
 			{
-				cellB3.setPadding(20,0,0,5);
-				cellB3.setGravity(Gravity.LEFT);
+				headerCell.setPadding(20,0,0,5);
+				headerCell.setGravity(Gravity.LEFT);
 			}
 			else
 			{
-				cellB3.setPadding(5,0,0,5);
-				cellB3.setGravity(Gravity.CENTER);
+				headerCell.setPadding(5,0,0,5);
+				headerCell.setGravity(Gravity.CENTER);
 			}
-			headerRowB3.addView(cellB3);
+			headerRow.addView(headerCell);
 		}
 
-		tableLayout.addView(headerRowB3);
+		tableLayout.addView(headerRow);
 
 		int height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.firstRowLabel.length() >= 8)
@@ -445,8 +445,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		final TableRow dataRowB31 = new TableRow(this);
-		dataRowB31.setMinimumHeight(height);
+		final TableRow dataRow1 = new TableRow(this);
+		dataRow1.setMinimumHeight(height);
 
 		TextView dataCell11 = new TextView(this);
 		dataCell11.setWidth(columnWidths[0]);	
@@ -455,7 +455,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell11.setGravity(Gravity.LEFT);
-		dataRowB31.addView(dataCell11);
+		dataRow1.addView(dataCell11);
 
 		TextView dataCell12 = new TextView(this);
 		dataCell12.setWidth(columnWidths[1]);			
@@ -464,7 +464,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell12.setGravity(Gravity.CENTER);
-		dataRowB31.addView(dataCell12);
+		dataRow1.addView(dataCell12);
 		
 		TextView dataCell13 = new TextView(this);
 		dataCell13.setWidth(columnWidths[2]);
@@ -480,10 +480,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell13.setGravity(Gravity.CENTER);
-		dataRowB31.addView(dataCell13);		
+		dataRow1.addView(dataCell13);		
 
-		dataRowB31.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowB31);
+		dataRow1.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow1);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.secondRowLabel.length() >= 8)
@@ -491,8 +491,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowB32 = new TableRow(this);
-		dataRowB32.setMinimumHeight(height);
+		TableRow dataRow2 = new TableRow(this);
+		dataRow2.setMinimumHeight(height);
 
 		TextView dataCell21 = new TextView(this);
 		dataCell21.setWidth(columnWidths[0]);	
@@ -501,7 +501,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell21.setGravity(Gravity.LEFT);
-		dataRowB32.addView(dataCell21);
+		dataRow2.addView(dataCell21);
 
 		TextView dataCell22 = new TextView(this);
 		dataCell22.setWidth(columnWidths[1]);			
@@ -510,7 +510,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell22.setGravity(Gravity.CENTER);
-		dataRowB32.addView(dataCell22);
+		dataRow2.addView(dataCell22);
 		
 		TextView dataCell23 = new TextView(this);
 		dataCell23.setWidth(columnWidths[2]);
@@ -526,10 +526,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell23.setGravity(Gravity.CENTER);
-		dataRowB32.addView(dataCell23);		
+		dataRow2.addView(dataCell23);		
 
-		dataRowB32.setBackgroundColor(-1971206);
-		tableLayout.addView(dataRowB32);
+		dataRow2.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow2);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.thirdRowLabel.length() >= 10)
@@ -537,8 +537,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowB33 = new TableRow(this);
-		dataRowB33.setMinimumHeight(height);
+		TableRow dataRow3 = new TableRow(this);
+		dataRow3.setMinimumHeight(height);
 
 		TextView dataCell31 = new TextView(this);
 		dataCell31.setWidth(columnWidths[0]);	
@@ -547,7 +547,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell31.setGravity(Gravity.LEFT);
-		dataRowB33.addView(dataCell31);
+		dataRow3.addView(dataCell31);
 
 		TextView dataCell32 = new TextView(this);
 		dataCell32.setWidth(columnWidths[1]);			
@@ -556,7 +556,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell32.setGravity(Gravity.CENTER);
-		dataRowB33.addView(dataCell32);
+		dataRow3.addView(dataCell32);
 		
 		TextView dataCell33 = new TextView(this);
 		dataCell33.setWidth(columnWidths[2]);
@@ -572,10 +572,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell33.setGravity(Gravity.CENTER);
-		dataRowB33.addView(dataCell33);		
+		dataRow3.addView(dataCell33);		
 
-		dataRowB33.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowB33);
+		dataRow3.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow3);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.fourthRowLabel.length() >= 8)
@@ -583,8 +583,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowB34 = new TableRow(this);
-		dataRowB34.setMinimumHeight(height);
+		TableRow dataRow4 = new TableRow(this);
+		dataRow4.setMinimumHeight(height);
 
 		TextView dataCell41 = new TextView(this);
 		dataCell41.setWidth(columnWidths[0]);	
@@ -593,7 +593,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell41.setGravity(Gravity.LEFT);
-		dataRowB34.addView(dataCell41);
+		dataRow4.addView(dataCell41);
 
 		TextView dataCell42 = new TextView(this);
 		dataCell42.setWidth(columnWidths[1]);			
@@ -602,7 +602,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell42.setGravity(Gravity.CENTER);
-		dataRowB34.addView(dataCell42);
+		dataRow4.addView(dataCell42);
 		
 		TextView dataCell43 = new TextView(this);
 		dataCell43.setWidth(columnWidths[2]);
@@ -618,10 +618,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell43.setGravity(Gravity.CENTER);
-		dataRowB34.addView(dataCell43);		
+		dataRow4.addView(dataCell43);		
 
-		dataRowB34.setBackgroundColor(-1971206);
-		tableLayout.addView(dataRowB34);
+		dataRow4.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow4);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.totalLabel.length() >= 8)
@@ -632,8 +632,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		// Stored in a field like the first total. Each table's total is made only from its own
 		// four rows.
 		totalSecond = pointsData.secondTable.first.points + pointsData.secondTable.second.points + pointsData.secondTable.third.points + pointsData.secondTable.fourth.points;
-		TableRow dataRowB35 = new TableRow(this);
-		dataRowB35.setMinimumHeight(height);
+		TableRow dataRow5 = new TableRow(this);
+		dataRow5.setMinimumHeight(height);
 
 		TextView dataCell51 = new TextView(this);
 		dataCell51.setWidth(columnWidths[0]);	
@@ -642,12 +642,12 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell51.setGravity(Gravity.LEFT);
-		dataRowB35.addView(dataCell51);
+		dataRow5.addView(dataCell51);
 
 		TextView dataCell52 = new TextView(this);
 		dataCell52.setWidth(columnWidths[1]);
 		dataCell52.setPadding(5,5,0,5);
-		dataRowB35.addView(dataCell52);
+		dataRow5.addView(dataCell52);
 		
 		TextView dataCell53 = new TextView(this);
 		dataCell53.setWidth(columnWidths[2]);	
@@ -663,10 +663,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell53.setGravity(Gravity.CENTER);
-		dataRowB35.addView(dataCell53);		
+		dataRow5.addView(dataCell53);		
 
-		dataRowB35.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowB35);			
+		dataRow5.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow5);			
 	}
 	
 	/**
@@ -675,41 +675,41 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	 */
 	private void buildThirdTable()
 	{
-		TextView headerC3 = new TextView(this);
-		headerC3.setWidth(headerWidth);
-		headerC3.setText(pointsData.thirdTitle);
-		headerC3.setPadding(15,10,0,5);
-		headerC3.setTypeface(AstroCore.typeface, Typeface.BOLD);
-		headerC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
-		headerC3.setGravity(Gravity.LEFT);
-		tableLayout.addView(headerC3);
+		TextView title = new TextView(this);
+		title.setWidth(headerWidth);
+		title.setText(pointsData.thirdTitle);
+		title.setPadding(15,10,0,5);
+		title.setTypeface(AstroCore.typeface, Typeface.BOLD);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.labelFontSize);
+		title.setGravity(Gravity.LEFT);
+		tableLayout.addView(title);
 
-		TableRow headerRowC3 = new TableRow(this);
+		TableRow headerRow = new TableRow(this);
 
 		for(int i=0; i<3; i++)
 		{
-			TextView cellC3 = new TextView(this);
-			cellC3.setWidth(columnWidths[i]);
-			cellC3.setHeight(rowHeight);
-			cellC3.setText(labels[i]);
-			cellC3.setTypeface(AstroCore.typeface, Typeface.NORMAL);
-			cellC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
-			cellC3.setGravity(Gravity.LEFT);
+			TextView headerCell = new TextView(this);
+			headerCell.setWidth(columnWidths[i]);
+			headerCell.setHeight(rowHeight);
+			headerCell.setText(labels[i]);
+			headerCell.setTypeface(AstroCore.typeface, Typeface.NORMAL);
+			headerCell.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
+			headerCell.setGravity(Gravity.LEFT);
 
 			if(i==0)
 			{
-				cellC3.setPadding(20,0,0,5);
-				cellC3.setGravity(Gravity.LEFT);
+				headerCell.setPadding(20,0,0,5);
+				headerCell.setGravity(Gravity.LEFT);
 			}
 			else
 			{
-				cellC3.setPadding(5,0,0,5);
-				cellC3.setGravity(Gravity.CENTER);
+				headerCell.setPadding(5,0,0,5);
+				headerCell.setGravity(Gravity.CENTER);
 			}
-			headerRowC3.addView(cellC3);
+			headerRow.addView(headerCell);
 		}
 
-		tableLayout.addView(headerRowC3);
+		tableLayout.addView(headerRow);
 
 		int height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.firstRowLabel.length() >= 8)
@@ -717,8 +717,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		final TableRow dataRowC31 = new TableRow(this);
-		dataRowC31.setMinimumHeight(height);
+		final TableRow dataRow1 = new TableRow(this);
+		dataRow1.setMinimumHeight(height);
 
 		TextView dataCell11 = new TextView(this);
 		dataCell11.setWidth(columnWidths[0]);	
@@ -727,7 +727,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell11.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell11.setGravity(Gravity.LEFT);
-		dataRowC31.addView(dataCell11);
+		dataRow1.addView(dataCell11);
 
 		TextView dataCell12 = new TextView(this);
 		dataCell12.setWidth(columnWidths[1]);			
@@ -736,7 +736,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell12.setGravity(Gravity.CENTER);
-		dataRowC31.addView(dataCell12);
+		dataRow1.addView(dataCell12);
 		
 		TextView dataCell13 = new TextView(this);
 		dataCell13.setWidth(columnWidths[2]);
@@ -752,10 +752,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell13.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell13.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell13.setGravity(Gravity.CENTER);
-		dataRowC31.addView(dataCell13);		
+		dataRow1.addView(dataCell13);		
 
-		dataRowC31.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowC31);
+		dataRow1.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow1);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.secondRowLabel.length() >= 8)
@@ -763,8 +763,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowC32 = new TableRow(this);
-		dataRowC32.setMinimumHeight(height);
+		TableRow dataRow2 = new TableRow(this);
+		dataRow2.setMinimumHeight(height);
 
 		TextView dataCell21 = new TextView(this);
 		dataCell21.setWidth(columnWidths[0]);	
@@ -773,7 +773,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell21.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell21.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell21.setGravity(Gravity.LEFT);
-		dataRowC32.addView(dataCell21);
+		dataRow2.addView(dataCell21);
 
 		TextView dataCell22 = new TextView(this);
 		dataCell22.setWidth(columnWidths[1]);			
@@ -782,7 +782,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell22.setGravity(Gravity.CENTER);
-		dataRowC32.addView(dataCell22);
+		dataRow2.addView(dataCell22);
 		
 		TextView dataCell23 = new TextView(this);
 		dataCell23.setWidth(columnWidths[2]);
@@ -798,10 +798,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell23.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell23.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell23.setGravity(Gravity.CENTER);
-		dataRowC32.addView(dataCell23);		
+		dataRow2.addView(dataCell23);		
 
-		dataRowC32.setBackgroundColor(-1971206);
-		tableLayout.addView(dataRowC32);
+		dataRow2.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow2);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.thirdRowLabel.length() >= 10)
@@ -809,8 +809,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowC33 = new TableRow(this);
-		dataRowC33.setMinimumHeight(height);
+		TableRow dataRow3 = new TableRow(this);
+		dataRow3.setMinimumHeight(height);
 
 		TextView dataCell31 = new TextView(this);
 		dataCell31.setWidth(columnWidths[0]);	
@@ -819,7 +819,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell31.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell31.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell31.setGravity(Gravity.LEFT);
-		dataRowC33.addView(dataCell31);
+		dataRow3.addView(dataCell31);
 
 		TextView dataCell32 = new TextView(this);
 		dataCell32.setWidth(columnWidths[1]);			
@@ -828,7 +828,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell32.setGravity(Gravity.CENTER);
-		dataRowC33.addView(dataCell32);
+		dataRow3.addView(dataCell32);
 		
 		TextView dataCell33 = new TextView(this);
 		dataCell33.setWidth(columnWidths[2]);
@@ -844,10 +844,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell33.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell33.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell33.setGravity(Gravity.CENTER);
-		dataRowC33.addView(dataCell33);		
+		dataRow3.addView(dataCell33);		
 
-		dataRowC33.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowC33);
+		dataRow3.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow3);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.fourthRowLabel.length() >= 8)
@@ -855,8 +855,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			height *= 1.5;
 		}
 		
-		TableRow dataRowC34 = new TableRow(this);
-		dataRowC34.setMinimumHeight(height);
+		TableRow dataRow4 = new TableRow(this);
+		dataRow4.setMinimumHeight(height);
 
 		TextView dataCell41 = new TextView(this);
 		dataCell41.setWidth(columnWidths[0]);	
@@ -865,7 +865,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell41.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell41.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell41.setGravity(Gravity.LEFT);
-		dataRowC34.addView(dataCell41);
+		dataRow4.addView(dataCell41);
 
 		TextView dataCell42 = new TextView(this);
 		dataCell42.setWidth(columnWidths[1]);			
@@ -874,7 +874,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell42.setGravity(Gravity.CENTER);
-		dataRowC34.addView(dataCell42);
+		dataRow4.addView(dataCell42);
 		
 		TextView dataCell43 = new TextView(this);
 		dataCell43.setWidth(columnWidths[2]);
@@ -890,10 +890,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell43.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell43.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell43.setGravity(Gravity.CENTER);
-		dataRowC34.addView(dataCell43);		
+		dataRow4.addView(dataCell43);		
 
-		dataRowC34.setBackgroundColor(-1971206);
-		tableLayout.addView(dataRowC34);
+		dataRow4.setBackgroundColor(-1971206);
+		tableLayout.addView(dataRow4);
 
 		height = rowHeight;
 		if(AstroCore.getLanguage().equals("TAM") && pointsData.totalLabel.length() >= 8)
@@ -903,8 +903,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		
 		// The sum of the third table's four points values, shown in the last total row.
 		totalThird = pointsData.thirdTable.first.points + pointsData.thirdTable.second.points + pointsData.thirdTable.third.points + pointsData.thirdTable.fourth.points;
-		TableRow dataRowC35 = new TableRow(this);
-		dataRowC35.setMinimumHeight(height);
+		TableRow dataRow5 = new TableRow(this);
+		dataRow5.setMinimumHeight(height);
 
 		TextView dataCell51 = new TextView(this);
 		dataCell51.setWidth(columnWidths[0]);	
@@ -913,12 +913,12 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell51.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell51.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell51.setGravity(Gravity.LEFT);
-		dataRowC35.addView(dataCell51);
+		dataRow5.addView(dataCell51);
 
 		TextView dataCell52 = new TextView(this);
 		dataCell52.setWidth(columnWidths[1]);
 		dataCell52.setPadding(5,5,0,5);
-		dataRowC35.addView(dataCell52);
+		dataRow5.addView(dataCell52);
 		
 		TextView dataCell53 = new TextView(this);
 		dataCell53.setWidth(columnWidths[2]);
@@ -934,10 +934,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		dataCell53.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell53.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 		dataCell53.setGravity(Gravity.CENTER);
-		dataRowC35.addView(dataCell53);		
+		dataRow5.addView(dataCell53);		
 
-		dataRowC35.setBackgroundColor(-4271371);
-		tableLayout.addView(dataRowC35);				
+		dataRow5.setBackgroundColor(-4271371);
+		tableLayout.addView(dataRow5);				
 	}
 	
 	/**
@@ -969,7 +969,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) 
 	{
-		boolean bRes = true;
+		boolean handled = true;
 
 		switch (menuItem.getItemId()) 
 		{
@@ -977,11 +977,11 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.menu_home:
-			Intent i = new Intent(this, SCMainActivity.class);
+			Intent intent = new Intent(this, SCMainActivity.class);
 			// CLEAR_TOP removes the screens above an existing main activity, so going home does
 			// not leave this screen on the back stack.
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(i);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 		case R.id.menu_data:
 			startActivity(new Intent(this, PersonalDataActivity.class));
@@ -994,10 +994,10 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 			break;			
 		default:
 			// Items not listed here go to the parent class, and its result is returned unchanged.
-			bRes = super.onOptionsItemSelected(menuItem);
+			handled = super.onOptionsItemSelected(menuItem);
 			break;
 		}
-		return(bRes);
+		return(handled);
 	}
 
 	@Override

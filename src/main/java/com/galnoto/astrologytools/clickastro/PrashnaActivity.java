@@ -98,9 +98,9 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		titleBar.listener = this;
 
 		// Show the arudam type options
-		ArrayAdapter<CharSequence> adapterResults = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, typeOptions);
-		adapterResults.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		arudamTypeSpinner.setAdapter(adapterResults);
+		ArrayAdapter<CharSequence> typeAdapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, typeOptions);
+		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		arudamTypeSpinner.setAdapter(typeAdapter);
 		arudamTypeSpinner.setOnItemSelectedListener(this);
 		
 		// Set touch listener
@@ -267,7 +267,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean bReturn = true;
+		boolean handled = true;
 		Intent intent;
 		switch (item.getItemId()) {
 			case R.id.menu_settings:
@@ -288,10 +288,10 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 				startActivity(new Intent(this, RasiActivity.class));
 				break;
 			default:
-				bReturn = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 				break;
 		}
-		return bReturn;
+		return handled;
 	}
 
 	@Override

@@ -17,37 +17,37 @@ import com.galnoto.astrologytools.clickastro.tel.R;
  */
 public final class YogasListAdapter extends ArrayAdapter {
 	private String[] items;
-	final Activity yogasActivity;
+	final Activity activity;
 
-	public YogasListAdapter(final Activity yogasActivity2, Context context, String[] objects) {
+	public YogasListAdapter(final Activity activity, Context context, String[] objects) {
 		super(context, android.R.layout.simple_list_item_1, objects);
-		this.yogasActivity = yogasActivity2;
+		this.activity = activity;
 		items = objects;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View v = convertView;
+		View row = convertView;
 		// Reuses recycled rows; inflates only when none is given.
-		if (v == null) {
-			LayoutInflater li = (LayoutInflater) this.yogasActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = li.inflate(R.layout.yogas_list_row, null);
+		if (row == null) {
+			LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			row = inflater.inflate(R.layout.yogas_list_row, null);
 		}
-		String o = items[position];
+		String text = items[position];
 		// Null items keep whatever text the recycled row had.
-		if (o != null) {
-			TextView txtTitle = (TextView) v.findViewById(R.id.txtYogasRow);
+		if (text != null) {
+			TextView txtTitle = (TextView) row.findViewById(R.id.txtYogasRow);
 			txtTitle.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
-			txtTitle.setText(o);
+			txtTitle.setText(text);
 		}
 		// IEEEremainder of position by 2 is zero for even positions, so rows 0, 2, 4 get the first
 		// selector.
 		if (Math.IEEEremainder(position, 2.0D) == 0.0D) {
-			v.setBackgroundResource(R.drawable.selector_1);
+			row.setBackgroundResource(R.drawable.selector_1);
 		} else {
-			v.setBackgroundResource(R.drawable.selector_2);
+			row.setBackgroundResource(R.drawable.selector_2);
 		}
-		return v;
+		return row;
 	}
 }
