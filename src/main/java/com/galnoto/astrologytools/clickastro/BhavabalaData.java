@@ -19,18 +19,18 @@ final class BhavabalaData {
 		double[] sid = AstroCore.chartResult, madhya = new double[13];
 		for (int i = 1; i <= 12; i++)
 			madhya[i] = "1".equals(AstroCore.personPlace) ? AstroCore.secondaryPositions[i] - sid[0] : sid[10] + 30 * (i - 1);
-		double[][] b = StrengthMath.bhavabala(sid, madhya, new ShadbalaData().total);
+		double[][] bala = StrengthMath.bhavabala(sid, madhya, new ShadbalaData().total);
 
 		int strongest = 1, weakest = 1;
 		double[] total = new double[13];
 		for (int i = 1; i <= 12; i++) {
-			total[i] = b[i][0] + b[i][1] + b[i][2];
+			total[i] = bala[i][0] + bala[i][1] + bala[i][2];
 			if (total[i] > total[strongest])
 				strongest = i;
 			if (total[i] < total[weakest])
 				weakest = i;
-			rows[i - 1] = new String[] {String.valueOf(i), String.format(Locale.US, "%.2f", b[i][0] / 60),
-					String.format(Locale.US, "%.2f", (b[i][1] + b[i][2]) / 60), String.format(Locale.US, "%.2f", total[i] / 60)};
+			rows[i - 1] = new String[] {String.valueOf(i), String.format(Locale.US, "%.2f", bala[i][0] / 60),
+					String.format(Locale.US, "%.2f", (bala[i][1] + bala[i][2]) / 60), String.format(Locale.US, "%.2f", total[i] / 60)};
 		}
 		headers = new String[] {AstroMath.lookup(AppState.strings, "rBhava"), AstroMath.lookup(AppState.strings, "rLordBala"),
 				AstroMath.lookup(AppState.strings, "rBhavaBala"), AstroMath.lookup(AppState.strings, "rRupas")};

@@ -167,7 +167,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell12 = new TextView(this);
 		dataCell12.setWidth(columnWidths[1]);			
-		dataCell12.setText(String.valueOf(pointsData.firstTable.first.value));
+		dataCell12.setText(String.valueOf(pointsData.firstTable.first.house));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -220,7 +220,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell22 = new TextView(this);
 		dataCell22.setWidth(columnWidths[1]);			
-		dataCell22.setText(String.valueOf(pointsData.firstTable.second.value));
+		dataCell22.setText(String.valueOf(pointsData.firstTable.second.house));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -268,7 +268,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell32 = new TextView(this);
 		dataCell32.setWidth(columnWidths[1]);			
-		dataCell32.setText(String.valueOf(pointsData.firstTable.third.value));
+		dataCell32.setText(String.valueOf(pointsData.firstTable.third.house));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -314,7 +314,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell42 = new TextView(this);
 		dataCell42.setWidth(columnWidths[1]);			
-		dataCell42.setText(String.valueOf(pointsData.firstTable.fourth.value));
+		dataCell42.setText(String.valueOf(pointsData.firstTable.fourth.house));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -459,7 +459,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell12 = new TextView(this);
 		dataCell12.setWidth(columnWidths[1]);			
-		dataCell12.setText(String.valueOf(pointsData.secondTable.first.value));
+		dataCell12.setText(String.valueOf(pointsData.secondTable.first.house));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -505,7 +505,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell22 = new TextView(this);
 		dataCell22.setWidth(columnWidths[1]);			
-		dataCell22.setText(String.valueOf(pointsData.secondTable.second.value));
+		dataCell22.setText(String.valueOf(pointsData.secondTable.second.house));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -551,7 +551,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell32 = new TextView(this);
 		dataCell32.setWidth(columnWidths[1]);			
-		dataCell32.setText(String.valueOf(pointsData.secondTable.third.value));
+		dataCell32.setText(String.valueOf(pointsData.secondTable.third.house));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -597,7 +597,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell42 = new TextView(this);
 		dataCell42.setWidth(columnWidths[1]);			
-		dataCell42.setText(String.valueOf(pointsData.secondTable.fourth.value));
+		dataCell42.setText(String.valueOf(pointsData.secondTable.fourth.house));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -731,7 +731,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell12 = new TextView(this);
 		dataCell12.setWidth(columnWidths[1]);			
-		dataCell12.setText(String.valueOf(pointsData.thirdTable.first.value));
+		dataCell12.setText(String.valueOf(pointsData.thirdTable.first.house));
 		dataCell12.setPadding(5,5,0,5);
 		dataCell12.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -777,7 +777,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell22 = new TextView(this);
 		dataCell22.setWidth(columnWidths[1]);			
-		dataCell22.setText(String.valueOf(pointsData.thirdTable.second.value));
+		dataCell22.setText(String.valueOf(pointsData.thirdTable.second.house));
 		dataCell22.setPadding(5,5,0,5);
 		dataCell22.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell22.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -823,7 +823,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell32 = new TextView(this);
 		dataCell32.setWidth(columnWidths[1]);			
-		dataCell32.setText(String.valueOf(pointsData.thirdTable.third.value));
+		dataCell32.setText(String.valueOf(pointsData.thirdTable.third.house));
 		dataCell32.setPadding(5,5,0,5);
 		dataCell32.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell32.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
@@ -869,7 +869,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 
 		TextView dataCell42 = new TextView(this);
 		dataCell42.setWidth(columnWidths[1]);			
-		dataCell42.setText(String.valueOf(pointsData.thirdTable.fourth.value));
+		dataCell42.setText(String.valueOf(pointsData.thirdTable.fourth.house));
 		dataCell42.setPadding(5,5,0,5);
 		dataCell42.setTypeface(AstroCore.typeface, Typeface.NORMAL);
 		dataCell42.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);

@@ -9,7 +9,7 @@ import av.engine.model.AstroMath;
 final class PapaPointsData {
 
 	static final class Entry {
-		int value;
+		int house;
 		double points;
 	}
 
@@ -47,8 +47,8 @@ final class PapaPointsData {
 
 	private static Entry entry(int from, int p) {
 		Entry e = new Entry();
-		e.value = StrengthMath.house(AstroCore.chartResult[from], AstroCore.chartResult[p]);
-		e.points = StrengthMath.papa(p, e.value);
+		e.house = StrengthMath.house(AstroCore.chartResult[from], AstroCore.chartResult[p]);
+		e.points = StrengthMath.papa(p, e.house);
 		return e;
 	}
 }

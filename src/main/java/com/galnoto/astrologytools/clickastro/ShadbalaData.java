@@ -15,14 +15,14 @@ final class ShadbalaData {
 	double[] total;
 
 	ShadbalaData() {
-		double[][] b = StrengthMath.shadbala(AstroCore.chartResult, AstroCore.planetPositions,
+		double[][] bala = StrengthMath.shadbala(AstroCore.chartResult, AstroCore.planetPositions,
 				AstroCore.person.hour + AstroCore.person.minute / 60.0);
-		total = b[6];
+		total = bala[6];
 		headers[0] = AstroMath.lookup(AppState.strings, "rShadbala");
 		for (int i = 0; i < 10; i++) {
 			rows[i][0] = AstroMath.lookup(AppState.strings, "Shadbala[" + (i + 1) + "]");
 			for (int p = 1; p <= 7; p++)
-				rows[i][p] = String.format(Locale.US, "%.2f", b[i][p]);
+				rows[i][p] = String.format(Locale.US, "%.2f", bala[i][p]);
 		}
 		for (int p = 1; p <= 7; p++)
 			headers[p] = AstroMath.lookup(AppState.strings, "SPlan[" + p + "]");

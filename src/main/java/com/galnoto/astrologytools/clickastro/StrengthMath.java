@@ -64,14 +64,14 @@ final class StrengthMath {
 
 	/** 1 friend, 0 neutral, -1 enemy by nature. */
 	static int natural(int p, int q) {
-		char c = NATURAL[p].charAt(q - 1);
-		return c == 'F' ? 1 : c == 'E' ? -1 : 0;
+		char relation = NATURAL[p].charAt(q - 1);
+		return relation == 'F' ? 1 : relation == 'E' ? -1 : 0;
 	}
 
 	/** The compound relation, -2 (great enemy) to 2 (great friend): a planet in the 2nd-4th or 10th-12th is a temporary friend. */
 	static int compound(double[] sid, int p, int q) {
-		int h = house(sid[p], sid[q]);
-		return natural(p, q) + (h <= 4 && h > 1 || h >= 10 ? 1 : -1);
+		int place = house(sid[p], sid[q]);
+		return natural(p, q) + (place <= 4 && place > 1 || place >= 10 ? 1 : -1);
 	}
 
 	/**
@@ -81,10 +81,10 @@ final class StrengthMath {
 	static int dignity(int p, double longitude) {
 		int sign = sign(longitude), exalted = sign(EXALTATION[p]), lord = lord(sign);
 		double degree = norm(longitude) % 30;
-		int[] mt = MOOLATRIKONA[p];
-		if (sign == mt[0] && degree >= mt[1] && degree < mt[2])
+		int[] moolatrikona = MOOLATRIKONA[p];
+		if (sign == moolatrikona[0] && degree >= moolatrikona[1] && degree < moolatrikona[2])
 			return 1;
-		if (sign == exalted && (mt[0] != sign || degree < mt[1]))
+		if (sign == exalted && (moolatrikona[0] != sign || degree < moolatrikona[1]))
 			return 0;
 		if (sign == (exalted + 5) % 12 + 1)
 			return 6;
@@ -93,28 +93,28 @@ final class StrengthMath {
 
 	/** The aspect (virupas) of planet p at `from` on the point `to`, with the special aspects of Mars, Jupiter and Saturn. */
 	static double drishti(int p, double from, double to) {
-		double a = norm(to - from), v;
-		if (a < 30 || a >= 300)
-			v = 0;
-		else if (a < 60)
-			v = (a - 30) / 2;
-		else if (a < 90)
-			v = a - 45;
-		else if (a < 120)
-			v = (120 - a) / 2 + 30;
-		else if (a < 150)
-			v = 150 - a;
-		else if (a < 180)
-			v = (a - 150) * 2;
+		double angle = norm(to - from), virupas;
+		if (angle < 30 || angle >= 300)
+			virupas = 0;
+		else if (angle < 60)
+			virupas = (angle - 30) / 2;
+		else if (angle < 90)
+			virupas = angle - 45;
+		else if (angle < 120)
+			virupas = (120 - angle) / 2 + 30;
+		else if (angle < 150)
+			virupas = 150 - angle;
+		else if (angle < 180)
+			virupas = (angle - 150) * 2;
 		else
-			v = (300 - a) / 2;
-		if (p == 3 && (a >= 90 && a < 120 || a >= 210 && a < 240))
-			v += 15;
-		if (p == 5 && (a >= 120 && a < 150 || a >= 240 && a < 270))
-			v += 30;
-		if (p == 7 && (a >= 60 && a < 90 || a >= 270 && a < 300))
-			v += 45;
-		return v;
+			virupas = (300 - angle) / 2;
+		if (p == 3 && (angle >= 90 && angle < 120 || angle >= 210 && angle < 240))
+			virupas += 15;
+		if (p == 5 && (angle >= 120 && angle < 150 || angle >= 240 && angle < 270))
+			virupas += 30;
+		if (p == 7 && (angle >= 60 && angle < 90 || angle >= 270 && angle < 300))
+			virupas += 45;
+		return virupas;
 	}
 
 	/**
@@ -124,8 +124,8 @@ final class StrengthMath {
 	 * hour is the local clock time of birth.
 	 */
 	static double[][] shadbala(double[] sid, double[] trop, double hour) {
-		double[][] b = new double[10][8];
-		double sunrise = trop[13], sunset = trop[14], t = (trop[0] - 2451545) / 36525;
+		double[][] bala = new double[10][8];
+		double sunrise = trop[13], sunset = trop[14], centuries = (trop[0] - 2451545) / 36525;
 		// The day at the place, from the Julian day moved by the zone; before sunrise it is the day before.
 		double zone = norm((hour - (trop[0] + 0.5) % 1 * 24) * 15 + 180) / 15 - 12;
 		long day = (long) Math.floor(trop[0] + 0.5 + zone / 24) - (hour < sunrise ? 1 : 0);
@@ -143,60 +143,60 @@ final class StrengthMath {
 		double elongation = norm(sid[2] - sid[1]), paksha = arc(sid[2], sid[1]) / 3;
 
 		for (int p = 1; p <= 7; p++) {
-			double lon = sid[p], s = arc(lon, EXALTATION[p] + 180) / 3;
+			double lon = sid[p], sthana = arc(lon, EXALTATION[p] + 180) / 3;
 			for (int v : SAPTAVARGA) {
 				int lord = lord(ShodasaVargaData.vargaSign(norm(lon), v));
-				s += v == 1 && dignity(p, lon) == 1 ? 45 : lord == p ? 30 : RELATION[compound(sid, p, lord) + 2];
+				sthana += v == 1 && dignity(p, lon) == 1 ? 45 : lord == p ? 30 : RELATION[compound(sid, p, lord) + 2];
 			}
 			boolean female = p == 2 || p == 6;
 			if ((sign(lon) % 2 == 0) == female)
-				s += 15;
+				sthana += 15;
 			if ((ShodasaVargaData.vargaSign(norm(lon), 9) % 2 == 0) == female)
-				s += 15;
-			s += new int[] {15, 60, 30}[house(sid[10], lon) % 3];
+				sthana += 15;
+			sthana += new int[] {15, 60, 30}[house(sid[10], lon) % 3];
 			if ((int) (norm(lon) % 30 / 10) == "0201021".charAt(p - 1) - '0')
-				s += 15;
-			b[0][p] = s;
+				sthana += 15;
+			bala[0][p] = sthana;
 
 			double strong = (p == 4 || p == 5 || p == 7 ? trop[10] : trop[12]) + (p == 2 || p == 6 || p == 7 ? 180 : 0);
-			b[1][p] = (180 - arc(trop[p], strong)) / 3;
+			bala[1][p] = (180 - arc(trop[p], strong)) / 3;
 
 			double declination = Math.toDegrees(Math.asin(Math.sin(Math.toRadians(23.44)) * Math.sin(Math.toRadians(trop[p]))));
 			double ayana = (24 + (p == 2 || p == 7 ? -declination : p == 4 ? Math.abs(declination) : declination)) * 1.25;
-			double k = p == 4 ? 60 : p == 1 || p == 5 || p == 6 ? (12 - fromNoon) * 5 : fromNoon * 5;
-			k += (p == 1 || p == 3 || p == 7 ? 60 - paksha : paksha) * (p == 2 ? 2 : 1);
-			k += (p == 5 || p == third ? 60 : 0) + (p == yearLord ? 15 : 0) + (p == monthLord ? 30 : 0)
+			double kala = p == 4 ? 60 : p == 1 || p == 5 || p == 6 ? (12 - fromNoon) * 5 : fromNoon * 5;
+			kala += (p == 1 || p == 3 || p == 7 ? 60 - paksha : paksha) * (p == 2 ? 2 : 1);
+			kala += (p == 5 || p == third ? 60 : 0) + (p == yearLord ? 15 : 0) + (p == monthLord ? 30 : 0)
 					+ (p == dayLord ? 45 : 0) + (p == horaLord ? 60 : 0) + ayana * (p == 1 ? 2 : 1);
-			b[2][p] = k;
+			bala[2][p] = kala;
 
 			// Chesta: the arc of the planet's apex (sighrochcha) from the mean of its mean and true places.
 			boolean inner = p == 4 || p == 6;
-			double sun = MEAN[1][0] + MEAN[1][1] * t, own = p > 2 ? MEAN[p][0] + MEAN[p][1] * t : 0;
+			double sun = MEAN[1][0] + MEAN[1][1] * centuries, own = p > 2 ? MEAN[p][0] + MEAN[p][1] * centuries : 0;
 			double mean = inner ? sun : own, apex = inner ? own : sun;
-			b[3][p] = p == 1 ? ayana : p == 2 ? paksha : arc(apex, mean + (norm(trop[p] - mean + 180) - 180) / 2) / 3;
+			bala[3][p] = p == 1 ? ayana : p == 2 ? paksha : arc(apex, mean + (norm(trop[p] - mean + 180) - 180) / 2) / 3;
 
-			b[4][p] = ("7623451".charAt(p - 1) - '0') * 60 / 7.0;
+			bala[4][p] = ("7623451".charAt(p - 1) - '0') * 60 / 7.0;
 
 			for (int a = 1; a <= 7; a++)
 				if (a != p)
-					b[5][p] += (a == 4 || a == 5 || a == 6 || a == 2 && elongation < 180 ? 1 : -1) * drishti(a, sid[a], lon) / 4;
+					bala[5][p] += (a == 4 || a == 5 || a == 6 || a == 2 && elongation < 180 ? 1 : -1) * drishti(a, sid[a], lon) / 4;
 		}
 		// Planetary war: of two of Mars .. Saturn within a degree, the stronger gains the difference from the weaker.
 		for (int p = 3; p <= 7; p++)
 			for (int q = p + 1; q <= 7; q++)
 				if (arc(sid[p], sid[q]) < 1) {
-					double d = b[0][p] + b[1][p] + b[2][p] - b[0][q] - b[1][q] - b[2][q];
-					b[2][p] += d;
-					b[2][q] -= d;
+					double gain = bala[0][p] + bala[1][p] + bala[2][p] - bala[0][q] - bala[1][q] - bala[2][q];
+					bala[2][p] += gain;
+					bala[2][q] -= gain;
 				}
 		for (int p = 1; p <= 7; p++) {
 			for (int i = 0; i < 6; i++)
-				b[6][p] += b[i][p];
-			b[7][p] = b[6][p] / 60;
-			b[8][p] = REQUIRED[p];
-			b[9][p] = b[7][p] / REQUIRED[p];
+				bala[6][p] += bala[i][p];
+			bala[7][p] = bala[6][p] / 60;
+			bala[8][p] = REQUIRED[p];
+			bala[9][p] = bala[7][p] / REQUIRED[p];
 		}
-		return b;
+		return bala;
 	}
 
 	/**
@@ -204,22 +204,22 @@ final class StrengthMath {
 	 * the sidereal bhava madhyas madhya[1..12] and the Shadbala totals total[1..7].
 	 */
 	static double[][] bhavabala(double[] sid, double[] madhya, double[] total) {
-		double[][] b = new double[13][3];
+		double[][] bala = new double[13][3];
 		for (int i = 1; i <= 12; i++) {
 			int sign = sign(madhya[i]);
 			boolean first = norm(madhya[i]) % 30 < 15;
-			b[i][0] = total[lord(sign)];
+			bala[i][0] = total[lord(sign)];
 			// Human signs are strong in the 1st, watery ones in the 4th, Scorpio in the 7th, quadrupeds in the 10th.
 			int strong = sign == 8 ? 7 : sign == 4 || sign == 12 || sign == 10 && !first ? 4
 					: sign == 3 || sign == 6 || sign == 7 || sign == 11 || sign == 9 && first ? 1 : 10;
-			b[i][1] = (6 - Math.min(Math.abs(i - strong), 12 - Math.abs(i - strong))) * 10;
+			bala[i][1] = (6 - Math.min(Math.abs(i - strong), 12 - Math.abs(i - strong))) * 10;
 			for (int a = 1; a <= 7; a++) {
-				double v = drishti(a, sid[a], madhya[i]);
+				double aspect = drishti(a, sid[a], madhya[i]);
 				// Mercury and Jupiter aspect in full; other benefics add a quarter, malefics take it away.
-				b[i][2] += a == 4 || a == 5 ? v : (a == 6 || a == 2 && norm(sid[2] - sid[1]) < 180 ? v : -v) / 4;
+				bala[i][2] += a == 4 || a == 5 ? aspect : (a == 6 || a == 2 && norm(sid[2] - sid[1]) < 180 ? aspect : -aspect) / 4;
 			}
 		}
-		return b;
+		return bala;
 	}
 
 	/**
@@ -227,19 +227,19 @@ final class StrengthMath {
 	 * sarvashtakavarga; [p][0] and [0][0] are their totals.
 	 */
 	static int[][] ashtakavarga(double[] sid) {
-		int[][] b = new int[8][13];
+		int[][] bindus = new int[8][13];
 		for (int p = 1; p <= 7; p++)
-			for (int c = 0; c < 8; c++) {
-				int from = sign(sid[c < 7 ? c + 1 : 10]);
-				for (char h : BINDUS[p][c].toCharArray()) {
-					int s = (from + Character.digit(h, 16) - 2) % 12 + 1;
-					b[p][s]++;
-					b[0][s]++;
-					b[p][0]++;
-					b[0][0]++;
+			for (int giver = 0; giver < 8; giver++) {
+				int from = sign(sid[giver < 7 ? giver + 1 : 10]);
+				for (char place : BINDUS[p][giver].toCharArray()) {
+					int sign = (from + Character.digit(place, 16) - 2) % 12 + 1;
+					bindus[p][sign]++;
+					bindus[0][sign]++;
+					bindus[p][0]++;
+					bindus[0][0]++;
 				}
 			}
-		return b;
+		return bindus;
 	}
 
 	/** Papa of a malefic (Sun, Mars, Saturn, Rahu) in a house from a reference: one in the 1st, 2nd, 4th, 7th, 8th or 12th, the Sun half. */
@@ -253,13 +253,13 @@ final class StrengthMath {
 	 * Amala, Sakata, Parivartana.
 	 */
 	static boolean[] yogas(double[] sid) {
-		boolean[] y = new boolean[YOGAS + 1];
-		y[1] = house(sid[2], sid[5]) % 3 == 1;
-		y[2] = sign(sid[1]) == sign(sid[4]);
-		y[3] = sign(sid[2]) == sign(sid[3]);
+		boolean[] present = new boolean[YOGAS + 1];
+		present[1] = house(sid[2], sid[5]) % 3 == 1;
+		present[2] = sign(sid[1]) == sign(sid[4]);
+		present[3] = sign(sid[2]) == sign(sid[3]);
 		// Pancha mahapurusha: Mars .. Saturn in a kendra from the lagna, exalted or in own sign or moolatrikona.
 		for (int p = 3; p <= 7; p++)
-			y[p + 1] = house(sid[10], sid[p]) % 3 == 1 && dignity(p, sid[p]) <= 2;
+			present[p + 1] = house(sid[10], sid[p]) % 3 == 1 && dignity(p, sid[p]) <= 2;
 		boolean second = false, twelfth = false, sunSecond = false, sunTwelfth = false, adhi = true;
 		for (int p = 3; p <= 7; p++) {
 			second |= house(sid[2], sid[p]) == 2;
@@ -268,22 +268,22 @@ final class StrengthMath {
 			sunTwelfth |= house(sid[1], sid[p]) == 12;
 			if (p == 4 || p == 5 || p == 6) {
 				adhi &= house(sid[2], sid[p]) >= 6 && house(sid[2], sid[p]) <= 8;
-				y[17] |= house(sid[10], sid[p]) == 10;
+				present[17] |= house(sid[10], sid[p]) == 10;
 			}
 		}
-		y[9] = second && !twelfth;
-		y[10] = twelfth && !second;
-		y[11] = second && twelfth;
-		y[12] = !second && !twelfth;
-		y[13] = sunSecond && !sunTwelfth;
-		y[14] = sunTwelfth && !sunSecond;
-		y[15] = sunSecond && sunTwelfth;
-		y[16] = adhi;
+		present[9] = second && !twelfth;
+		present[10] = twelfth && !second;
+		present[11] = second && twelfth;
+		present[12] = !second && !twelfth;
+		present[13] = sunSecond && !sunTwelfth;
+		present[14] = sunTwelfth && !sunSecond;
+		present[15] = sunSecond && sunTwelfth;
+		present[16] = adhi;
 		int fromJupiter = house(sid[5], sid[2]);
-		y[18] = fromJupiter == 6 || fromJupiter == 8 || fromJupiter == 12;
+		present[18] = fromJupiter == 6 || fromJupiter == 8 || fromJupiter == 12;
 		for (int p = 1; p <= 7; p++)
 			for (int q = p + 1; q <= 7; q++)
-				y[19] |= lord(sign(sid[p])) == q && lord(sign(sid[q])) == p;
-		return y;
+				present[19] |= lord(sign(sid[p])) == q && lord(sign(sid[q])) == p;
+		return present;
 	}
 }

@@ -53,9 +53,9 @@ public class SubLordActivity extends ChartScreenActivity {
 						: AstroCore.chartResult[10] + 30 * (i - 10);
 				lon = (lon % 360 + 360) % 360;
 			}
-			int[] l = lords(lon);
-			rows[i - 1] = new String[] {name, lookup("Planet[" + l[0] + "]"), lookup("Planet[" + l[1] + "]"),
-					lookup("Planet[" + l[2] + "]")};
+			int[] lords = lords(lon);
+			rows[i - 1] = new String[] {name, lookup("Planet[" + lords[0] + "]"), lookup("Planet[" + lords[1] + "]"),
+					lookup("Planet[" + lords[2] + "]")};
 		}
 		fillTable((TableLayout) findViewById(R.id.tblSubLord),
 				new String[] {"", lookup("rSignLord"), lookup("rStarLord"), lookup("rSubLord")}, rows);
