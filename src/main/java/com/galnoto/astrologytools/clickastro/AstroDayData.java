@@ -52,7 +52,7 @@ public class AstroDayData {
 		if (bySunrise) {
 			day.add(Calendar.MINUTE, (int) Math.round(sunrise * 60));
 		}
-		double[] r = compute(day);
+		double[] sidereal = compute(day);
 		int weekday = day.get(Calendar.DAY_OF_WEEK) - 1;
 		double eighth = (sunset - sunrise) / 8;
 
@@ -61,68 +61,68 @@ public class AstroDayData {
 				lookup("rGulikaKalam"), lookup("rYamagandam")};
 		values = new String[] {DasaData.date(day.getTimeInMillis()), lookup("WeekDay[" + (weekday + 1) + "]"),
 				time(sunrise), time(sunset),
-				until(day, STAR, lookup("Star[" + element(r, STAR) + "]")),
-				until(day, THITHI, lookup("Thithi[" + element(r, THITHI) + "]")),
-				until(day, YOGA, lookup("NithyaYoga[" + element(r, YOGA) + "]")),
-				until(day, KARANA, lookup("Karana[" + karana(element(r, KARANA)) + "]")),
+				until(day, STAR, lookup("Star[" + element(sidereal, STAR) + "]")),
+				until(day, THITHI, lookup("Thithi[" + element(sidereal, THITHI) + "]")),
+				until(day, YOGA, lookup("NithyaYoga[" + element(sidereal, YOGA) + "]")),
+				until(day, KARANA, lookup("Karana[" + karana(element(sidereal, KARANA)) + "]")),
 				time(sunrise + RAHU[weekday] * eighth) + " - " + time(sunrise + (RAHU[weekday] + 1) * eighth),
 				time(sunrise + GULIKA[weekday] * eighth) + " - " + time(sunrise + (GULIKA[weekday] + 1) * eighth),
 				time(sunrise + YAMA[weekday] * eighth) + " - " + time(sunrise + (YAMA[weekday] + 1) * eighth)};
 	}
 
 	/** The sidereal result (AstroMath.computeResult) of the person's place at a clock time. */
-	private double[] compute(Calendar c) {
-		ChartEngine ch = new ChartEngine();
-		ch.setInput(new BirthDataInput(person));
-		ch.setDateTime(c.get(Calendar.DATE), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR),
-				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), zone);
-		ch.setLocation(longitude, latitude, AstroCore.chartType);
-		ch.calculate();
-		positions = ch.getPlanetData().getPositions();
+	private double[] compute(Calendar moment) {
+		ChartEngine engine = new ChartEngine();
+		engine.setInput(new BirthDataInput(person));
+		engine.setDateTime(moment.get(Calendar.DATE), moment.get(Calendar.MONTH) + 1, moment.get(Calendar.YEAR),
+				moment.get(Calendar.HOUR_OF_DAY), moment.get(Calendar.MINUTE), zone);
+		engine.setLocation(longitude, latitude, AstroCore.chartType);
+		engine.calculate();
+		positions = engine.getPlanetData().getPositions();
 		ChartRequest request = new ChartRequest();
 		request.calcMode = AstroCore.calcMode;
 		request.houseSystem = AstroCore.houseSystem;
 		request.ayanamsa = AstroCore.ayanamsaValue;
-		request.day = c.get(Calendar.DATE);
-		request.month = c.get(Calendar.MONTH) + 1;
-		request.year = c.get(Calendar.YEAR);
+		request.day = moment.get(Calendar.DATE);
+		request.month = moment.get(Calendar.MONTH) + 1;
+		request.year = moment.get(Calendar.YEAR);
 		request.positions = positions;
 		return AstroMath.computeResult(request);
 	}
 
 	/** The name of the element running at the start, and the clock time (and date, if another) at which it ends. */
 	private String until(Calendar start, int kind, String name) {
-		Calendar t = (Calendar) start.clone();
-		double[] r = compute(t);
-		double end = element(r, kind) * SPAN[kind];
+		Calendar moment = (Calendar) start.clone();
+		double[] sidereal = compute(moment);
+		double end = element(sidereal, kind) * SPAN[kind];
 		for (int i = 0; i < 10; i++) {
 			double rate = positions[17] + (kind == STAR ? 0 : kind == YOGA ? positions[16] : -positions[16]);
-			double left = ((end - angle(r, kind)) % 360 + 540) % 360 - 180;
+			double left = ((end - angle(sidereal, kind)) % 360 + 540) % 360 - 180;
 			int minutes = (int) Math.round(left / rate * 1440);
 			if (minutes == 0) {
 				break;
 			}
-			t.add(Calendar.MINUTE, minutes);
-			r = compute(t);
+			moment.add(Calendar.MINUTE, minutes);
+			sidereal = compute(moment);
 		}
-		String s = name + " " + lookup("rUpto") + " " + time(t.get(Calendar.HOUR_OF_DAY) + t.get(Calendar.MINUTE) / 60.0);
-		if (t.get(Calendar.DATE) != start.get(Calendar.DATE)) {
-			s += " (" + DasaData.date(t.getTimeInMillis()).substring(0, 5) + ")";
+		String text = name + " " + lookup("rUpto") + " " + time(moment.get(Calendar.HOUR_OF_DAY) + moment.get(Calendar.MINUTE) / 60.0);
+		if (moment.get(Calendar.DATE) != start.get(Calendar.DATE)) {
+			text += " (" + DasaData.date(moment.getTimeInMillis()).substring(0, 5) + ")";
 		}
-		return s;
+		return text;
 	}
 
 	/** Moon (star), Moon less Sun (thithi, karana) or Moon plus Sun (nithya yoga), 0-360. */
-	static double angle(double[] r, int kind) {
+	static double angle(double[] sidereal, int kind) {
 		if (kind == STAR) {
-			return r[2];
+			return sidereal[2];
 		}
-		return ((kind == YOGA ? r[2] + r[1] : r[2] - r[1]) + 360) % 360;
+		return ((kind == YOGA ? sidereal[2] + sidereal[1] : sidereal[2] - sidereal[1]) + 360) % 360;
 	}
 
 	/** The running star (1-27), thithi (1-30), nithya yoga (1-27) or half thithi (1-60). */
-	static int element(double[] r, int kind) {
-		return (int) (angle(r, kind) / SPAN[kind]) + 1;
+	static int element(double[] sidereal, int kind) {
+		return (int) (angle(sidereal, kind) / SPAN[kind]) + 1;
 	}
 
 	/**

@@ -17,16 +17,16 @@ public class AstroTimeData {
 
 	public AstroTimeData() {
 		ChartInput p = AstroCore.person;
-		double[] r = AstroCore.chartResult;
+		double[] sidereal = AstroCore.chartResult;
 		Calendar moment = DasaData.clock();
 		moment.set(p.year, p.month - 1, p.day, p.hour, p.minute, 0);
 		Calendar day = (Calendar) moment.clone();
 		if (AstroCore.personCity.equals("1") && p.hour + p.minute / 60.0 < AstroCore.planetPositions[13]) {
 			day.add(Calendar.DATE, -1);
 		}
-		int thithi = AstroDayData.element(r, AstroDayData.THITHI);
+		int thithi = AstroDayData.element(sidereal, AstroDayData.THITHI);
 		paksha = thithi <= 15 ? 1 : 2;
-		int minutes = (int) Math.round(Math.abs(r[0]) * 60);
+		int minutes = (int) Math.round(Math.abs(sidereal[0]) * 60);
 
 		labels = new String[] {AstroDayData.lookup("rDate"), AstroDayData.lookup("rTime"),
 				AstroDayData.lookup("rWeekday"), AstroDayData.lookup("rRasi"), AstroDayData.lookup("rStar"),
@@ -35,13 +35,13 @@ public class AstroTimeData {
 		values = new String[] {DasaData.date(moment.getTimeInMillis()),
 				AstroDayData.time(p.hour + p.minute / 60.0),
 				AstroDayData.lookup("WeekDay[" + day.get(Calendar.DAY_OF_WEEK) + "]"),
-				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(r[2]) + "]"),
-				AstroDayData.lookup("Star[" + AstroDayData.element(r, AstroDayData.STAR) + "]"),
+				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(sidereal[2]) + "]"),
+				AstroDayData.lookup("Star[" + AstroDayData.element(sidereal, AstroDayData.STAR) + "]"),
 				AstroDayData.lookup("Thithi[" + thithi + "]"),
-				AstroDayData.lookup("Karana[" + AstroDayData.karana(AstroDayData.element(r, AstroDayData.KARANA)) + "]"),
-				AstroDayData.lookup("NithyaYoga[" + AstroDayData.element(r, AstroDayData.YOGA) + "]"),
-				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(r[10]) + "]"),
-				(r[0] < 0 ? "-" : "") + minutes / 60 + "\u00b0 " + minutes % 60 + "'",
+				AstroDayData.lookup("Karana[" + AstroDayData.karana(AstroDayData.element(sidereal, AstroDayData.KARANA)) + "]"),
+				AstroDayData.lookup("NithyaYoga[" + AstroDayData.element(sidereal, AstroDayData.YOGA) + "]"),
+				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(sidereal[10]) + "]"),
+				(sidereal[0] < 0 ? "-" : "") + minutes / 60 + "\u00b0 " + minutes % 60 + "'",
 				AstroDayData.lookup("Paksha[" + paksha + "]")};
 	}
 }

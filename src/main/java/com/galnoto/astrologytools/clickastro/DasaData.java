@@ -44,10 +44,10 @@ public class DasaData {
 
 		// The years of the first dasa left at birth.
 		double balance = (1 - passed) * YEARS[firstLord];
-		int y = (int) balance;
-		double m = (balance - y) * 12;
-		entries.set(0, entries.get(0) + "\n" + AstroMath.lookup(AppState.strings, "rBalance") + " " + y + "Y "
-				+ (int) m + "M " + (int) ((m - (int) m) * 30) + "D");
+		int years = (int) balance;
+		double months = (balance - years) * 12;
+		entries.set(0, entries.get(0) + "\n" + AstroMath.lookup(AppState.strings, "rBalance") + " " + years + "Y "
+				+ (int) months + "M " + (int) ((months - (int) months) * 30) + "D");
 	}
 
 	public DasaItem getDasa(int index) {
@@ -80,14 +80,14 @@ public class DasaData {
 
 	/** A calendar on the clock of the birth place (kept in UTC so that no summer time shifts it). */
 	static Calendar clock() {
-		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		c.clear();
-		return c;
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		calendar.clear();
+		return calendar;
 	}
 
 	static String date(double time) {
-		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new java.util.Date((long) time));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return dateFormat.format(new java.util.Date((long) time));
 	}
 }
