@@ -62,7 +62,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 		touchHandler = new TouchHandler(this, this);
 		populateTable();
 		AppState.recentCount = 0;
-		// Restores up to three last-saved entries from "LastSaved[0..2]". savedCount is reset
+		// Restores up to three last-saved entries from "LastSaved[0..2]". recentCount is reset
 		// first so it counts only the entries found now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");

@@ -67,7 +67,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 		touchHandler = new TouchHandler(this, this);
 		populateTable();
 		AppState.recentCount = 0;
-		// Reloads up to three saved entries. savedCount is reset first so it reflects only the
+		// Reloads up to three saved entries. recentCount is reset first so it reflects only the
 		// non-empty keys read now.
 		for (int i=0;i<3;i++) {
 			String val = prefs.getString("LastSaved[" + i + "]", "");

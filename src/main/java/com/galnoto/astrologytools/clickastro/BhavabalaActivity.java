@@ -98,7 +98,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 
 	private void buildTable() {
 
-		// A new BhavabalaData is built on each call, so refreshChart picks up the newly loaded
+		// A new BhavabalaData is built on each call, so onDataRead picks up the newly loaded
 		// person after recalculateChart.
 		bhavabalaData = new BhavabalaData();
 

@@ -60,8 +60,8 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		prefs = getSharedPreferences("AppSettings", Context.MODE_PRIVATE); 
 
 		titleBar = (TitleBar)findViewById(R.id.TitleBarPP);
-		// The listener is set before the tables are built so that title changes reach
-		// onTitleChanged, which rebuilds all three tables.
+		// The listener is set before the tables are built so that a record loaded from the title
+		// bar reaches onDataRead, which rebuilds all three tables.
 		titleBar.listener = this;	
 
 		tableLayout = (TableLayout)findViewById(R.id.tblPapaPoints);	
@@ -70,7 +70,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		// of them.
 		buildFirstTable();
 		// The count is reset first so it counts only the non-empty slots read below and does not
-		// add to an earlier value. An empty slot leaves the matching recentCharts entry as it was,
+		// add to an earlier value. An empty slot leaves the matching recentFiles entry as it was,
 		// so the count can be lower than the number of non-null entries in the array.
 		AppState.recentCount = 0;
 
@@ -105,7 +105,7 @@ public class PapaPointsActivity extends AvActivity implements NavigationCallback
 		labels[0] = pointsData.firstColumnLabel;
 		labels[1] = pointsData.secondColumnLabel;
 		labels[2] = pointsData.thirdColumnLabel;
-		// Clearing first lets onTitleChanged call this method again without stacking a second copy
+		// Clearing first lets onDataRead call this method again without stacking a second copy
 		// of every table.
 		tableLayout.removeAllViews();
 

@@ -226,7 +226,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		AppState.planetHouse9 = values[9];
 		AppState.planetHouse10 = values[10];
 
-		// Use the mid point only when it is enabled
+		// Gulika only when the Gulikan setting shows it
 		if (AstroCore.dataSummary.trim().equals("Yes"))
 			AppState.planetHouse11 = values[11];
 		else
