@@ -226,7 +226,7 @@ public class AstroDayActivity extends AvActivity implements NavigationCallbacks,
 	    // data untouched.
 	    if (requestCode == 1) {
 	        if (resultCode == RESULT_OK) { 
-				SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile,this,this);
+				AstroCore.loadSavedFile(AppState.selectedFile,this,this);
 	        }
 	    } 
 	}

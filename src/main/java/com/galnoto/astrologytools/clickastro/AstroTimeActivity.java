@@ -251,7 +251,7 @@ public class AstroTimeActivity extends AvActivity implements NavigationCallbacks
 	    // Matches the request code used in openFileChooser. Other results are ignored.
 	    if (requestCode == 1) {
 	        if (resultCode == RESULT_OK) {  
-				SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile,this,this);
+				AstroCore.loadSavedFile(AppState.selectedFile,this,this);
 	        }
 	    } 
 	}

@@ -252,7 +252,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled or failed chooser leaves the current data unchanged.
 		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
-			SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile, this,this);
+			AstroCore.loadSavedFile(AppState.selectedFile, this,this);
 		}
 	}
 

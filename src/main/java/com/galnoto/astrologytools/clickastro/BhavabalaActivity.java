@@ -213,7 +213,7 @@ public class BhavabalaActivity extends AvActivity implements NavigationCallbacks
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if ((requestCode == 1) && (resultCode == RESULT_OK)) {
-				SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile, this,this);
+				AstroCore.loadSavedFile(AppState.selectedFile, this,this);
 			}
 		}
 		

@@ -207,7 +207,7 @@ public class DasaActivity extends AvActivity implements OnItemClickListener, Nav
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
-			SCMainActivity.appHelper.loadSavedFile(AppState.selectedFile, this,this);
+			AstroCore.loadSavedFile(AppState.selectedFile, this,this);
 		}
 	}
 

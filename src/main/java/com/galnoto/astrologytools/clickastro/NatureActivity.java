@@ -245,7 +245,7 @@ public class NatureActivity extends AvActivity implements NavigationCallbacks,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				SCMainActivity.appHelper.loadSavedFile(
+				AstroCore.loadSavedFile(
 						AppState.selectedFile, this, this);
 			}
 
