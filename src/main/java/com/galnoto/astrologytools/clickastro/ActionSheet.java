@@ -31,7 +31,7 @@ public final class ActionSheet extends BasePopupWindow implements OnDismissListe
     private ImageView arrowUpView;
     private ScrollView scrollView;
 	private LayoutInflater inflater;
-	private List<MenuItem2> items = new ArrayList<MenuItem2>();
+	private List<ActionItem> items = new ArrayList<ActionItem>();
 	/**
 	 * The popup width is measured on the first show and reused after that.
 	 */
@@ -65,7 +65,7 @@ public final class ActionSheet extends BasePopupWindow implements OnDismissListe
 		itemCount=0;
 	}
 	
-	public final MenuItem2 getItem(int index) {
+	public final ActionItem getItem(int index) {
 		return items.get(index);
 	}
 	
@@ -87,7 +87,7 @@ public final class ActionSheet extends BasePopupWindow implements OnDismissListe
 	/**
 	 * Adds the item's view in order. An item with no icon or no title hides that part.
 	 */
-	public final void addItem(MenuItem2 menuItem) {
+	public final void addItem(ActionItem menuItem) {
 		items.add(menuItem);
 		String title = menuItem.getTitle();
 		Drawable drawable = menuItem.getIcon();

@@ -656,35 +656,35 @@ public final class AstroCore {
 	public void showDataOptions(final View view, final NavigationCallbacks mapper) {
 		Context mk = view.getContext();;
 		ActionSheet popup = new ActionSheet(mk);
-		MenuItem2 item;
+		ActionItem item;
 		File dataFolder, fileDataFile;
 
 		// This checks the same private "LastData/last_data" file that loadLastData reads.
 		dataFolder=mk.getDir("LastData", Context.MODE_PRIVATE);
 		fileDataFile = new File(dataFolder, "last_data");
 		if (fileDataFile.exists()) {
-			item = new MenuItem2(5, "Last Data");
+			item = new ActionItem(5, "Last Data");
 			popup.addItem(item);
 		}
 		if (AppState.recentFiles[2] != null) {
 			if (!AppState.recentFiles[2].equals("")) {
-				item = new MenuItem2(3, AppState.recentFiles[2]);
+				item = new ActionItem(3, AppState.recentFiles[2]);
 				popup.addItem(item);
 			}
 		}
 		if (AppState.recentFiles[1] != null) {
 			if (!AppState.recentFiles[1].equals("")) {
-				item = new MenuItem2(2, AppState.recentFiles[1]);
+				item = new ActionItem(2, AppState.recentFiles[1]);
 				popup.addItem(item);
 			}
 		}
 		if (AppState.recentFiles[0] != null) {
 			if (!AppState.recentFiles[0].equals("")) {
-				item = new MenuItem2(1, AppState.recentFiles[0]);
+				item = new ActionItem(1, AppState.recentFiles[0]);
 				popup.addItem(item);
 			}
 		}
-		item = new MenuItem2(4, "Open File");
+		item = new ActionItem(4, "Open File");
 		popup.addItem(item);
 		popup.setActionListener (new OpenFileAction(this, mk, mapper));
 		AppState.optionsPopup = popup;

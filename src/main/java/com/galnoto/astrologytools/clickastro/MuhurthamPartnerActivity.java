@@ -411,15 +411,15 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		ActionSheet m = new ActionSheet(this);
 		
 		if(AppState.recentFiles[2] != null && !AppState.recentFiles[2].equals(""))
-			m.addItem(new MenuItem2(3, AppState.recentFiles[2]));
+			m.addItem(new ActionItem(3, AppState.recentFiles[2]));
 		
 		if(AppState.recentFiles[1] != null && !AppState.recentFiles[1].equals(""))
-			m.addItem(new MenuItem2(2, AppState.recentFiles[1]));
+			m.addItem(new ActionItem(2, AppState.recentFiles[1]));
 		
 		if(AppState.recentFiles[0] != null && !AppState.recentFiles[0].equals(""))
-			m.addItem(new MenuItem2(1, AppState.recentFiles[0]));
+			m.addItem(new ActionItem(1, AppState.recentFiles[0]));
 		
-		m.addItem(new MenuItem2(4, "Open File"));
+		m.addItem(new ActionItem(4, "Open File"));
 		
 		m.setActionListener(new PartnerChoiceListener(this));
 		

@@ -81,8 +81,8 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 			return;
 		}
 		ActionSheet menu = new ActionSheet(getContext());
-		menu.addItem(new MenuItem2(0, "Subscribe"));
-		menu.addItem(new MenuItem2(1, "Enquiry"));
+		menu.addItem(new ActionItem(0, "Subscribe"));
+		menu.addItem(new ActionItem(1, "Enquiry"));
 		menu.setActionListener(new TitleBarActionListener(this));
 		menu.show(v);
 	}

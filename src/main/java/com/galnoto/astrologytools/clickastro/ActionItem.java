@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
  * One ActionSheet entry: a type that the sheet's listener switches on, and a title. Entries have
  * no icon and close the sheet when tapped.
  */
-final class MenuItem2 {
+final class ActionItem {
 	private final int type;
 	private final String title;
 
-	MenuItem2(int type, String title) {
+	ActionItem(int type, String title) {
 		this.type = type;
 		this.title = title;
 	}
