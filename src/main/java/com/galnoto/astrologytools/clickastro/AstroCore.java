@@ -537,7 +537,7 @@ public final class AstroCore {
 
 		} catch (Exception e) {
 
-			ToastHelper2.logDebug("Data Error : Currupted or incomplete data");
+			AppUtils.logDebug("Data Error : Currupted or incomplete data");
 			PersonalDataActivity.maleRadio.setChecked(true);
 			PersonalDataActivity.nameEdit.setText("");
 		}
@@ -642,7 +642,7 @@ public final class AstroCore {
 
 	} catch (Exception e) {
 
-			ToastHelper2.logDebug("Data Error : Currupted or incomplete data");
+			AppUtils.logDebug("Data Error : Currupted or incomplete data");
 			person.name = "";
 			person.gender = "M";
 	}
@@ -1223,7 +1223,7 @@ public final class AstroCore {
 		// A missing key gives "". The parse helper then decides the returned value.
 		final String strValue = prefs.getString(key, "");
 
-		return ToastHelper2.parseIntSafe(strValue);
+		return AppUtils.parseIntSafe(strValue);
 	}
 	public static void scheduleStart(Activity view)
 	{

@@ -71,7 +71,7 @@ public class AvActivity extends AppCompatActivity {
 				JSONObject activityTime = new JSONObject(activityTimeJson);
 				long timeSpent = activityTime.has(activityName)?activityTime.getLong(activityName):0;
 				// timeSpent is stored in milliseconds and shown in whole seconds.
-				ToastHelper2.logDebug(activityName + ":" + (timeSpent>0?(Math.round(timeSpent/1000)): 0) + " seconds");
+				AppUtils.logDebug(activityName + ":" + (timeSpent>0?(Math.round(timeSpent/1000)): 0) + " seconds");
 			}
 		} catch (Exception e) {
 			if (AppState.debugMode) e.printStackTrace();
@@ -184,7 +184,7 @@ public class AvActivity extends AppCompatActivity {
 					ExpiryDialogHelper.showMessage(this, message);
 				}
 			} catch (Exception e) {
-				if (AppState.debugMode) ToastHelper2.logDebug(e.getMessage());
+				if (AppState.debugMode) AppUtils.logDebug(e.getMessage());
 			}
 		}
 	}

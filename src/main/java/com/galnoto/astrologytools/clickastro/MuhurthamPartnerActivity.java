@@ -472,7 +472,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 				fields[i].setText(parts[i]);
 			timeCorrectionSpinner.setSelection(Integer.parseInt(f[4]));
 		} catch (Exception e) {
-			ToastHelper2.logDebug("Data Error : Currupted or incomplete data");
+			AppUtils.logDebug("Data Error : Currupted or incomplete data");
 		}
 	}
 

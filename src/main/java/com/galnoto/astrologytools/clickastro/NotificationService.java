@@ -193,7 +193,7 @@ public class NotificationService extends Service {
 	}
 
 	private void checkAndFetch() {
-		boolean fetchNotif = ToastHelper2.parseIntSafe(getSharedPreferences(
+		boolean fetchNotif = AppUtils.parseIntSafe(getSharedPreferences(
 				"com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE)
 				.getString("TTL_NOTIFY", "1")) == 1;
 		if (fetchNotif) {

@@ -46,7 +46,7 @@ final class PostRequestTask implements Runnable {
 				parmString += key + "=" + URLEncoder.encode((String)params.get(key),"UTF-8");
 				i++;
 			}
-			ToastHelper2.logDebug(parmString);
+			AppUtils.logDebug(parmString);
 			output.writeBytes(parmString);
 			output.flush();
 			output.close();
@@ -55,7 +55,7 @@ final class PostRequestTask implements Runnable {
 			BufferedReader  in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				String inputLine;
 				while ((inputLine = in.readLine()) != null) {
-					ToastHelper2.logDebug(inputLine);
+					AppUtils.logDebug(inputLine);
 				}
 			in.close();
 		} catch (Exception e) {

@@ -2030,7 +2030,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             // Stores 4, so the rate prompt in onBackPressed no longer appears.
             appHelper.saveIntPreference(this.context, "TTL_RATE_APP_B", 4);
         } catch (Exception exception) {
-            ToastHelper2.showToast(context, "Could not reach app market! Try later.");
+            AppUtils.showToast(context, "Could not reach app market! Try later.");
         }
     }
 

@@ -38,7 +38,7 @@ final class SupportRequestTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void)result);
-        ToastHelper2.showToast(this.listener.activity, "Thank you. Our Product Specialist will contact you shortly.");
+        AppUtils.showToast(this.listener.activity, "Thank you. Our Product Specialist will contact you shortly.");
         // The button is re-enabled and the progress dialog closed after finish, to clean up the
         // closing screen.
         this.listener.activity.finish();

@@ -12,7 +12,7 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 /**
  * Static helpers for a custom centred toast, debug logging and lenient integer parsing.
  */
-public final class ToastHelper2 {
+public final class AppUtils {
 	private static Toast toast;
 
 	public static void showToast(Context context, String text) {
