@@ -2080,7 +2080,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             showMainScreen();
             AppState.inStartup = false;
         } else if (position == 2) {
-            new NoInternetDialog2(this, this).show();
+            new ServerRetryDialog(this, this).show();
         }
 
     }

@@ -12,12 +12,12 @@ import com.galnoto.astrologytools.clickastro.tel.R;
  * Full-screen no-connection screen. It can't be cancelled, so only Back or a successful Retry
  * leaves it.
  */
-final class NoInternetDialog2 extends Dialog {
+final class ServerRetryDialog extends Dialog {
 	
 	Button retryButton;
 	final SCMainActivity activity;
 	
-	NoInternetDialog2(SCMainActivity activity,Context context) {
+	ServerRetryDialog(SCMainActivity activity,Context context) {
         super(context, android.R.style.Theme_Light);
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ final class NoInternetDialog2 extends Dialog {
        setContentView(R.layout.no_internet_screen);
        setCancelable(false);
        retryButton = (Button)findViewById(R.id.button_retry);
-       RetryClickListener4 listener = new RetryClickListener4(this);
+       ServerRetryClickListener listener = new ServerRetryClickListener(this);
        retryButton.setOnClickListener(listener);
    }
 

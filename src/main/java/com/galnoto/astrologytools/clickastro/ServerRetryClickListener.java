@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-final class RetryClickListener4 implements View.OnClickListener {
+final class ServerRetryClickListener implements View.OnClickListener {
 	
-	final NoInternetDialog2 dialog;
+	final ServerRetryDialog dialog;
 	
-	RetryClickListener4(NoInternetDialog2 dialog) {
+	ServerRetryClickListener(ServerRetryDialog dialog) {
 		this.dialog = dialog;
 	}
 
