@@ -27,7 +27,7 @@ final class NoInternetDialog extends Dialog {
         // Taps outside cannot close it; only retry or back can.
         setCancelable(false);
         retryButton = (Button) findViewById(R.id.button_retry);
-        retryButton.setOnClickListener(new RetryClickListener2(this));
+        retryButton.setOnClickListener(new NoInternetRetryClickListener(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 /**
  * Retry handler for the no-internet screen.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class NoInternetRetryClickListener implements View.OnClickListener {
     final NoInternetDialog dialog;
 
-    RetryClickListener2(NoInternetDialog dialog) {
+    NoInternetRetryClickListener(NoInternetDialog dialog) {
         this.dialog = dialog;
     }
 
