@@ -257,7 +257,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 
 		if (showRetry)
 		dialog.setButton(-1, "Retry",
-				new RetryClickListener3(this));
+				new PurchaseRetryClickListener(this));
 		dialog.setButton(-2, "No", new PurchaseDialogResetListener(this));
 
 		dialog.show();

@@ -2,12 +2,12 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.content.DialogInterface;
 
-final class RetryClickListener3
+final class PurchaseRetryClickListener
 	implements DialogInterface.OnClickListener
 {
 	final In_app_Purchase_Activity activity;
 
-	RetryClickListener3(In_app_Purchase_Activity in_app_purchase_activity)
+	PurchaseRetryClickListener(In_app_Purchase_Activity in_app_purchase_activity)
 	{
 		activity = in_app_purchase_activity;
 	}
