@@ -52,7 +52,7 @@ final class ContactInputClickListener implements View.OnClickListener {
 	    		}
 	    	}
 	        dialog.cancel();
-	        // Same routing as CancelClickListener2: subscription flow starts SCMEPro, otherwise
+	        // Same routing as ContactCancelClickListener: subscription flow starts SCMEPro, otherwise
 	        // debug finishes or prompts.
 	        if (AppInfo.flowState == 1) {
 	        	activity.startSCMEPro();

@@ -1402,7 +1402,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         okButton.setOnClickListener(new ContactInputClickListener(this, dialog, t));
 
         Button cancelButton = (Button) dialog.findViewById((t.charValue() == 'p') ? R.id.btnPDPhoneCancel2 : R.id.btnPDEmailCancel2);
-        cancelButton.setOnClickListener(new CancelClickListener2(this, dialog));
+        cancelButton.setOnClickListener(new ContactCancelClickListener(this, dialog));
     }
 
     public final void confirmExit() {

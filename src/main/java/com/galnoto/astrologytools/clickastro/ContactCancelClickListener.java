@@ -3,12 +3,12 @@ package com.galnoto.astrologytools.clickastro;
 import android.app.Dialog;
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class ContactCancelClickListener implements View.OnClickListener {
 	
 	final SCMainActivity activity;
 	final Dialog dialog;
 	
-	CancelClickListener2(SCMainActivity activity,Dialog dialog) {
+	ContactCancelClickListener(SCMainActivity activity,Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
