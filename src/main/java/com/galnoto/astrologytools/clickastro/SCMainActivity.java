@@ -76,7 +76,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     private static final LatLngBounds sydneyBounds = new LatLngBounds(
             new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362));
 
-    static AdHelper dialogHelper;
+    static NoInternetHelper dialogHelper;
 
     public static TelephonyManager telephonyManager;
     static Calendar lastRefreshTime = null;

@@ -1,7 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 /**
- * Replaces the shared dialogHelper with a new AdHelper for the activity context.
+ * Replaces the shared dialogHelper with a new NoInternetHelper for the activity context.
  */
 final class StartupPoster implements Runnable {
 	
@@ -13,7 +13,7 @@ final class StartupPoster implements Runnable {
 	
 	@Override
 	public final void run() {
-		SCMainActivity.dialogHelper = new AdHelper(parent.activity.context);
+		SCMainActivity.dialogHelper = new NoInternetHelper(parent.activity.context);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 /**
- * Runs the startup work through handler2 so AdHelper is built on that handler's thread.
+ * Runs the startup work through handler2 so NoInternetHelper is built on that handler's thread.
  */
 final class StartupRunnable implements Runnable{
 	

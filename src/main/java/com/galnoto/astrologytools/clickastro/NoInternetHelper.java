@@ -6,11 +6,11 @@ import android.content.Context;
  * Shows the no-internet screen over the main activity when a step needs the server and there is
  * no connection; reset and destroy take it down again.
  */
-final class AdHelper {
+final class NoInternetHelper {
 	private final Context context;
 	private NoInternetDialog dialog;
 
-	AdHelper(Context context) {
+	NoInternetHelper(Context context) {
 		this.context = context;
 	}
 
