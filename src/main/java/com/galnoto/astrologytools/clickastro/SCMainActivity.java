@@ -99,7 +99,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     AutocompleteFilter placeFilter;
 
     private Boolean firstRunFlag = true;
-    Handler handler2 = new Handler();
+    Handler startupHandler = new Handler();
     private String deviceId = "";
     private ArrayList menuItems;
     private ArrayList menuIcons;

@@ -7,8 +7,8 @@ final class StartupPoster implements Runnable {
 	
 	final StartupRunnable parent;
 	
-	StartupPoster(StartupRunnable arg) {
-		this.parent = arg;
+	StartupPoster(StartupRunnable parent) {
+		this.parent = parent;
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 /**
- * Runs the startup work through handler2 so NoInternetHelper is built on that handler's thread.
+ * Runs the startup work through startupHandler so NoInternetHelper is built on that handler's thread.
  */
 final class StartupRunnable implements Runnable{
 	
@@ -13,7 +13,7 @@ final class StartupRunnable implements Runnable{
 	
 	@Override
     public final void run() {
-    	activity.handler2.post(new StartupPoster(this));
+    	activity.startupHandler.post(new StartupPoster(this));
     }
 
 }

@@ -6,8 +6,8 @@ final class ValidateStartRunnable implements Runnable {
 	
 	final SplashDelayRunnable parent;
 	
-	ValidateStartRunnable(SplashDelayRunnable arg) {
-		this.parent = arg;
+	ValidateStartRunnable(SplashDelayRunnable parent) {
+		this.parent = parent;
 	}
 	@Override
     public final void run() {
