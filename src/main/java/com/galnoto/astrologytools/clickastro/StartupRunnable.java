@@ -1,7 +1,8 @@
 package com.galnoto.astrologytools.clickastro;
 
 /**
- * Runs the startup work through startupHandler so NoInternetHelper is built on that handler's thread.
+ * Runs the startup work through startupHandler so NoInternetHelper is built on that handler's
+ * thread.
  */
 final class StartupRunnable implements Runnable{
 	
