@@ -213,7 +213,7 @@ public class NotificationService extends Service {
 						Context.MODE_PRIVATE);
 				lagna = prefs.getInt("currentLagna", 0);
 				star = prefs.getInt("currentStar", 0);
-				NotificationStopTask task = new NotificationStopTask(this, (byte) 0);
+				NotificationStopTask task = new NotificationStopTask(this);
 				task.execute();
 			}
 		}

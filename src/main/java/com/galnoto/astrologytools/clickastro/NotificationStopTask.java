@@ -8,15 +8,8 @@ import android.os.AsyncTask;
 final class NotificationStopTask extends AsyncTask {
 	final NotificationService service;
 
-	private NotificationStopTask(NotificationService service) {
+	NotificationStopTask(NotificationService service) {
 		this.service = service;
-	}
-
-	/**
-	 * The unused byte only gives this constructor a distinct signature and is ignored.
-	 */
-	NotificationStopTask(NotificationService service, byte unused) {
-		this(service);
 	}
 
 	@Override
