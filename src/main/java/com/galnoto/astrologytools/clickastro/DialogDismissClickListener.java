@@ -9,7 +9,6 @@ final class DialogDismissClickListener implements DialogInterface.OnClickListene
 	final TabviewCompatibilityResult result;
 
 	DialogDismissClickListener(final TabviewCompatibilityResult tabviewCompatibilityResult) {
-		super();
 		this.result = tabviewCompatibilityResult;
 	}
 

@@ -17,7 +17,6 @@ final class FetchThread extends Thread {
   final org.apache.http.client.methods.HttpGet request;
 
   FetchThread (HttpFetcher fetcher2, String str, org.apache.http.client.HttpClient httpClient, org.apache.http.client.methods.HttpGet httpRequest) {
-	  super();
     this.fetcher = fetcher2;
     this.url = str;
     this.client = httpClient;

@@ -9,7 +9,6 @@ final class MessageOkListener implements DialogInterface.OnClickListener {
 	final BuyingHistory history;
 
 	MessageOkListener(final BuyingHistory buyingHistory) {
-		super();
 		this.history = buyingHistory;
 	}
 

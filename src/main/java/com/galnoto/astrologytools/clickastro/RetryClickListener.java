@@ -9,7 +9,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	final int index;
 	final BuyingHistory history;
 	RetryClickListener(final BuyingHistory buyingHistory, final int index2) {
-		super();
 		this.history = buyingHistory;
 		this.index = index2;
 	}

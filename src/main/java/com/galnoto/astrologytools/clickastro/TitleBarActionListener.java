@@ -9,7 +9,6 @@ final class TitleBarActionListener implements TitleBarListener {
 	final TitleBar titleBar;
 
 	TitleBarActionListener(final TitleBar titleBar2) {
-		super();
 		this.titleBar = titleBar2;
 	}
 
