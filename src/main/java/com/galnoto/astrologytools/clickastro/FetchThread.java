@@ -16,9 +16,9 @@ final class FetchThread extends Thread {
   final org.apache.http.client.HttpClient client;
   final org.apache.http.client.methods.HttpGet request;
 
-  FetchThread (HttpFetcher fetcher2, String str, org.apache.http.client.HttpClient httpClient, org.apache.http.client.methods.HttpGet httpRequest) {
-    this.fetcher = fetcher2;
-    this.url = str;
+  FetchThread (HttpFetcher fetcher, String url, org.apache.http.client.HttpClient httpClient, org.apache.http.client.methods.HttpGet httpRequest) {
+    this.fetcher = fetcher;
+    this.url = url;
     this.client = httpClient;
     this.request = httpRequest;
   }

@@ -17,16 +17,16 @@ final class HttpFetcher {
 		// loop forever.
 		responseBody = "EMPTY";
 		// Adds a random nocache value and app version, using & if the URL already has a query.
-		String turl = url + (url.indexOf("?") >= 0 ? "&" : "?") + "nocache="
+		String requestUrl = url + (url.indexOf("?") >= 0 ? "&" : "?") + "nocache="
 				+ Math.random() + "&verN="
 				+ AstroCore.getAppVersionName(context, context.getPackageManager()) + "&verC="
 				+ AstroCore.getAppVersionCode(context, context.getPackageManager());
-		org.apache.http.params.BasicHttpParams httpParamsc = new org.apache.http.params.BasicHttpParams();
-		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParamsc, 5000);
-		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParamsc, 10000);
-		org.apache.http.impl.client.DefaultHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient(httpParamsc);
-		org.apache.http.client.methods.HttpGet httpGet = new org.apache.http.client.methods.HttpGet(turl);
-		Thread fetchThread = new FetchThread(this, turl, httpClient, httpGet);
+		org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
+		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 10000);
+		org.apache.http.impl.client.DefaultHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient(httpParams);
+		org.apache.http.client.methods.HttpGet httpGet = new org.apache.http.client.methods.HttpGet(requestUrl);
+		Thread fetchThread = new FetchThread(this, requestUrl, httpClient, httpGet);
 		fetchThread.start();
 		// Poll until the background thread replaces the placeholder
 		try {

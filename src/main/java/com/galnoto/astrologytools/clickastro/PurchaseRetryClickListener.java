@@ -7,9 +7,9 @@ final class PurchaseRetryClickListener
 {
 	final In_app_Purchase_Activity activity;
 
-	PurchaseRetryClickListener(In_app_Purchase_Activity in_app_purchase_activity)
+	PurchaseRetryClickListener(In_app_Purchase_Activity activity)
 	{
-		activity = in_app_purchase_activity;
+		this.activity = activity;
 	}
 
 	@Override

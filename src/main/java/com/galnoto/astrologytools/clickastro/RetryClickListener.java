@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class RetryClickListener implements DialogInterface.OnClickListener {
 	final int index;
 	final BuyingHistory history;
-	RetryClickListener(final BuyingHistory buyingHistory, final int index2) {
+	RetryClickListener(final BuyingHistory buyingHistory, final int index) {
 		this.history = buyingHistory;
-		this.index = index2;
+		this.index = index;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.Intent;
 final class TitleBarActionListener implements TitleBarListener {
 	final TitleBar titleBar;
 
-	TitleBarActionListener(final TitleBar titleBar2) {
-		this.titleBar = titleBar2;
+	TitleBarActionListener(final TitleBar titleBar) {
+		this.titleBar = titleBar;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ final class TitleBarActionListener implements TitleBarListener {
 					break;
 				}
 				AvActivity.markLoadStart();
-				Intent i2 = new Intent(titleBar.activity, In_app_Purchase_Activity.class);
-				titleBar.activity.startActivity(i2);
+				Intent purchaseIntent = new Intent(titleBar.activity, In_app_Purchase_Activity.class);
+				titleBar.activity.startActivity(purchaseIntent);
 				// The event name follows the screen last clicked in the title bar; unknown screens
 				// log plain "subscribe".
 				AstroCore.trackEvent(TitleBar.lastClicked.equals("Saved Files") ? "saved_files_subscribe" :
@@ -38,8 +38,8 @@ final class TitleBarActionListener implements TitleBarListener {
 													TitleBar.lastClicked.equals("Add/Edit Place") ? "add_edit_place_subscribe" : "subscribe", titleBar.getContext());
 				break;
 			case 1:
-				Intent i = new Intent(titleBar.activity, EnquiryActivity.class);
-				titleBar.activity.startActivity(i);
+				Intent enquiryIntent = new Intent(titleBar.activity, EnquiryActivity.class);
+				titleBar.activity.startActivity(enquiryIntent);
 				break;
 		}
 	}
