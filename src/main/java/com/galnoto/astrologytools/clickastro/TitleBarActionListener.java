@@ -14,7 +14,6 @@ final class TitleBarActionListener implements TitleBarListener {
 
 	@Override
 	public final void onItemClick(int menuId, int itemId) {
-		String src = AstroCore.campaignSource;
 		switch (menuId) {
 			case 0:
 				// Purchase is skipped only when purchases are restricted and not currently
