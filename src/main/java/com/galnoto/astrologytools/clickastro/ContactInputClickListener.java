@@ -23,12 +23,12 @@ final class ContactInputClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 'p' reads the phone field. Any other type reads the email field.
-		EditText pdPhone =  (EditText)dialog.findViewById((inputType.charValue()=='p')?R.id.edtPDPhone_PhNo2:R.id.edtPDEMail_email2);
+		EditText contactInput =  (EditText)dialog.findViewById((inputType.charValue()=='p')?R.id.edtPDPhone_PhNo2:R.id.edtPDEMail_email2);
 		if (inputType.charValue()=='e') {
 	    	// Only checks that '@' and '.' occur somewhere, so "a.b@c" passes.
-	    	int index1 = pdPhone.getText().toString().indexOf("@");
-	    	int index2 = pdPhone.getText().toString().indexOf(".");
-	    	if ((index1<0)||(index2<0)) {
+	    	int atIndex = contactInput.getText().toString().indexOf("@");
+	    	int dotIndex = contactInput.getText().toString().indexOf(".");
+	    	if ((atIndex<0)||(dotIndex<0)) {
 	    		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.context);
 				alertBuilder
 					.setMessage("Please enter a valid email ID")
@@ -38,17 +38,17 @@ final class ContactInputClickListener implements View.OnClickListener {
 	    	}
 	    }
 	    // A blank value is rejected for both types.
-	    if (pdPhone.getText().toString().trim().equals("")) {
+	    if (contactInput.getText().toString().trim().equals("")) {
 	        ToastHelper.showToast((Activity)activity.context, "Please enter a valid Contact No.");
 	    } else {
 	    	if (inputType.charValue()=='p') {
 	    		// The first saved value wins. A later entry never overwrites a non-empty one.
 	    		if (AppInfo.contactPhone.equals("")) {
-	    			AppInfo.contactPhone=pdPhone.getText().toString().trim();
+	    			AppInfo.contactPhone=contactInput.getText().toString().trim();
 	    		}
 	    	} else {
 	    		if (AppInfo.contactEmail.equals("")) {
-	    			AppInfo.contactEmail=pdPhone.getText().toString().trim();
+	    			AppInfo.contactEmail=contactInput.getText().toString().trim();
 	    		}
 	    	}
 	        dialog.cancel();
