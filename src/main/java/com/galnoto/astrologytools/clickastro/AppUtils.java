@@ -2,6 +2,7 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -21,19 +22,16 @@ public final class AppUtils {
 		View layout = inflater.inflate(R.layout.toast_layout, null);
 		TextView tv = (TextView) layout.findViewById(R.id.caption_loading);
 		tv.setText(text);
-		Toast newToast = new Toast(context);
 		// Keeps the newest toast in a static field; earlier ones are not cancelled.
-		toast = newToast;
-		// Gravity 16 is vertical centring.
-		newToast.setGravity(16, 0, 0);
+		toast = new Toast(context);
+		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
 	}
 
 	public static void logDebug(String message) {
-		boolean debugEnabled=AppState.debugMode;
-		if (debugEnabled) {
+		if (AppState.debugMode) {
 			Log.e("scme", message);
 		}
 	}
