@@ -23,7 +23,7 @@ public final class GridMenuAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String) this.titles.get(position);
+        return this.titles.get(position);
     }
 
     public GridMenuAdapter(Activity activity, ArrayList titles, ArrayList icons) {

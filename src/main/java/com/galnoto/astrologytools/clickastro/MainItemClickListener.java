@@ -1,6 +1,5 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +33,6 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.onNavigate(position);
 
         // Logged after the screen is opened, once per tap.
-        AstroCore.trackEvent("ScreenLoad", (Context) this.activity);
+        AstroCore.trackEvent("ScreenLoad", this.activity);
     }
 }

@@ -68,8 +68,8 @@ final class ServerCommTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         if (AppState.reloadPending) {
-            if (!SCMainActivity.appReady && AstroCore.hasConnection((Context) this.activity.context)) {
-                AstroCore.showLoading((Context) this.activity.context);
+            if (!SCMainActivity.appReady && AstroCore.hasConnection(this.activity.context)) {
+                AstroCore.showLoading(this.activity.context);
             }
         }
     }
