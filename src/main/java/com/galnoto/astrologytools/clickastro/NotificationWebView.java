@@ -27,10 +27,9 @@ public class NotificationWebView extends Activity {
 		findViewById(R.id.upgrade_image).setVisibility(View.GONE);
 		findViewById(R.id.menu_image).setVisibility(View.GONE);
 
-		Bundle bundle = getIntent().getExtras();
 		analytics = FirebaseAnalytics.getInstance(this);
 
-        prefs = this.getSharedPreferences("AppSettings", 0);
+        prefs = this.getSharedPreferences("AppSettings", MODE_PRIVATE);
 		url = prefs.getString("webview_url", null);
 		System.out.println("url webview >>>>>>>>>>>>" + url);
 
@@ -42,19 +41,19 @@ public class NotificationWebView extends Activity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		try {
 			if(url != null && url.startsWith("market://")){
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(i);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("url", "market");
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				startActivity(marketIntent);
+				Bundle params = new Bundle();
+				params.putString("url", "market");
 				// The event records only which branch ran ("market" or "http"), never the link
 				// itself.
-				analytics.logEvent("notificationOpened", bundle1);
+				analytics.logEvent("notificationOpened", params);
 				finish();
 			}else {
 				webView.loadUrl(url);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("url", "http");
-				analytics.logEvent("notificationOpened", bundle1);
+				Bundle params = new Bundle();
+				params.putString("url", "http");
+				analytics.logEvent("notificationOpened", params);
 			}
 		}catch (RuntimeException e){
 			e.printStackTrace();
