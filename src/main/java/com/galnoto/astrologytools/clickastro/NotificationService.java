@@ -52,7 +52,7 @@ public class NotificationService extends Service {
 				+ SCMainActivity.buildRequestPath() + query, service);
 		if (response != null) {
 			SharedPreferences.Editor editor = service.prefs.edit();
-			editor.putString("serverAds", response.toString());
+			editor.putString("serverAds", response);
 			editor.commit();
 		}
 		try {
@@ -92,7 +92,6 @@ public class NotificationService extends Service {
 								.getSharedPreferences("com.galnoto.astrologytools.clickastro",
 										Context.MODE_PRIVATE)
 								.getString("TTL_NOTIFY_SOUND", "1"), 10);
-						new StringBuilder().append(soundSetting);
 						NotificationManager manager = (NotificationManager) service
 								.getSystemService(Context.NOTIFICATION_SERVICE);
 						PendingIntent pendingIntent;
@@ -180,7 +179,7 @@ public class NotificationService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
