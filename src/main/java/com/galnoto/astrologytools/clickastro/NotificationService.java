@@ -122,7 +122,7 @@ public class NotificationService extends Service {
 								R.drawable.icon_starclockme, title,
 								System.currentTimeMillis());
 						Notification.Builder pictureBuilder = new Notification.Builder(service);
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							Bitmap largeIcon = BitmapFactory.decodeResource(
 									service.getResources(), R.drawable.icon_starclockme);
 							android.support.v4.app.bt compatBuilder = new android.support.v4.app.bt(
@@ -137,7 +137,7 @@ public class NotificationService extends Service {
 							compatBuilder.c();
 							notification = compatBuilder.b();
 						}
-						if (Build.VERSION.SDK_INT >= 16 && adBigPicUrl.length() > 10) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && adBigPicUrl.length() > 10) {
 							Bitmap picture = downloadBitmap(adBigPicUrl);
 							pictureBuilder.setAutoCancel(true);
 							pictureBuilder.setTicker(appTitle);
