@@ -66,7 +66,7 @@ public class AvActivity extends AppCompatActivity {
 		String activityName = getClass().getSimpleName();
 		try {
 			if (!activityName.equals("SCMainActivity")) {
-				SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", 0);
+				SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", MODE_PRIVATE);
 				String activityTimeJson = prefs.getString("StatsActivityTime", "{}");
 				JSONObject activityTime = new JSONObject(activityTimeJson);
 				long timeSpent = activityTime.has(activityName)?activityTime.getLong(activityName):0;
@@ -86,17 +86,17 @@ public class AvActivity extends AppCompatActivity {
 		super.onPause();
 		activityVisible = false;
 		String activityName = getClass().getSimpleName();
-		// This local value shadows the field and is the pause time. The elapsed time, now minus
-		// the resume time, is added to the stored per-activity total.
-		long resumeTime = System.currentTimeMillis();
+		// The elapsed time, the pause time minus the resume time, is added to the stored
+		// per-activity total.
+		long pauseTime = System.currentTimeMillis();
 		long initialTime = this.resumeTime;
 		try {
-			SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", 0);
+			SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", MODE_PRIVATE);
 			SharedPreferences.Editor prefsEdit = prefs.edit();
 			String activityTimeJson = prefs.getString("StatsActivityTime", "{}");
 			JSONObject activityTime = new JSONObject(activityTimeJson);
 			long timeSpent = activityTime.has(activityName)?activityTime.getLong(activityName):0;
-			activityTime.put(activityName, timeSpent + (resumeTime - initialTime));
+			activityTime.put(activityName, timeSpent + (pauseTime - initialTime));
 			prefsEdit.putString("StatsActivityTime", activityTime.toString());
 			prefsEdit.commit();
 		} catch (Exception e) {
@@ -105,7 +105,7 @@ public class AvActivity extends AppCompatActivity {
 		// This is a separate try, so the view count is still bumped even if the time update fails.
 		// A view is counted once per pause.
 		try {
-			SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", 0);
+			SharedPreferences prefs = getSharedPreferences("com.galnoto.astrologytools.clickastro", MODE_PRIVATE);
 			SharedPreferences.Editor prefsEdit = prefs.edit();
 			String activityViewJson = prefs.getString("StatsActivityView", "{}");
 			JSONObject activityView = new JSONObject(activityViewJson);
@@ -128,7 +128,7 @@ public class AvActivity extends AppCompatActivity {
 	 */
 	public static void logAppEvent(String eventName, Context ctx) {
 		try {
-			SharedPreferences prefs = ctx.getSharedPreferences("com.galnoto.astrologytools.clickastro", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEdit = prefs.edit();
 			String eventLogJson = prefs.getString("AppEventLog", "{}");
 			JSONObject eventLog = new JSONObject(eventLogJson);
