@@ -31,8 +31,7 @@ public class LanguageActivity extends AvActivity {
 
 		languageGroup = (RadioGroup) findViewById(R.id.rgLanguage);
         int checkId = R.id.rbEnglish;
-        String curLang = "";
-        curLang = AstroCore.languageCode;
+        String curLang = AstroCore.languageCode;
         if(curLang.equals("KAN"))
             checkId = R.id.rbKannada;
         else if(curLang.equals("MAL"))
