@@ -54,7 +54,7 @@ public final class AppInfo {
 	static public String deviceId = "";
 	// The enquiry's extra data and the support request's post body.
 	static public String data = "";
-	static public String postUrl = "";
+	static public String postBody = "";
 	
 	static public String allowSendData=null;
 	

@@ -31,7 +31,7 @@ final class SupportRequestTask extends AsyncTask {
         String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" + AstroCore.md5("SUPREQ") + "&name=" + URLEncoder.encode(this.name) + "&email=" + URLEncoder.encode(this.email) + "&phone=" + URLEncoder.encode(this.phone) + "&query=" + URLEncoder.encode(this.query);
         Log.i("scme", "get support url: " + url);
         // The response is ignored, so the user is thanked even if the post fails.
-        HttpPostClient.postSync(AppInfo.postUrl, url);
+        HttpPostClient.postSync(AppInfo.postBody, url);
         return null;
     }
 
