@@ -135,11 +135,11 @@ public final class AppInfo {
 		return "TEL";
 	}
 	
-	static public String getVersionCode() {
+	static public String getDefaultChartStyle() {
     	return "1";
     }
     
-    static public String getStatusCode() {
+    static public String getDefaultStartupScreen() {
     	return "0";
     }
     

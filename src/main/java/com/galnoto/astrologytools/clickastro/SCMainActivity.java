@@ -514,7 +514,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 editor.putString("Language", AstroCore.languageCode);
 
                 editor.putString("DasaSystem", "0");
-                editor.putString("Form", AppInfo.getStatusCode());
+                editor.putString("Form", AppInfo.getDefaultStartupScreen());
                 // The default place strings have the fixed widths that saveDefaultPlace and
                 // padValue expect.
                 editor.putString("Place", "Delhi,India,NCT");
@@ -524,7 +524,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 editor.putString("Ayanamsa", "0");
                 editor.putString("TimeDiffer", "0");
                 editor.putString("SMSGateway", AppState.smsGateway);
-                editor.putString("Chart", AppInfo.getVersionCode());
+                editor.putString("Chart", AppInfo.getDefaultChartStyle());
                 editor.putString("ChartSize", "0");
                 editor.putString("BhavaType", "0");
                 editor.putString("AstroDayBy", "1");
