@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the place picker with the activity's filter. The result comes back under the activity's
- * requestCode.
+ * placePickerRequestCode.
  */
 final class PlaceSearchClickListener implements View.OnClickListener {
     final SCMainActivity activity;
@@ -17,7 +17,7 @@ final class PlaceSearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             Intent intent = new com.google.android.gms.location.places.a.b().a(this.activity.placeFilter).a(this.activity);
-            this.activity.startActivityForResult(intent, this.activity.requestCode);
+            this.activity.startActivityForResult(intent, this.activity.placePickerRequestCode);
         } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
         }
     }

@@ -105,9 +105,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     private ArrayList menuIcons;
     private TitleBar titleBar;
 
-    int requestCode = 101;
+    int placePickerRequestCode = 101;
     String rewardKey = "reward";
-    int rewardShowCount = 0;
+    int rewardLoadFailures = 0;
 
     public View.OnClickListener itemClickListener = new MainMenuClickListener(this);
 
@@ -469,7 +469,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (requestCode == 5) {
             // Code 5 follows the app market page opened by openMarketPage.
             confirmExit();
-        } else if (requestCode != 4 && requestCode == this.requestCode) {
+        } else if (requestCode != 4 && requestCode == this.placePickerRequestCode) {
             if (resultCode == RESULT_OK) {
                 com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2.a(this, data);
                 String placeId = place.a();
@@ -1311,11 +1311,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             int appRunCount = AppInfo.appExecutionCount;
             Log.i("scme", "back press runcount: " + appRunCount);
             Log.i("scme", "phone: " + AppInfo.contactPhone);
-            int eventCount = AstroCore.loadIntPreference(context, "TTL_RATE_APP_B");
+            int rateAppState = AstroCore.loadIntPreference(context, "TTL_RATE_APP_B");
             // Runs 3 to 6 show a rating prompt once per process, and only while TTL_RATE_APP_B is
             // still -1. Runs 3 and 5 show buttons, run 4 shows stars, and run 6 shows nothing.
             if (appRunCount >= 3 && appRunCount <= 6) {
-                if (eventCount == -1 && rateDialogShown == false) {
+                if (rateAppState == -1 && rateDialogShown == false) {
                     rateDialogShown = true;
                     if (appRunCount == 3 || appRunCount == 5) {
                         Dialog rateDialog = new Dialog(this);
@@ -1387,21 +1387,21 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     /**
      * 'p' selects the phone layout and buttons. Any other char selects the email ones.
      */
-    private final void showContactDialog(Character t) {
+    private final void showContactDialog(Character inputType) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView((
                 (LayoutInflater) this
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate((t.charValue() == 'p') ? R.layout.pdphone : R.layout.pdemail, null));
+                .inflate((inputType.charValue() == 'p') ? R.layout.pdphone : R.layout.pdemail, null));
 
         dialog.show();
         // Set on show, so the first-run phone prompt in startSCMEPro does not repeat.
         AppState.pdDialogShown = true;
 
-        final Button okButton = (Button) dialog.findViewById((t.charValue() == 'p') ? R.id.btnPDPhoneOK2 : R.id.btnPDEmailOK2);
-        okButton.setOnClickListener(new ContactInputClickListener(this, dialog, t));
+        final Button okButton = (Button) dialog.findViewById((inputType.charValue() == 'p') ? R.id.btnPDPhoneOK2 : R.id.btnPDEmailOK2);
+        okButton.setOnClickListener(new ContactInputClickListener(this, dialog, inputType));
 
-        Button cancelButton = (Button) dialog.findViewById((t.charValue() == 'p') ? R.id.btnPDPhoneCancel2 : R.id.btnPDEmailCancel2);
+        Button cancelButton = (Button) dialog.findViewById((inputType.charValue() == 'p') ? R.id.btnPDPhoneCancel2 : R.id.btnPDEmailCancel2);
         cancelButton.setOnClickListener(new ContactCancelClickListener(this, dialog));
     }
 
@@ -1472,12 +1472,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.putString("LastSaved[1]", AppState.recentFiles[1]);
         editor.putString("LastSaved[2]", AppState.recentFiles[2]);
         editor.commit();
-        File file = getDir("LastData", Context.MODE_PRIVATE);
-        File mydir = new File(file, "last_data");
+        File dir = getDir("LastData", Context.MODE_PRIVATE);
+        File lastDataFile = new File(dir, "last_data");
         FileOutputStream outputStream;
         try {
             // The file is overwritten each time. Write and open failures are ignored.
-            outputStream = new FileOutputStream(mydir);
+            outputStream = new FileOutputStream(lastDataFile);
             try {
                 outputStream.write(data.getBytes());
             } catch (IOException e1) {
@@ -2004,11 +2004,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // Any earlier alarm is cancelled first. The service then runs about every 10 minutes
         // (600000 ms), starting 10 s from now.
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(this, NotificationService.class);
-        PendingIntent pendingIntent1 = PendingIntent.getService(this, 0, intent1, 0);
-        alarms.cancel(pendingIntent1);
+        Intent serviceIntent = new Intent(this, NotificationService.class);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, serviceIntent, 0);
+        alarms.cancel(pendingIntent);
         alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000,
-                600000L, pendingIntent1);
+                600000L, pendingIntent);
         AppState.currentScreen = 100;
         Log.e("SCME", "Resumed");
         // After an offline startup the grid is refreshed. gridView must already be set by
@@ -2074,12 +2074,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void onNavigationRequested(int position) {
+    public final void onNavigationRequested(int code) {
         // 1 shows the grid and ends startup. 2 shows the server alert.
-        if (position == 1) {
+        if (code == 1) {
             showMainScreen();
             AppState.inStartup = false;
-        } else if (position == 2) {
+        } else if (code == 2) {
             new ServerRetryDialog(this, this).show();
         }
 
@@ -2136,9 +2136,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     @Override
     public final void c_(int i) {
-        rewardShowCount++;
+        rewardLoadFailures++;
         // Loading is retried after a failure at most 5 times per activity instance.
-        if (rewardShowCount > 5) {
+        if (rewardLoadFailures > 5) {
             return;
         }
         initAds();
