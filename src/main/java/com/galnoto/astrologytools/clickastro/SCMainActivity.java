@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -1343,9 +1342,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         ((TextView) rateDialog.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
                         RatingBar ratingBar = ((RatingBar) rateDialog.findViewById(R.id.ratingBar));
                         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, rateDialog));
-                        ((Button) rateDialog.findViewById(R.id.btn_yes)).setVisibility(View.GONE);
-                        ((Button) rateDialog.findViewById(R.id.btn_need)).setVisibility(View.GONE);
-                        ((Button) rateDialog.findViewById(R.id.btn_no)).setVisibility(View.GONE);
+                        rateDialog.findViewById(R.id.btn_yes).setVisibility(View.GONE);
+                        rateDialog.findViewById(R.id.btn_need).setVisibility(View.GONE);
+                        rateDialog.findViewById(R.id.btn_no).setVisibility(View.GONE);
                         rateDialog.show();
                     }
 
@@ -2000,7 +1999,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     @Override
     protected void onResume() {
         super.onResume();
-        PreferenceManager.getDefaultSharedPreferences(this);
         // Any earlier alarm is cancelled first. The service then runs about every 10 minutes
         // (600000 ms), starting 10 s from now.
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -2035,8 +2033,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     public static String getReportUrlPath() {
-        String retVal = "getReportScmeLite.php";
-        return retVal;
+        return "getReportScmeLite.php";
     }
 
     @Override
@@ -2109,7 +2106,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         extras.putString(com.google.ads.mediation.inmobi.o.p, "kar");
         extras.putString(com.google.ads.mediation.inmobi.o.m, "login");
         extras.putString(com.google.ads.mediation.inmobi.o.n, "session");
-        new SimpleDateFormat("dd-MM-yyyy");
 
 
         builder.a(InMobiAdapter.class, extras);
