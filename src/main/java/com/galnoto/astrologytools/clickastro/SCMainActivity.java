@@ -212,7 +212,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             } catch (Exception e) {
             }
         }
-        appSettings = getSharedPreferences("AppSettings", 0);
+        appSettings = getSharedPreferences("AppSettings", MODE_PRIVATE);
         try {
             // If the service lookup fails the manager is null, and getDeviceUid receives null.
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -241,7 +241,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 setContentView(R.layout.activity_splash);
                 android.support.v4.app.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE"});
             }
-            onlinePrefs = getSharedPreferences("ONLINEPROT", 0);
+            onlinePrefs = getSharedPreferences("ONLINEPROT", MODE_PRIVATE);
             // A refusal stored by an earlier run brings the permission dialog straight back.
             if (onlinePrefs.getString("rejected", "").equals("true")) {
                 showPermissionDialog();
@@ -503,7 +503,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // restore.
         if (savedBundle == null) {
             AstroCore.assets = getAssets();
-            appSettings = getSharedPreferences("AppSettings", 0);
+            appSettings = getSharedPreferences("AppSettings", MODE_PRIVATE);
 
             // "NOLANG" means no settings were ever saved. A full default set is written once.
             if (appSettings.getString("Language", "NOLANG").equals("NOLANG")) {
@@ -720,7 +720,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 AstroCore.hideLoading();
                 Log.i("scme", "Default Place Task Dialog");
 
-                appSettings = getSharedPreferences("AppSettings", 0);
+                appSettings = getSharedPreferences("AppSettings", MODE_PRIVATE);
                 Dialog dialog = new Dialog(context, R.style.CustomDialogTheme);
                 dialog.setContentView(((LayoutInflater) getSystemService(
                         LAYOUT_INFLATER_SERVICE)).inflate(R.layout.default_place, null));
@@ -2216,7 +2216,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         startWelcomeFlow();
                     } else {
                         showPermissionDialog();
-                        onlinePrefs = getSharedPreferences("ONLINEPROT", 0);
+                        onlinePrefs = getSharedPreferences("ONLINEPROT", MODE_PRIVATE);
                         SharedPreferences.Editor editor = onlinePrefs.edit();
                         editor.putString("rejected", "true");
                         editor.commit();
