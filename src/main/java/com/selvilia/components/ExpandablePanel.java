@@ -16,7 +16,7 @@ public class ExpandablePanel extends LinearLayout {
 	boolean expanded = true;
 	View handle;
 	View content;
-	ExpandListener listener = new PanelIconSwitcher(this, (byte) 0);
+	ExpandListener listener = new PanelIconSwitcher(this);
 
 	public ExpandablePanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -28,7 +28,7 @@ public class ExpandablePanel extends LinearLayout {
 		View button = findViewById(R.id.expand);
 		handle = (View) button.getParent();
 		content = findViewById(R.id.content);
-		button.setOnClickListener(new SectionClickListener(this, (byte) 0));
+		button.setOnClickListener(new SectionClickListener(this));
 	}
 
 	public void setOnExpandListener(ExpandListener listener) {

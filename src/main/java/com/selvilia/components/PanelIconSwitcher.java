@@ -14,15 +14,8 @@ final class PanelIconSwitcher implements ExpandListener {
 
 	final ExpandablePanel panel;
 
-	private PanelIconSwitcher(final ExpandablePanel expPanel) {
+	PanelIconSwitcher(final ExpandablePanel expPanel) {
 		panel = expPanel;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	PanelIconSwitcher(final ExpandablePanel expPanel, byte unused) {
-		this(expPanel);
 	}
 
 	@Override

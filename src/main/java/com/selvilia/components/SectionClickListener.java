@@ -11,12 +11,8 @@ final class SectionClickListener implements View.OnClickListener {
 
 	final ExpandablePanel panel;
 
-	private SectionClickListener(final ExpandablePanel expPanel) {
+	SectionClickListener(final ExpandablePanel expPanel) {
 		panel = expPanel;
-	}
-
-	SectionClickListener(final ExpandablePanel expPanel, byte unused) {
-		this(expPanel);
 	}
 
 	@Override
