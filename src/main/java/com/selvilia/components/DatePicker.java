@@ -66,8 +66,8 @@ public class DatePicker extends LinearLayout implements android.view.View.OnClic
 		yearText.addTextChangedListener(new YearTextWatcher(this));
 	}
 
-	public void onFocusChange(View view, boolean flag) {
-		if (flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			((EditText) view).selectAll();
 			return;
 		}
@@ -198,11 +198,11 @@ public class DatePicker extends LinearLayout implements android.view.View.OnClic
 	private void applyMonthText() {
 		try {
 			// input month text may be a month abbreviation in any case, or a month number
-			String value1 = monthText.getText().toString().toLowerCase().trim();
+			String typed = monthText.getText().toString().toLowerCase().trim();
 			int index = -1;
 			// Case is normalised to match monthNames: "mAR" becomes "Mar", which is index 2. Empty
 			// text throws here, and the catch below swallows it.
-			String value = value1.substring(0, 1).toUpperCase() + value1.substring(1);
+			String value = typed.substring(0, 1).toUpperCase() + typed.substring(1);
 			for (int i = 0; i < monthNames.length; i++) {
 				if (value.equals(monthNames[i])) {
 					index = i;

@@ -19,21 +19,21 @@ final class PanelIconSwitcher implements ExpandListener {
 	}
 
 	@Override
-	public void onExpand(View arg0) {
+	public void onExpand(View handle) {
 		// Expects the handle to be a LinearLayout whose first child is a Button; any other layout
 		// throws ClassCastException.
-		LinearLayout ll = (LinearLayout) arg0;
-		Button b = (Button) ll.getChildAt(0);
+		LinearLayout handleLayout = (LinearLayout) handle;
+		Button button = (Button) handleLayout.getChildAt(0);
 		// Sets the icon on the left side only. The other three drawables are cleared.
-		Drawable d = panel.getResources().getDrawable(R.drawable.ic_exp_panel);
-		b.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+		Drawable icon = panel.getResources().getDrawable(R.drawable.ic_exp_panel);
+		button.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 	}
 
 	@Override
-	public void onCollapse(View arg0) {
-		LinearLayout ll = (LinearLayout) arg0;
-		Button b = (Button) ll.getChildAt(0);
-		Drawable d = panel.getResources().getDrawable(R.drawable.ic_cnt_panel);
-		b.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+	public void onCollapse(View handle) {
+		LinearLayout handleLayout = (LinearLayout) handle;
+		Button button = (Button) handleLayout.getChildAt(0);
+		Drawable icon = panel.getResources().getDrawable(R.drawable.ic_cnt_panel);
+		button.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 	}
 }

@@ -17,10 +17,10 @@ final class SectionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The clicked view's grandparent must contain R.id.txt_sec_id, or t is null and the call
+		// The clicked view's grandparent must contain R.id.txt_sec_id, or idText is null and the call
 		// below throws.
 		View parentView = (View) view.getParent().getParent();
-		TextView t = (TextView) parentView.findViewById(R.id.txt_sec_id);
+		TextView idText = (TextView) parentView.findViewById(R.id.txt_sec_id);
 
 		if (panel.expanded) {
 			panel.collapse(panel.content);
@@ -30,29 +30,29 @@ final class SectionClickListener implements View.OnClickListener {
 		} else {
 			panel.expand(panel.content);
 			panel.listener.onCollapse(panel.handle);
-			Context c = t.getContext();
+			Context context = idText.getContext();
 			// An event is sent only when a section is opened, and only for the IDs S1 to S9. Any
 			// other text sends nothing.
-			String id = t.getText().toString();
+			String id = idText.getText().toString();
 			// report which section was opened
 			if (id.equals("S1"))
-				AstroCore.trackEvent("horoscope_birth_details", c);
+				AstroCore.trackEvent("horoscope_birth_details", context);
 			else if (id.equals("S2"))
-				AstroCore.trackEvent("horoscope_kuja_dosha_analysis", c);
+				AstroCore.trackEvent("horoscope_kuja_dosha_analysis", context);
 			else if (id.equals("S3"))
-				AstroCore.trackEvent("horoscope_yogas", c);
+				AstroCore.trackEvent("horoscope_yogas", context);
 			else if (id.equals("S4"))
-				AstroCore.trackEvent("horoscope_bhava_prediction", c);
+				AstroCore.trackEvent("horoscope_bhava_prediction", context);
 			else if (id.equals("S5"))
-				AstroCore.trackEvent("horoscope_dasa_prediction", c);
+				AstroCore.trackEvent("horoscope_dasa_prediction", context);
 			else if (id.equals("S6"))
-				AstroCore.trackEvent("horoscope_remedies", c);
+				AstroCore.trackEvent("horoscope_remedies", context);
 			else if (id.equals("S7"))
-				AstroCore.trackEvent("horoscope_transit_predictions", c);
+				AstroCore.trackEvent("horoscope_transit_predictions", context);
 			else if (id.equals("S8"))
-				AstroCore.trackEvent("horoscope_favourable_periods", c);
+				AstroCore.trackEvent("horoscope_favourable_periods", context);
 			else if (id.equals("S9"))
-				AstroCore.trackEvent("horoscope_ashtavarga_predictions", c);
+				AstroCore.trackEvent("horoscope_ashtavarga_predictions", context);
 		}
 		// The flag flips only after the calls above, so they see the state from before the click.
 		panel.expanded = !panel.expanded;

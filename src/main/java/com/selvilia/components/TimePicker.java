@@ -133,8 +133,8 @@ public class TimePicker extends LinearLayout implements android.view.View.OnClic
 		return (calendar.get(Calendar.MINUTE));
 	}
 
-	public void onFocusChange(View view, boolean flag) {
-		if (flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			((EditText) view).selectAll();
 			return;
 		}

@@ -13,10 +13,10 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 
 public final class Toaster {
 
-	private static Toast toast2;
+	private static Toast toast;
 
 	/**
-	 * Each call builds a new Toast and replaces toast2, and no earlier toast is cancelled. The
+	 * Each call builds a new Toast and replaces toast, and no earlier toast is cancelled. The
 	 * layout must contain R.id.caption_loading.
 	 */
 	public static void show(final Context context, final String text) {
@@ -27,12 +27,12 @@ public final class Toaster {
 		TextView view = (TextView) layout.findViewById(R.id.caption_loading);
 		view.setText(text);
 
-		toast2 = new Toast(context);
-		toast2.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-		toast2.setDuration(Toast.LENGTH_LONG);
-		toast2.setView(layout);
+		toast = new Toast(context);
+		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setView(layout);
 
-		toast2.show();
+		toast.show();
 	}
 
 }
