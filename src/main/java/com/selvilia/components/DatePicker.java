@@ -59,9 +59,9 @@ public class DatePicker extends LinearLayout implements android.view.View.OnClic
 		updateViews();
 		updating = true;
 
-		monthText.addTextChangedListener(new DayTextWatcher(this));
+		monthText.addTextChangedListener(new MonthTextWatcher(this));
 
-		dayText.addTextChangedListener(new MonthTextWatcher(this));
+		dayText.addTextChangedListener(new DayTextWatcher(this));
 
 		yearText.addTextChangedListener(new YearTextWatcher(this));
 	}
