@@ -250,7 +250,7 @@ public class PersonalDataActivity extends AvActivity implements
 		
 		placeButton = (Button) findViewById(R.id.autoCompletePDPlace);
 		
-		placeButton.setOnClickListener(new PlacePickerClickListener2(this));
+		placeButton.setOnClickListener(new PersonalDataPlaceClickListener(this));
 		placeButton.setText(AstroCore.person.place);
 		AppState.placeName = AstroCore.person.place;
 		placeButton.setText(AstroCore.person.place);

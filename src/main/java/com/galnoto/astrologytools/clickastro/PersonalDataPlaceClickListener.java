@@ -3,10 +3,10 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.Intent;
 import android.view.View;
 
-final class PlacePickerClickListener2 implements View.OnClickListener {
+final class PersonalDataPlaceClickListener implements View.OnClickListener {
 	final PersonalDataActivity activity;
 
-	PlacePickerClickListener2(PersonalDataActivity activity) {
+	PersonalDataPlaceClickListener(PersonalDataActivity activity) {
 		this.activity = activity;
 	}
 
