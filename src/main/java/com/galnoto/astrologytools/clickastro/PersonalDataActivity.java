@@ -689,6 +689,6 @@ public class PersonalDataActivity extends AvActivity implements
 	 */
 	int placePickerRequest = 101;
 
-	private com.google.android.gms.common.api.aa placeCallback = new PlaceResultCallback2(this);
+	private com.google.android.gms.common.api.aa placeCallback = new PersonalDataPlaceCallback(this);
 
 }

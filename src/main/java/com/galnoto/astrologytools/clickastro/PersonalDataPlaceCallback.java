@@ -2,10 +2,10 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.util.Log;
 
-final class PlaceResultCallback2 implements com.google.android.gms.common.api.aa {
+final class PersonalDataPlaceCallback implements com.google.android.gms.common.api.aa {
 	final PersonalDataActivity activity;
 
-	PlaceResultCallback2(PersonalDataActivity activity) {
+	PersonalDataPlaceCallback(PersonalDataActivity activity) {
 		this.activity = activity;
 	}
 
