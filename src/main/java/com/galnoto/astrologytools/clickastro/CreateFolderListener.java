@@ -12,28 +12,28 @@ import java.io.File;
  */
 final class CreateFolderListener implements DialogInterface.OnClickListener {
 
-    final FileOpenHost host;
+    final NewFolderClickListener newFolderListener;
     final EditText input;
 
-    CreateFolderListener(FileOpenHost host, EditText input) {
-        this.host = host;
+    CreateFolderListener(NewFolderClickListener newFolderListener, EditText input) {
+        this.newFolderListener = newFolderListener;
         this.input = input;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String folderName = this.input.getText().toString();
-        CharSequence file = new StringBuilder(String.valueOf(this.host.browser.currentPath)).append("/").append(folderName).toString();
+        CharSequence file = new StringBuilder(String.valueOf(this.newFolderListener.browser.currentPath)).append("/").append(folderName).toString();
         // An existing folder counts as a failure, so the user sees the error toast instead of
         // silently entering it.
         boolean mkdir = new File(file.toString()).exists()?false:new File(file.toString()).mkdir();
         if(mkdir) {
             // The path is only advanced after mkdir succeeds, so a failed create leaves the
             // browser where it was.
-            this.host.browser.currentPath = new StringBuilder(String.valueOf(this.host.browser.currentPath)).append("/").append(folderName).toString();
-            FileChooser.showFolder(this.host.browser);
+            this.newFolderListener.browser.currentPath = new StringBuilder(String.valueOf(this.newFolderListener.browser.currentPath)).append("/").append(folderName).toString();
+            FileChooser.showFolder(this.newFolderListener.browser);
         } else {
-            Toast.makeText(this.host.browser.context, "Failed to create \'" + folderName + "\' folder", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.newFolderListener.browser.context, "Failed to create \'" + folderName + "\' folder", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -34,7 +34,7 @@ public class FileChooser extends AvActivity implements AdapterView.OnItemClickLi
         folderList = (ListView) findViewById(R.id.lstFolders);
         folderList.setOnItemClickListener(this);
         findViewById(R.id.btnSelectFolder).setOnClickListener(this);
-        findViewById(R.id.btnNewFolder).setOnClickListener(new FileOpenHost(this));
+        findViewById(R.id.btnNewFolder).setOnClickListener(new NewFolderClickListener(this));
         currentPath = Environment.getExternalStorageDirectory().getPath();
         showFolder(this);
     }

@@ -8,10 +8,10 @@ import android.widget.EditText;
  * The New Folder button of the folder chooser: asks for a name, which CreateFolderListener
  * creates in the current folder.
  */
-final class FileOpenHost implements View.OnClickListener {
+final class NewFolderClickListener implements View.OnClickListener {
     final FileChooser browser;
 
-    FileOpenHost(FileChooser browser) {
+    NewFolderClickListener(FileChooser browser) {
         this.browser = browser;
     }
 
