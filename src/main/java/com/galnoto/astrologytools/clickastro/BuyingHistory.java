@@ -108,7 +108,7 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 				AlertDialog dlg = new AlertDialog.Builder(this).create();
 				dlg.setTitle("Re-submit Subscription");
 				dlg.setMessage("Click on the re-submit button if you haven't get activated your subscription.\n\nYou have to restart the app to make changes affect.");
-				dlg.setButton(Dialog.BUTTON_NEUTRAL, "Re-submit", new ConfirmDeleteListener(this, position));
+				dlg.setButton(Dialog.BUTTON_NEUTRAL, "Re-submit", new SubscriptionResubmitListener(this, position));
 				dlg.setButton2("Cancel", new SubscriptionCancelListener(this));
 				dlg.show();
 			}
@@ -116,7 +116,7 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 				AlertDialog dlg = new AlertDialog.Builder(this).create();
 				dlg.setTitle("Re-submit Subscription");
 				dlg.setMessage("Click on the re-submit button if you haven't get activated your subscription.\n\nYou have to restart the app to make changes affect.");
-				dlg.setButton(Dialog.BUTTON_NEUTRAL, "Re-submit", new ConfirmActionListener(this, position));
+				dlg.setButton(Dialog.BUTTON_NEUTRAL, "Re-submit", new PremiumResubmitListener(this, position));
 				dlg.setButton2("Cancel", new ResubmitCancelListener(this));
 				dlg.show();
 			}

@@ -3,12 +3,12 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.DialogInterface;
 
 /**
- * Confirming shows loading, closes the dialog, then runs the BuyingHistory action for this index.
+ * Confirming shows loading, closes the dialog, then re-submits the premium subscription at this index.
  */
-final class ConfirmActionListener implements DialogInterface.OnClickListener {
+final class PremiumResubmitListener implements DialogInterface.OnClickListener {
 	final int index;
 	final BuyingHistory history;
-	ConfirmActionListener(final BuyingHistory buyingHistory, final int index2) {
+	PremiumResubmitListener(final BuyingHistory buyingHistory, final int index2) {
 		super();
 		this.history = buyingHistory;
 		this.index = index2;

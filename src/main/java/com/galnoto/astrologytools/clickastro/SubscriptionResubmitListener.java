@@ -3,12 +3,12 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.DialogInterface;
 
 /**
- * Confirming shows loading, closes the dialog, then runs the BuyingHistory action for this index.
+ * Confirming shows loading, closes the dialog, then re-submits the standard subscription at this index.
  */
-final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+final class SubscriptionResubmitListener implements DialogInterface.OnClickListener {
 	final int index;
 	final BuyingHistory history;
-	ConfirmDeleteListener(final BuyingHistory buyingHistory, final int index2) {
+	SubscriptionResubmitListener(final BuyingHistory buyingHistory, final int index2) {
 		super();
 		this.history = buyingHistory;
 		this.index = index2;
