@@ -3,7 +3,8 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.DialogInterface;
 
 /**
- * Confirming shows loading, closes the dialog, then re-submits the premium subscription at this index.
+ * Confirming shows loading, closes the dialog, then re-submits the premium subscription at this
+ * index.
  */
 final class PremiumResubmitListener implements DialogInterface.OnClickListener {
 	final int index;
