@@ -348,7 +348,7 @@ public class PlaceModifyActivity extends AvActivity {
 			return;
 		}
 		new AlertDialog.Builder(activity).setMessage("Place Deleted")
-				.setPositiveButton("OK", new PlaceModifyCancelListener(activity))
+				.setPositiveButton("OK", new PlaceModifyCloseListener(activity))
 				.show();
 	}
 

@@ -11,7 +11,7 @@ final class PlaceModifyConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Confirming goes straight to the activity's modify routine.
+		// Confirming goes straight to the activity's delete routine.
 		PlaceModifyActivity.deletePlace(activity);
 	}
 }

@@ -2,17 +2,17 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.content.DialogInterface;
 
-final class PlaceModifyCancelListener implements DialogInterface.OnClickListener {
+final class PlaceModifyCloseListener implements DialogInterface.OnClickListener {
 	final PlaceModifyActivity activity;
 
-	PlaceModifyCancelListener(PlaceModifyActivity activity) {
+	PlaceModifyCloseListener(PlaceModifyActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// Cancelling closes the activity held by PlaceModifyActivity, not PlaceModifyActivity
-		// itself.
+		// The OK of the "Place Deleted" message closes the place editor (its activity field, set to
+		// itself in onCreate).
 		activity.activity.finish();
 	}
 }
