@@ -9,7 +9,6 @@ final class ContinueClickListener implements View.OnClickListener {
 	final PoruthamTestFragment fragment;
 
 	ContinueClickListener(final PoruthamTestFragment poruthamTestFragment) {
-		super();
 		this.fragment = poruthamTestFragment;
 	}
 

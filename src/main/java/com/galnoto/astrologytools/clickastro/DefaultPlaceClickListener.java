@@ -1,7 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,7 +25,7 @@ final class DefaultPlaceClickListener implements View.OnClickListener {
         if (SCMainActivity.dialogHelper != null) {
             SCMainActivity.dialogHelper.showNoInternetDialog();
         }
-        AstroCore.showLoading((Context) this.activity.context);
+        AstroCore.showLoading(this.activity.context);
         // The button text is used as the place name, so an empty label is passed on as an empty
         // string.
         SCMainActivity.saveDefaultPlace(this.activity, ((Button) this.dialog.findViewById(R.id.autoCompleteDefPlace5)).getText().toString());

@@ -1,6 +1,5 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutCompat;
 
@@ -20,7 +19,7 @@ final class EnquiryCancelDialogListener implements DialogInterface.OnClickListen
             // -2 is BUTTON_NEGATIVE: it logs the cancel, blanks the screen with an empty layout
             // and runs the activity's submit step.
             case -2:
-                AstroCore.trackEvent("Enquiry_Camcel_next", (Context) activity);
+                AstroCore.trackEvent("Enquiry_Camcel_next", activity);
                 activity.setContentView(new LinearLayoutCompat(activity));
                 EnquiryNext.submitEnquiry(activity);
                 break;

@@ -12,7 +12,6 @@ final class EnquiryUploadTask extends AsyncTask {
     final EnquiryNext enquiry;
 
     EnquiryUploadTask(EnquiryNext enquiry) {
-        super();
         this.enquiry = enquiry;
         this.enabled = true;
     }

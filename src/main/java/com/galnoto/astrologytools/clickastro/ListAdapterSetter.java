@@ -12,7 +12,6 @@ final class ListAdapterSetter implements Runnable {
 	final SimpleAdapter adapter;
 
 	ListAdapterSetter(final LoadPurchasesTask loadPurchasesTask, final ListView listView, final SimpleAdapter simpleAdapter) {
-		super();
 		this.task = loadPurchasesTask;
 		this.list = listView;
 		this.adapter = simpleAdapter;

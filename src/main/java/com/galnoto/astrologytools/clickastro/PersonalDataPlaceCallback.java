@@ -22,7 +22,7 @@ final class PersonalDataPlaceCallback implements com.google.android.gms.common.a
 			activity.location = place.d();
 			System.out.println((new StringBuilder("Latitude is")).append(activity.location.latitude).toString());
 			System.out.println((new StringBuilder("Longitude is")).append(activity.location.longitude).toString());
-			(new PlaceCoordinatesTask(place, activity.getApplicationContext())).execute(new Void[0]);
+			(new PlaceCoordinatesTask(place, activity.getApplicationContext())).execute();
 			Log.i("ttt", (new StringBuilder("Place details received: ")).append(place.c()).toString());
 			placeBuffer.a();
 		}

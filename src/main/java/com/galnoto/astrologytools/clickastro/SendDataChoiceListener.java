@@ -1,6 +1,5 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,11 +23,11 @@ final class SendDataChoiceListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			answer = "1";
-			AstroCore.trackEvent("SendUserDataAccept", (Context) activity.context);
+			AstroCore.trackEvent("SendUserDataAccept", activity.context);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			answer = "0";
-			AstroCore.trackEvent("SendUserDataDecline", (Context) activity.context);
+			AstroCore.trackEvent("SendUserDataDecline", activity.context);
 			break;
 		}
 		

@@ -576,7 +576,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 			}
 		}
 		AstroCore.trackEvent("settings_restore",
-			(Context) this);
+			this);
 	    }
 	    break;
 	default:

@@ -9,10 +9,9 @@ import android.content.DialogInterface;
 final class SubscriptionResubmitListener implements DialogInterface.OnClickListener {
 	final int index;
 	final BuyingHistory history;
-	SubscriptionResubmitListener(final BuyingHistory buyingHistory, final int index2) {
-		super();
+	SubscriptionResubmitListener(final BuyingHistory buyingHistory, final int index) {
 		this.history = buyingHistory;
-		this.index = index2;
+		this.index = index;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ final class SupportRequestTask extends AsyncTask {
     final SupportSubmitListener listener;
 
     SupportRequestTask(SupportSubmitListener listener, String name, String email, String phone, String query) {
-        super();
         this.listener = listener;
         this.name = name;
         this.email = email;
@@ -37,7 +36,7 @@ final class SupportRequestTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void)result);
+        super.onPostExecute(result);
         AppUtils.showToast(this.listener.activity, "Thank you. Our Product Specialist will contact you shortly.");
         // The button is re-enabled and the progress dialog closed after finish, to clean up the
         // closing screen.

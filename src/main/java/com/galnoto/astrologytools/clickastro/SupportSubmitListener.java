@@ -30,7 +30,7 @@ final class SupportSubmitListener implements View.OnClickListener {
         } else if(query.length() <= 0) {
             this.activity.queryInput.setError("Please enter your query");
         } else {
-            new SupportRequestTask(this, name, email, phone, query).execute(new Void[0]);
+            new SupportRequestTask(this, name, email, phone, query).execute();
             AstroCore.trackEvent("settings_send_support_request", v.getContext());
         }
     }
