@@ -26,7 +26,7 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_default_place);
 		context = this;
-		preferences = getSharedPreferences("AppSettings", 0);
+		preferences = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 		placeInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteDefPlace5);
 		placeInput.addTextChangedListener(this);
 		// This text is replaced again at the end of onCreate by the current person's place, so the

@@ -133,7 +133,7 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
                 .a(this, this).a();
         placeFilter =  new com.google.android.gms.location.places.a_2().a().b();
 
-        SharedPreferences settings = getSharedPreferences("AppSettings", 0);
+        SharedPreferences settings = getSharedPreferences("AppSettings", MODE_PRIVATE);
         placeButton = (Button) findViewById(R.id.place);
         placeButton.setOnClickListener(new PlacePickerClickListener(this));
         String MyPlace = AstroCore.person.place;

@@ -16,15 +16,15 @@ final class EnquiryCancelDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // -2 is BUTTON_NEGATIVE: it logs the cancel, blanks the screen with an empty layout
+            // BUTTON_NEGATIVE logs the cancel, blanks the screen with an empty layout
             // and runs the activity's submit step.
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 AstroCore.trackEvent("Enquiry_Camcel_next", activity);
                 activity.setContentView(new LinearLayoutCompat(activity));
                 EnquiryNext.submitEnquiry(activity);
                 break;
-            // -1 is BUTTON_POSITIVE: it only closes the dialog and stays on the form.
-            case -1:
+            // BUTTON_POSITIVE only closes the dialog and stays on the form.
+            case DialogInterface.BUTTON_POSITIVE:
                 dialog.dismiss();
                 break;
             default:

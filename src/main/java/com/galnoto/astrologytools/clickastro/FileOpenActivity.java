@@ -26,7 +26,7 @@ public class FileOpenActivity extends AvActivity {
 		setContentView(R.layout.activity_file_open);
 		context = this;
 
-		preferences = getSharedPreferences("AppSettings", 0);
+		preferences = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 		fileList = (ListView) findViewById(R.id.lstFiles);
 		populateFileList();
         AstroCore.trackScreen("/FileOpen", this);

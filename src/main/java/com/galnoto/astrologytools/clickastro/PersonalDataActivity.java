@@ -137,7 +137,7 @@ public class PersonalDataActivity extends AvActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_data);
 		context = this;
-		prefs = this.getSharedPreferences("AppSettings", 0);
+		prefs = this.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 
 		titleBar = (TitleBar) findViewById(R.id.TitleBarData);
 		titleBar.listener = this;

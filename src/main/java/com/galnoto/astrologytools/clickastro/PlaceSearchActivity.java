@@ -277,7 +277,7 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 
 				RelativeLayout.LayoutParams paramsButton = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				paramsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				paramsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 				RelativeLayout buttonLayout = new RelativeLayout(this);
 				buttonLayout.setLayoutParams(paramsButton);

@@ -33,7 +33,7 @@ public class Set7Activity extends AvActivity {
         notify.setId(-16711800);
         notify.setFocusable(false);
         notify.setClickable(false);
-        notify.setChecked(getSharedPreferences("com.galnoto.astrologytools.clickastro", 0).getString("TTL_NOTIFY", "1").equals("1"));
+        notify.setChecked(getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE).getString("TTL_NOTIFY", "1").equals("1"));
         TextView version = new TextView(this);
         version.setText(AstroCore.appVersion);
 

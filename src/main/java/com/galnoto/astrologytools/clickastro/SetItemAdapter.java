@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class SetItemAdapter extends BaseAdapter {
             }
             setItemHolder.container.addView(itemView);
             // Alternating row colors, counted so that the last row is always white
-            view.setBackgroundColor(((this.items.size() % 2) + i) % 2 == 0 ? -1 : -789517);
+            view.setBackgroundColor(((this.items.size() % 2) + i) % 2 == 0 ? Color.WHITE : -789517);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,9 +78,9 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    new LatLng(-34.041458, 150.790100), new LatLng(-33.682247,
 		    151.383362));
     /**
-     * This code must match the case 101 handled in onActivityResult.
+     * The place picker's request code, handled in onActivityResult.
      */
-    final int requestCode = 101;
+    final int placePickerRequestCode = 101;
     AutocompleteFilter placeFilter;
     private com.google.android.gms.common.api.aa placeCallback = new PlaceResultCallback(this);
 
@@ -88,7 +88,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
     public void onCreate(final Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_settings);
-	preferences = getSharedPreferences("AppSettings", 0);
+	preferences = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 	AstroCore.initLanguageNames();
 	apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
 		.a(com.google.android.gms.location.places.i.b).a(this, this).a();
@@ -465,11 +465,11 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    Intent paramIntent) {
 
 	switch (requestCode) {
-	// Code 101 is the place picker result. A value of -1 equals RESULT_OK, and result code 2 is
+	// The place picker result: only RESULT_OK is used, and result code 2 is
 	// only logged.
-	case 101:
-	    if (requestCode == 101) {
-		if (resultCode == -1) {
+	case placePickerRequestCode:
+	    if (requestCode == placePickerRequestCode) {
+		if (resultCode == RESULT_OK) {
 		    com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2
 			    .a(this, paramIntent);
 		    String placeId = place.a();

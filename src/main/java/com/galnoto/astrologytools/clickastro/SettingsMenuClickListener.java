@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -28,8 +29,8 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
         Intent intent;
         // A new info dialog is built on every tap, even for the rows that only start an activity.
         this.activity.infoDialog = new Dialog(this.activity.context);
-        // Value 1 requests a window without a title bar.
-        this.activity.infoDialog.requestWindowFeature(1);
+        // The dialog's window has no title bar.
+        this.activity.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity.infoDialog.setContentView(R.layout.exit_warning);
         this.activity.infoDialog.setCancelable(true);
         switch (paramInt) {
@@ -61,8 +62,8 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 ((TextView) this.activity.infoDialog.findViewById(R.id.dlg_info)).setText(Html.fromHtml(this.activity.getText(id).toString()));
                 this.activity.infoDialog.findViewById(R.id.btn_yes).setOnClickListener(infoDialogClickListener);
                 ((Button) this.activity.infoDialog.findViewById(R.id.btn_yes)).setText("Alright!");
-                // Value 8 hides the "no" button entirely, so the dialog only has one choice.
-                this.activity.infoDialog.findViewById(R.id.btn_no).setVisibility(8);
+                // GONE hides the "no" button entirely, so the dialog only has one choice.
+                this.activity.infoDialog.findViewById(R.id.btn_no).setVisibility(View.GONE);
                 this.activity.infoDialog.show();
                 return;
             case 5:
@@ -71,7 +72,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 ((TextView) this.activity.infoDialog.findViewById(R.id.dlg_info)).setText(Html.fromHtml(this.activity.getText(R.string.policy).toString()));
                 this.activity.infoDialog.findViewById(R.id.btn_yes).setOnClickListener(privacyDialogClickListener);
                 ((Button) this.activity.infoDialog.findViewById(R.id.btn_yes)).setText("Alright!");
-                this.activity.infoDialog.findViewById(R.id.btn_no).setVisibility(8);
+                this.activity.infoDialog.findViewById(R.id.btn_no).setVisibility(View.GONE);
                 this.activity.infoDialog.show();
                 return;
             case 6:
@@ -82,7 +83,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 AstroCore.trackEvent("settings_notifications", paramView.getContext());
                 return;
             case 8:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://www.vendor-site.example/?build=TL"));
                 this.activity.startActivity(intent);
                 AstroCore.trackEvent("settings_website", paramView.getContext());
@@ -91,7 +92,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 // Open the store page of this app for rating
                 try {
                     Log.i("scme", "reate this app");
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     // Uses the installed package name, so every build opens its own store page.
                     intent.setData(Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
                     Log.e("scme", "market://details?id=" + this.activity.getApplicationContext().getPackageName());

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Same as the main place picker, but the result comes back under request code 101.
+ * Same as the main place picker, but the result comes back under the activity's
+ * placePickerRequestCode.
  */
 final class SettingsPlaceClickListener implements View.OnClickListener {
     final SettingsActivity activity;
@@ -16,7 +17,7 @@ final class SettingsPlaceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             Intent intent = new com.google.android.gms.location.places.a.b().a(this.activity.placeFilter).a(this.activity);
-            this.activity.startActivityForResult(intent, 101);
+            this.activity.startActivityForResult(intent, this.activity.placePickerRequestCode);
         } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
         }
     }
