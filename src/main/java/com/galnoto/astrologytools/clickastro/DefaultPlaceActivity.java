@@ -36,7 +36,6 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 		
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id){
-				AstroCore object = SCMainActivity.appHelper;
 				String place = (String)adapterView.getItemAtPosition(pos);
 				AstroCore.resetState();
 				SharedPreferences.Editor editor = preferences.edit();
@@ -66,7 +65,6 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 	 */
 	public void SetDefaultPlace(View view) {
 		
-		AstroCore object = SCMainActivity.appHelper;
 		String place = placeInput.getText().toString();
 		AstroCore.resetState();
 		SharedPreferences.Editor editor = preferences.edit();
@@ -95,8 +93,6 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
         // Resets core state only when the trimmed text is exactly 3 characters long; other lengths
         // do nothing here.
         if (placeInput.getText().toString().trim().length() == 3) {
-    		AstroCore object = SCMainActivity.appHelper;
-    		placeInput.getText().toString().trim();
     		AstroCore.resetState();
         }
 	}

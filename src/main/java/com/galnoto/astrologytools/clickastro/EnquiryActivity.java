@@ -66,7 +66,6 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
                             JSONObject object = new JSONObject();
                             object.put("name", name.getText().toString());
                             object.put("email", ((EditText) activity.findViewById(R.id.email)).getText().toString());
-                            activity.findViewById(R.id.place);
                             // Place, state and country come from the fields split in onCreate, not
                             // from the button text checked above.
                             object.put("place", activity.place);

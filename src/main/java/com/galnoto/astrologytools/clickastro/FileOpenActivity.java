@@ -83,7 +83,7 @@ public class FileOpenActivity extends AvActivity {
 			editor.putString("LastSaved[2]", newList[2]);
 			editor.commit();
 
-			AlertDialog msgDialog = new AlertDialog.Builder(context)
+			new AlertDialog.Builder(context)
 			.setMessage("File deleted")
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
@@ -95,7 +95,7 @@ public class FileOpenActivity extends AvActivity {
 			populateFileList();
 		}
 		else {
-			AlertDialog msgDialog = new AlertDialog.Builder(context)
+			new AlertDialog.Builder(context)
 			.setMessage("Unable to delete file")
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override

@@ -251,7 +251,7 @@ public class PlaceModifyActivity extends AvActivity {
 		} else {
 			// The return value is ignored. The confirm dialog is shown whatever it returns.
 			AstroCore.isSubscribed();
-			AlertDialog builder = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setMessage("Delete Place?")
 					.setPositiveButton("Yes",
 							new PlaceModifyConfirmListener(this))
@@ -261,7 +261,7 @@ public class PlaceModifyActivity extends AvActivity {
 	}
 
 	private void showMessage(String msg) {
-		AlertDialog builder = new AlertDialog.Builder(this).setMessage(msg)
+		new AlertDialog.Builder(this).setMessage(msg)
 				.setPositiveButton("OK",
 						new ErrorDialogListener(this)).show();
 	}
@@ -336,7 +336,6 @@ public class PlaceModifyActivity extends AvActivity {
 			out.write(remaining.getBytes());
 			out.close();
 		} catch (Exception e) {
-			e.getMessage();
 			if (reader != null) {
 				try {
 					reader.close();

@@ -234,7 +234,6 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
     // The user defined fields are shown only for the "UserDefined" ayanamsa
     private void updateUserDefinedVisibility() {
-	buttonLayout.getLayoutParams();
 	// Position 4 is "UserDefined" in ayanamsaOptions.
 	if (ayanamsaSpinner.getSelectedItemPosition() != 4) {
 	    userDefinedLayout.setVisibility(View.GONE);
