@@ -53,7 +53,7 @@ public class PersonalDataActivity extends AvActivity implements
 
 	public static DatePicker datePicker;
 	public static TimePicker timePicker;
-	private String[] timeZoneLabels = new String[] { "Standard Time", "Summer Time (Daylight Saving)", "Double Summer Time", "War Time" };
+	private String[] timeCorrectionLabels = new String[] { "Standard Time", "Summer Time (Daylight Saving)", "Double Summer Time", "War Time" };
 	public static Spinner timeCorrectionSpinner;
 	public static EditText nameEdit;
 	public static RadioButton maleRadio, femaleRadio;
@@ -145,8 +145,7 @@ public class PersonalDataActivity extends AvActivity implements
 		apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
 			.a(com.google.android.gms.location.places.i.b).a(this, this).a();
 
-		AutocompleteFilter filter = new com.google.android.gms.location.places.a_2().a().b();
-		autocompleteFilter = filter;
+		autocompleteFilter = new com.google.android.gms.location.places.a_2().a().b();
 
 		datePicker = (DatePicker) findViewById(R.id.dtpDOBPD);
 		timePicker = (TimePicker) findViewById(R.id.tipDOBPD);
@@ -169,15 +168,15 @@ public class PersonalDataActivity extends AvActivity implements
 		latDirText = (TextView) findViewById(R.id.latDir);
 
 		timeCorrectionSpinner = (Spinner) findViewById(R.id.spnTimeCorrection);
-		ArrayAdapter statusAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, timeZoneLabels);
-		statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		timeCorrectionSpinner.setAdapter(statusAdapter);
+		ArrayAdapter timeCorrectionAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, timeCorrectionLabels);
+		timeCorrectionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		timeCorrectionSpinner.setAdapter(timeCorrectionAdapter);
 
-		nameFilter = new PlaceNameFilter(this);
+		placeNameFilter = new PlaceNameFilter(this);
 		
 		fileNameFilter = new FileNameFilter(this);
 
-		int yy, mm, dd, h, m, TZDeg, TZMin;
+		int yy, mm, dd, hour, minute, TZDeg, TZMin;
 		String TZDir, longDir, latDir;
 
 		int TimeCorrection, longDeg, longMin, latDeg, latMin;
@@ -186,8 +185,8 @@ public class PersonalDataActivity extends AvActivity implements
 		mm = AstroCore.person.month;
 		dd = AstroCore.person.day;
 
-		h = AstroCore.person.hour;
-		m = AstroCore.person.minute;
+		hour = AstroCore.person.hour;
+		minute = AstroCore.person.minute;
 		
 		TZDeg = AstroCore.person.tzHours;
 		TZMin = AstroCore.person.tzMinutes;
@@ -206,8 +205,8 @@ public class PersonalDataActivity extends AvActivity implements
 		// The picker's month is zero-based, so the stored month, 1 to 12, is shifted down by one.
 		datePicker.setDate(yy, mm - 1, dd);
 		
-		timePicker.setCurrentHour(h);
-		timePicker.setCurrentMinute(m);
+		timePicker.setCurrentHour(hour);
+		timePicker.setCurrentMinute(minute);
 
 		tzDegText.setText("");
 		tzMinText.setText("");
@@ -235,7 +234,7 @@ public class PersonalDataActivity extends AvActivity implements
 		latMinText.setText(AstroMath.zeroPad(String.valueOf(latMin), 2));
 		latDirText.setText(String.valueOf(latDir));
 
-		// The stored time correction is a spinner position, in the order of timeZoneLabels.
+		// The stored time correction is a spinner position, in the order of timeCorrectionLabels.
 		timeCorrectionSpinner.setSelection(TimeCorrection);
 		
 		nameEdit.setText(AstroCore.person.name);
@@ -251,8 +250,6 @@ public class PersonalDataActivity extends AvActivity implements
 		placeButton = (Button) findViewById(R.id.autoCompletePDPlace);
 		
 		placeButton.setOnClickListener(new PersonalDataPlaceClickListener(this));
-		placeButton.setText(AstroCore.person.place);
-		AppState.placeName = AstroCore.person.place;
 		placeButton.setText(AstroCore.person.place);
 		AppState.placeName = AstroCore.person.place;
 		
@@ -280,9 +277,9 @@ public class PersonalDataActivity extends AvActivity implements
 
 
 	public void AddNewPlace(View view) {
-		String s = placeButton.getText().toString();
+		String place = placeButton.getText().toString();
 		Intent intent = new Intent(this, PlaceModifyActivity.class);
-		AppState.placeName = s;
+		AppState.placeName = place;
 		startActivityForResult(intent, 1);
 		
 		AstroCore.trackEvent("add_new_place", this);
@@ -337,23 +334,23 @@ public class PersonalDataActivity extends AvActivity implements
 	public void SaveData(View view) {
 		datePicker.clearFocus();
 		timePicker.clearFocus();
-		String s2 = placeButton.getText().toString().trim();
+		String place = placeButton.getText().toString().trim();
 		
 		// A blank place stops the save, and only a toast is shown.
-		if (!s2.equals("")) {
+		if (!place.equals("")) {
 			AstroCore.isUnlocked();
 			
         	final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         	LayoutInflater inflater = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-	        View view1 = inflater.inflate(R.layout.save_dlg, null);
-	        dialog.setContentView(view1);
+	        View dialogView = inflater.inflate(R.layout.save_dlg, null);
+	        dialog.setContentView(dialogView);
 	        dialog.show();
         	
         	Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
         	btnCancel.setOnClickListener(new CancelClickListener(this, dialog));
         	
         	Button save = (Button) dialog.findViewById(R.id.btnSaveFile);
-        	save.setOnClickListener(new SaveDataClickListener(this, view1, dialog));
+        	save.setOnClickListener(new SaveDataClickListener(this, dialogView, dialog));
 			// Save stays disabled until FileNameWatcher enables it for the typed name.
 			save.setEnabled(false);
 
@@ -381,10 +378,10 @@ public class PersonalDataActivity extends AvActivity implements
 	public void ContinueWithData(View view) {
 		datePicker.clearFocus();
 		timePicker.clearFocus();
-		String s2 = placeButton.getText().toString().trim();
-		Log.i("scme", "continuewithdata: "+ s2);
+		String text = placeButton.getText().toString().trim();
+		Log.i("scme", "continuewithdata: "+ text);
 
-		if (!s2.equals("")) {
+		if (!text.equals("")) {
 			AstroCore.isUnlocked();
 			// Re-pads the typed fields, so the stored record and calculateChart see the same fixed
 			// widths as the loaded values.
@@ -406,7 +403,7 @@ public class PersonalDataActivity extends AvActivity implements
 			
 			// The record is pipe-separated key=value pairs, e.g.
 			// "DOB=05/03/1990|TOB=14:05|...|Gender=M".
-			s2 = dt + "|" + tm + "|" + place + "|" + tzone + "|" + tcorr + "|" + lg + "|" + lt + "|" + name
+			text = dt + "|" + tm + "|" + place + "|" + tzone + "|" + tcorr + "|" + lg + "|" + lt + "|" + name
 				+ "|" + gender;
 
 			File filedir = this.getDir("LastData", Context.MODE_PRIVATE);
@@ -416,7 +413,7 @@ public class PersonalDataActivity extends AvActivity implements
 			try {
 				os = new FileOutputStream(newfile);
 				try {
-					os.write(s2.getBytes());
+					os.write(text.getBytes());
 				} catch (IOException e) {
 				}
 				os.close();
@@ -492,8 +489,8 @@ public class PersonalDataActivity extends AvActivity implements
 		}
 		String year = yearDigits + lastChar;
 
-		int h = timePicker.getHourOfDay();
-		int m = timePicker.getMinute();
+		int hour = timePicker.getHourOfDay();
+		int minute = timePicker.getMinute();
 		// Integer.parseInt throws NumberFormatException if any of these fields is empty or
 		// non-numeric.
 		int TZHr = Integer.parseInt(tzDegText.getText().toString());
@@ -524,7 +521,7 @@ public class PersonalDataActivity extends AvActivity implements
 		double dLat = ((double) Lat_Deg + (double) Lat_Min / 60);
 		dLat = (dLat * Lat_Sign * Math.PI) / 180;
 		
-		calculator.setDateTime(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year), h, m, dSTime);
+		calculator.setDateTime(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year), hour, minute, dSTime);
 		
 		calculator.setLocation(dLng, dLat, AstroCore.chartType);
 		
@@ -536,8 +533,8 @@ public class PersonalDataActivity extends AvActivity implements
 		AstroCore.person.year = Integer.parseInt(year);
 		AstroCore.person.month = Integer.parseInt(month);
 		AstroCore.person.day = Integer.parseInt(day);
-		AstroCore.person.hour = h;
-		AstroCore.person.minute = m;
+		AstroCore.person.hour = hour;
+		AstroCore.person.minute = minute;
 		AstroCore.person.second = 0;
 
         AstroCore.person.tzHours = TZHr;
@@ -561,25 +558,25 @@ public class PersonalDataActivity extends AvActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	    case R.id.menu_settings:
-	    	Intent intent1 = new Intent(this, SettingsActivity.class);
-	    	startActivity(intent1);
+	    	Intent settingsIntent = new Intent(this, SettingsActivity.class);
+	    	startActivity(settingsIntent);
 	        return true;
 	    case R.id.menu_home:
-	    	Intent intent2 = new Intent(this, SCMainActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	startActivity(intent2);
+	    	Intent homeIntent = new Intent(this, SCMainActivity.class);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    	startActivity(homeIntent);
 	        return true;
 	    case R.id.menu_data:
-            Intent intent3 = new Intent(this, PersonalDataActivity.class);
-            startActivity(intent3);
+            Intent dataIntent = new Intent(this, PersonalDataActivity.class);
+            startActivity(dataIntent);
             return true;
 	    case R.id.menu_astrotime:
-            Intent intent4 = new Intent(this, AstroTimeActivity.class);
-            startActivity(intent4);
+            Intent astroTimeIntent = new Intent(this, AstroTimeActivity.class);
+            startActivity(astroTimeIntent);
             return true;
 	    case R.id.menu_rasi:
-            Intent intent5 = new Intent(this, RasiActivity.class);
-            startActivity(intent5);
+            Intent rasiIntent = new Intent(this, RasiActivity.class);
+            startActivity(rasiIntent);
             return true;
 	    default:
 	        return super.onOptionsItemSelected(item);
@@ -628,13 +625,13 @@ public class PersonalDataActivity extends AvActivity implements
 		if (!SCMainActivity.appMode.equals(AppMode.ModeZ)) {
 			switch (ind) {
 			case 3:
-				Intent intent2 = new Intent(this, TabviewActivity.class);
-				startActivity(intent2);
+				Intent tabviewIntent = new Intent(this, TabviewActivity.class);
+				startActivity(tabviewIntent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;
 			case 4:
-				Intent intent5 = new Intent(this, SubLordActivity.class);
-				startActivity(intent5);
+				Intent subLordIntent = new Intent(this, SubLordActivity.class);
+				startActivity(subLordIntent);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				break;
 			}
@@ -675,7 +672,7 @@ public class PersonalDataActivity extends AvActivity implements
 
 	}
 
-	private InputFilter nameFilter;
+	private InputFilter placeNameFilter;
 	private InputFilter fileNameFilter;
 
 
