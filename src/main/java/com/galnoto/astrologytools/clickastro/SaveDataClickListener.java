@@ -13,12 +13,12 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 
 final class SaveDataClickListener implements View.OnClickListener {
 	final PersonalDataActivity activity;
-	final View view;
+	final View dialogView;
 	final Dialog dialog;
 
-	SaveDataClickListener(PersonalDataActivity activity, View view, Dialog dialog) {
+	SaveDataClickListener(PersonalDataActivity activity, View dialogView, Dialog dialog) {
 		this.activity = activity;
-		this.view = view;
+		this.dialogView = dialogView;
 		this.dialog = dialog;
 	}
 
@@ -35,29 +35,28 @@ final class SaveDataClickListener implements View.OnClickListener {
 		// This builds a record of pipe-separated key=value pairs, for example
 		// "DOB=05/03/1990|TOB=09:07|...|Gender=M". The month is shifted by 1 from the picker's
 		// zero-based value.
-		String s = (new StringBuilder("DOB=")).append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.datePicker.getDayOfMonth()), 2)).append("/")
+		String data = (new StringBuilder("DOB=")).append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.datePicker.getDayOfMonth()), 2)).append("/")
 				.append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.datePicker.getMonth() + 1), 2)).append("/")
 				.append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.datePicker.getYear()), 2)).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("TOB=")
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("TOB=")
 				.append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.timePicker.getHourOfDay()), 2)).append(":")
 				.append(AstroMath.zeroPad(String.valueOf(PersonalDataActivity.timePicker.getMinute()), 2)).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("Place=").append(PersonalDataActivity.placeButton.getText()).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("TZone=").append(PersonalDataActivity.tzDegText.getText()).append(":")
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("Place=").append(PersonalDataActivity.placeButton.getText()).toString();
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("TZone=").append(PersonalDataActivity.tzDegText.getText()).append(":")
 				.append(PersonalDataActivity.tzMinText.getText()).append(":").append(PersonalDataActivity.tzDirText.getText().toString()).toString();
 		// TCorr stores the spinner position, not its label, so the order of the spinner entries is
 		// part of the saved format.
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("TCorr=").append(PersonalDataActivity.timeCorrectionSpinner.getSelectedItemPosition())
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("TCorr=").append(PersonalDataActivity.timeCorrectionSpinner.getSelectedItemPosition())
 				.toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("Long=").append(PersonalDataActivity.longDegText.getText()).append(":")
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("Long=").append(PersonalDataActivity.longDegText.getText()).append(":")
 				.append(PersonalDataActivity.longMinText.getText()).append(":").append(PersonalDataActivity.longDirText.getText().toString()).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("Lat=").append(PersonalDataActivity.latDegText.getText()).append(":")
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("Lat=").append(PersonalDataActivity.latDegText.getText()).append(":")
 				.append(PersonalDataActivity.latMinText.getText()).append(":").append(PersonalDataActivity.latDirText.getText().toString()).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("Name=").append(PersonalDataActivity.nameEdit.getText().toString())
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("Name=").append(PersonalDataActivity.nameEdit.getText().toString())
 				.toString();
-		s = (new StringBuilder(String.valueOf(s))).append("|").append("Gender=")
+		data = (new StringBuilder(String.valueOf(data))).append("|").append("Gender=")
 				.append(((RadioButton) activity.findViewById(R.id.radio_male)).isChecked() ? "M" : "F").toString();
-		final String data = s;
-		String fileName = ((EditText) this.view.findViewById(R.id.edtPDFileName)).getText().toString();
+		String fileName = ((EditText) this.dialogView.findViewById(R.id.edtPDFileName)).getText().toString();
 		android.content.DialogInterface.OnClickListener overwriteListener = new OverwriteConfirmListener(this, data, fileName);
 		// If the name already exists, saving waits for the user to confirm overwriting, and that
 		// path does not log the save event.
