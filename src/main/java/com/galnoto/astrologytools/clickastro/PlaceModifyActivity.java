@@ -32,10 +32,10 @@ public class PlaceModifyActivity extends AvActivity {
 	private EditText timeZoneHour;
 	private EditText timeZoneMinute;
 	private EditText timeZoneDir;
-	private EditText longitudeHour;
+	private EditText longitudeDegree;
 	private EditText longitudeMinute;
 	private EditText longitudeDir;
-	private EditText latitudeHour;
+	private EditText latitudeDegree;
 	private EditText latitudeMinute;
 	private EditText latitudeDir;
 	private EditText country;
@@ -66,10 +66,10 @@ public class PlaceModifyActivity extends AvActivity {
 		timeZoneHour = (EditText) findViewById(R.id.edtPlaceModiTimeZoneHour);
 		timeZoneMinute = (EditText) findViewById(R.id.edtPlaceModiTimeZoneMinute);
 		timeZoneDir = (EditText) findViewById(R.id.edtPlaceModiTimeZoneDir);
-		longitudeHour = (EditText) findViewById(R.id.edtPlaceModiLongitudeHour);
+		longitudeDegree = (EditText) findViewById(R.id.edtPlaceModiLongitudeHour);
 		longitudeMinute = (EditText) findViewById(R.id.edtPlaceModiLongitudeMinute);
 		longitudeDir = (EditText) findViewById(R.id.edtPlaceModiLongitudeDir);
-		latitudeHour = (EditText) findViewById(R.id.edtPlaceModiLatitudeHour);
+		latitudeDegree = (EditText) findViewById(R.id.edtPlaceModiLatitudeHour);
 		latitudeMinute = (EditText) findViewById(R.id.edtPlaceModiLatitudeMinute);
 		latitudeDir = (EditText) findViewById(R.id.edtPlaceModiLatitudeDir);
 		country = (EditText) findViewById(R.id.edtPlaceModiCountry);
@@ -91,10 +91,10 @@ public class PlaceModifyActivity extends AvActivity {
 		timeZoneHour.setText("");
 		timeZoneMinute.setText("");
 		timeZoneDir.setText("");
-		longitudeHour.setText("");
+		longitudeDegree.setText("");
 		longitudeMinute.setText("");
 		longitudeDir.setText("");
-		latitudeHour.setText("");
+		latitudeDegree.setText("");
 		latitudeMinute.setText("");
 		latitudeDir.setText("");
 
@@ -120,7 +120,7 @@ public class PlaceModifyActivity extends AvActivity {
 			if ((AppState.longitude != null) && (AppState.longitude != "")) {
 				String strLongitudeData = AppState.longitude;
 				pos = strLongitudeData.indexOf(".");
-				longitudeHour.setText(strLongitudeData.substring(0, pos));
+				longitudeDegree.setText(strLongitudeData.substring(0, pos));
 				strLongitudeData = strLongitudeData.substring(pos + 1);
 				longitudeMinute.setText(strLongitudeData.substring(0,
 						strLongitudeData.length() - 1));
@@ -134,7 +134,7 @@ public class PlaceModifyActivity extends AvActivity {
 			if ((AppState.latitude != null) && (AppState.latitude != "")) {
 				String strLatitudeData = AppState.latitude;
 				pos = strLatitudeData.indexOf(".");
-				latitudeHour.setText(strLatitudeData.substring(0, pos));
+				latitudeDegree.setText(strLatitudeData.substring(0, pos));
 				strLatitudeData = strLatitudeData.substring(pos + 1);
 				latitudeMinute.setText(strLatitudeData.substring(0,
 						strLatitudeData.length() - 1));
@@ -162,10 +162,10 @@ public class PlaceModifyActivity extends AvActivity {
 				|| timeZoneHour.getText().toString().trim().equals("")
 				|| timeZoneMinute.getText().toString().trim().equals("")
 				|| timeZoneDir.getText().toString().trim().equals("")
-				|| longitudeHour.getText().toString().trim().equals("")
+				|| longitudeDegree.getText().toString().trim().equals("")
 				|| longitudeMinute.getText().toString().trim().equals("")
 				|| longitudeDir.getText().toString().trim().equals("")
-				|| latitudeHour.getText().toString().trim().equals("")
+				|| latitudeDegree.getText().toString().trim().equals("")
 				|| latitudeMinute.getText().toString().trim().equals("")
 				|| latitudeDir.getText().toString().trim().equals("")) {
 			showMessage("Please enter all values");
@@ -181,7 +181,7 @@ public class PlaceModifyActivity extends AvActivity {
 					.trim()) >= 60) {
 				showMessage("Minute should be less than 60");
 				isValid = false;
-			} else if (Integer.parseInt(longitudeHour.getText().toString()
+			} else if (Integer.parseInt(longitudeDegree.getText().toString()
 					.trim()) >= 180) {
 				showMessage("Longitude degree should be less than 180");
 				isValid = false;
@@ -189,7 +189,7 @@ public class PlaceModifyActivity extends AvActivity {
 					.trim()) >= 60) {
 				showMessage("Longitude Minute should be less than 60");
 				isValid = false;
-			} else if (Integer.parseInt(latitudeHour.getText().toString()
+			} else if (Integer.parseInt(latitudeDegree.getText().toString()
 					.trim()) >= 90) {
 				showMessage("Latitude degree should be less than 90.");
 				isValid = false;
@@ -306,24 +306,24 @@ public class PlaceModifyActivity extends AvActivity {
 				Locale.getDefault())
 				+ ".dat";
 		File placesDir = activity.getDir("UserPlace", MODE_PRIVATE);
-		File pf = new File(placesDir, fileName);
+		File placeFile = new File(placesDir, fileName);
 		InputStreamReader reader = null;
 		try {
 			reader = new InputStreamReader(
-					new FileInputStream(pf));
+					new FileInputStream(placeFile));
 			String remaining = "";
 			while (true) {
-				String tp = AstroMath.readLine(reader);
-				if (tp == null)
+				String line = AstroMath.readLine(reader);
+				if (line == null)
 					break;
 				// Matching on the first field ignores case and surrounding spaces, so every line
 				// with that name is removed. A line with no comma throws, and the catch then
 				// leaves the file unchanged.
-				if (!tp.substring(0, tp.indexOf(",")).trim()
+				if (!line.substring(0, line.indexOf(",")).trim()
 						.toUpperCase(Locale.getDefault())
 						.equals(strPlace.toUpperCase(Locale.getDefault()))) {
 					// AstroMath.readLine strips the line break, so it is added back to each kept line.
-					remaining = remaining + tp + "\n";
+					remaining = remaining + line + "\n";
 				}
 			}
 			try {
@@ -332,7 +332,7 @@ public class PlaceModifyActivity extends AvActivity {
 			}
 			// The file is truncated and rewritten with the lines that were kept. If the read
 			// fails, the write never happens.
-			FileOutputStream out = new FileOutputStream(pf, false);
+			FileOutputStream out = new FileOutputStream(placeFile, false);
 			out.write(remaining.getBytes());
 			out.close();
 		} catch (Exception e) {

@@ -105,22 +105,22 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 			inpText = inpText.toUpperCase();
 
 			String strLetter = inpText.substring(0, 1);
-			String fN = "/av/RC/Place/" + strLetter + ".dat";
+			String fileName = "/av/RC/Place/" + strLetter + ".dat";
 			// If there is no bundled resource for that letter, the stream is null and reading it
 			// throws. That throw also skips the user-file search.
 			placeReader = new InputStreamReader(getClass()
-					.getResourceAsStream(fN));
+					.getResourceAsStream(fileName));
 
 			while (true) {
-				String tp = AstroMath.readLine(placeReader);
-				if (tp == null)
+				String line = AstroMath.readLine(placeReader);
+				if (line == null)
 					break;
-				tp = tp.substring(0, tp.indexOf(","));
+				line = line.substring(0, line.indexOf(","));
 
 				// This is a prefix match that ignores case. The search text is already uppercase,
 				// so only the line's name needs converting.
-				if (tp.trim().toUpperCase().indexOf(inpText) == 0) {
-					builtinPlaces.add(tp);
+				if (line.trim().toUpperCase().indexOf(inpText) == 0) {
+					builtinPlaces.add(line);
 				}
 			}
 			try {
@@ -132,16 +132,16 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 				// A missing user file is normal and is ignored, which leaves the list of built-in
 				// matches in place.
 				File placesDir = getDir("UserPlace", MODE_PRIVATE);
-				File pf = new File(placesDir, strLetter + ".dat");
+				File placeFile = new File(placesDir, strLetter + ".dat");
 				InputStreamReader reader = new InputStreamReader(
-						new FileInputStream(pf));
+						new FileInputStream(placeFile));
 				while (true) {
-					String tp = AstroMath.readLine(reader);
-					if (tp == null)
+					String line = AstroMath.readLine(reader);
+					if (line == null)
 						break;
-					tp = tp.substring(0, tp.indexOf(","));
-					if (tp.trim().toUpperCase().indexOf(inpText) == 0) {
-						userPlaces.add(tp);
+					line = line.substring(0, line.indexOf(","));
+					if (line.trim().toUpperCase().indexOf(inpText) == 0) {
+						userPlaces.add(line);
 					}
 				}
 
@@ -348,21 +348,21 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 		inpText = inpText.toUpperCase();
 
 		String strLetter = inpText.substring(0, 1);
-		String fN = "/av/RC/Place/" + strLetter + ".dat";
+		String fileName = "/av/RC/Place/" + strLetter + ".dat";
 		placeReader = new InputStreamReader(
-				getClass().getResourceAsStream(fN));
+				getClass().getResourceAsStream(fileName));
 
 		while (true) {
-			String tp = AstroMath.readLine(placeReader);
-			if (tp == null)
+			String line = AstroMath.readLine(placeReader);
+			if (line == null)
 				break;
 
 			String searchPlace = "";
 			// Every line that matches overwrites AppState, so the last match wins. For the same
 			// reason, a user place read later overrides a built-in place with the same name.
-			if (tp.substring(0, tp.indexOf(",")).trim().toUpperCase()
+			if (line.substring(0, line.indexOf(",")).trim().toUpperCase()
 					.equals(inpText) == true) {
-				searchPlace = tp.substring(tp.indexOf(",") + 1, tp.length());
+				searchPlace = line.substring(line.indexOf(",") + 1, line.length());
 				if (searchPlace.indexOf(",") >= 0) {
 					// the time zone of the selected place
 					AppState.timeZone = searchPlace
@@ -397,18 +397,18 @@ public class PlaceSearchActivity extends AvActivity implements OnClickListener {
 		// Check in User Place
 		try {
 			File placesDir = getDir("UserPlace", MODE_PRIVATE);
-			File pf = new File(placesDir, strLetter + ".dat");
+			File placeFile = new File(placesDir, strLetter + ".dat");
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(
-					pf));
+					placeFile));
 			while (true) {
-				String tp = AstroMath.readLine(reader);
-				if (tp == null)
+				String line = AstroMath.readLine(reader);
+				if (line == null)
 					break;
 				String searchPlace = "";
-				if (tp.substring(0, tp.indexOf(",")).trim().toUpperCase()
+				if (line.substring(0, line.indexOf(",")).trim().toUpperCase()
 						.equals(inpText) == true) {
-					searchPlace = tp.substring(tp.indexOf(",") + 1,
-							tp.length());
+					searchPlace = line.substring(line.indexOf(",") + 1,
+							line.length());
 					if (searchPlace.indexOf(",") >= 0) {
 						// the time zone of the selected place
 						AppState.timeZone = searchPlace

@@ -11,7 +11,7 @@ final class PlaceSearchButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// This runs the same search as the secondary button.
+		// This opens the place editor to add a place, as the secondary button does.
 		PlaceSearchActivity.addPlace(activity);
 	}
 }

@@ -13,7 +13,7 @@ final class PlaceSearchTagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The button's tag carries the search text, so every tag button needs a non-null tag.
-		String s = ((Button) view).getTag().toString();
-		PlaceSearchActivity.editPlace(activity, s);
+		String place = ((Button) view).getTag().toString();
+		PlaceSearchActivity.editPlace(activity, place);
 	}
 }
