@@ -55,9 +55,9 @@ public class FileOpenActivity extends AvActivity {
 		File dir;
         dir = getDir("PERSON_DATA", Context.MODE_PRIVATE);
         
-		File m_file = new File(dir, fileName);
-		boolean blnDeleted = m_file.delete();
-		if (blnDeleted) {
+		File file = new File(dir, fileName);
+		boolean deleted = file.delete();
+		if (deleted) {
 			// drop the deleted file from the last saved list
 			String[] newList = new String[3];
 			for (int i=0;i < 3;i++) {

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public final class SetItemAdapter extends BaseAdapter {
     private ArrayList items;
-    private LayoutInflater inlfater;
+    private LayoutInflater inflater;
 
-    public SetItemAdapter(Context context, ArrayList arrayList) {
-        this.items = arrayList;
-        this.inlfater = LayoutInflater.from(context);
+    public SetItemAdapter(Context context, ArrayList items) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public final int getCount() {
@@ -42,7 +42,7 @@ public final class SetItemAdapter extends BaseAdapter {
         // A new view is inflated only when there is none to recycle. Recycled views reuse the
         // holder stored in their tag.
         if (view == null) {
-            view = this.inlfater.inflate(R.layout.set_item_template, null);
+            view = this.inflater.inflate(R.layout.set_item_template, null);
             setItemHolder = new ItemHolder();
             setItemHolder.container = (ViewGroup) view.findViewById(R.id.item);
             setItemHolder.description = (TextView) view.findViewById(R.id.desc);

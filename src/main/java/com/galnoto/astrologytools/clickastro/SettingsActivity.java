@@ -229,7 +229,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
     }
 
     @Override
-    public final void a(final ConnectionResult paramConnectionResult) {
+    public final void a(final ConnectionResult connectionResult) {
     }
 
     // The user defined fields are shown only for the "UserDefined" ayanamsa
@@ -255,7 +255,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     public void saveSettings(View v) {
@@ -320,30 +320,30 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    AstroCore.personCity = String.valueOf(astroDaySpinner
 		    .getSelectedItemPosition());
 
-	    SharedPreferences.Editor comm = preferences.edit();
-	    comm.putString("Form", AstroCore.pendingSearch);
-	    comm.putString("Ayanamsa", AstroCore.calcMode);
+	    SharedPreferences.Editor editor = preferences.edit();
+	    editor.putString("Form", AstroCore.pendingSearch);
+	    editor.putString("Ayanamsa", AstroCore.calcMode);
 	    // The base year and precision keys are written only for the user-defined ayanamsa. For
 	    // other choices they keep their earlier values.
 	    if (ayanamsaSpinner.getSelectedItemPosition() == 4) {
-		comm.putInt("AyanamsaBYear", AstroCore.houseSystem);
-		comm.putFloat("AyanamsaPrec", (float) AstroCore.ayanamsaValue);
+		editor.putInt("AyanamsaBYear", AstroCore.houseSystem);
+		editor.putFloat("AyanamsaPrec", (float) AstroCore.ayanamsaValue);
 	    }
-	    comm.putString("DasaSystem", AstroCore.saveKey);
-	    comm.putString("Language", AstroCore.languageCode);
-	    comm.putString("Chart", AstroCore.reportType);
-	    comm.putString("Gulikan", AstroCore.dataSummary);
-	    comm.putInt("SunRise", AstroCore.chartType);
-	    comm.putString("ChartSize", AstroCore.personDate);
-	    comm.putString("BhavaType", AstroCore.personPlace);
-	    comm.putString("AstroDayBy", AstroCore.personCity);
+	    editor.putString("DasaSystem", AstroCore.saveKey);
+	    editor.putString("Language", AstroCore.languageCode);
+	    editor.putString("Chart", AstroCore.reportType);
+	    editor.putString("Gulikan", AstroCore.dataSummary);
+	    editor.putInt("SunRise", AstroCore.chartType);
+	    editor.putString("ChartSize", AstroCore.personDate);
+	    editor.putString("BhavaType", AstroCore.personPlace);
+	    editor.putString("AstroDayBy", AstroCore.personCity);
 	    AstroCore.resetState();
-	    comm.putString("Place", place);
-	    comm.putString("Latitude", AppState.latitude);
-	    comm.putString("Longitude", AppState.longitude);
-	    comm.putString("TimeZone", AppState.timeZone);
+	    editor.putString("Place", place);
+	    editor.putString("Latitude", AppState.latitude);
+	    editor.putString("Longitude", AppState.longitude);
+	    editor.putString("TimeZone", AppState.timeZone);
 	    // commit() writes synchronously, so the preferences are on disk before the screen closes.
-	    comm.commit();
+	    editor.commit();
 	    // The time zone string is read by fixed positions: chars 0-1 hours, 3-4 minutes, 5
 	    // direction, with char 2 skipped. For example "05:30E" gives 5, 30 and "E".
 	    AstroCore.person.tzHours = Integer
@@ -389,9 +389,9 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem mItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
-	switch (mItem.getItemId()) {
+	switch (item.getItemId()) {
 	case R.id.menu_settings:
 	    startActivity(new Intent(this, SettingsActivity.class));
 	    break;
@@ -414,7 +414,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    startActivity(new Intent(this, RasiActivity.class));
 	    break;
 	default:
-	    return super.onOptionsItemSelected(mItem);
+	    return super.onOptionsItemSelected(item);
 	}
 	return true;
     }
@@ -461,7 +461,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-	    Intent paramIntent) {
+	    Intent data) {
 
 	switch (requestCode) {
 	// The place picker result: only RESULT_OK is used, and result code 2 is
@@ -470,7 +470,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    if (requestCode == placePickerRequestCode) {
 		if (resultCode == RESULT_OK) {
 		    com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2
-			    .a(this, paramIntent);
+			    .a(this, data);
 		    String placeId = place.a();
 		    // The place details are fetched by id through placeCallback, while the button shows
 		    // the place name straight away.
@@ -480,7 +480,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 		    placeButton.setText(place.b());
 		} else if (resultCode == 2) {
 		    Log.i("test", com.google.android.gms.location.places.a.a_2
-			    .b(this, paramIntent).a());
+			    .b(this, data).a());
 		}
 	    }
 	    break;
@@ -581,7 +581,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	default:
 	    break;
 	}
-	super.onActivityResult(requestCode, resultCode, paramIntent);
+	super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -25,7 +25,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
         this.activity = act;
     }
 
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
         Intent intent;
         // A new info dialog is built on every tap, even for the rows that only start an activity.
         this.activity.infoDialog = new Dialog(this.activity.context);
@@ -33,7 +33,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
         this.activity.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity.infoDialog.setContentView(R.layout.exit_warning);
         this.activity.infoDialog.setCancelable(true);
-        switch (paramInt) {
+        switch (position) {
             case 0:
                 intent = new Intent(this.activity.context, SettingsActivity.class);
                 this.activity.startActivity(intent);
@@ -53,12 +53,12 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                 // Positions 3 and 4 share one dialog layout. Position 4 shows the terms and
                 // position 3 shows the about text.
                 boolean isTermsClick = false;
-                if (paramInt == 4) {
+                if (position == 4) {
                     isTermsClick = true;
                 }
-                InfoDialogClickListener infoDialogClickListener = new InfoDialogClickListener(this, paramInt);
-                ((TextView) this.activity.infoDialog.findViewById(R.id.dlg_title)).setText(isTermsClick != false ? "Terms & Conditions" : "About Us");
-                int id = isTermsClick != false ? R.string.terms : R.string.about_us;
+                InfoDialogClickListener infoDialogClickListener = new InfoDialogClickListener(this, position);
+                ((TextView) this.activity.infoDialog.findViewById(R.id.dlg_title)).setText(isTermsClick ? "Terms & Conditions" : "About Us");
+                int id = isTermsClick ? R.string.terms : R.string.about_us;
                 ((TextView) this.activity.infoDialog.findViewById(R.id.dlg_info)).setText(Html.fromHtml(this.activity.getText(id).toString()));
                 this.activity.infoDialog.findViewById(R.id.btn_yes).setOnClickListener(infoDialogClickListener);
                 ((Button) this.activity.infoDialog.findViewById(R.id.btn_yes)).setText("Alright!");
@@ -78,15 +78,15 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
             case 6:
                 // A tap on the row flips its checkbox, whose new state is stored as the string "1"
                 // or "0", not as a boolean; NotificationService reads it as a string.
-                ((CheckBox) paramView.findViewById(-16711800)).toggle();
-                SCMainActivity.appHelper.saveIntPreference(this.activity, "TTL_NOTIFY", ((CheckBox) paramView.findViewById(-16711800)).isChecked() ? 1 : 0);
-                AstroCore.trackEvent("settings_notifications", paramView.getContext());
+                ((CheckBox) view.findViewById(-16711800)).toggle();
+                SCMainActivity.appHelper.saveIntPreference(this.activity, "TTL_NOTIFY", ((CheckBox) view.findViewById(-16711800)).isChecked() ? 1 : 0);
+                AstroCore.trackEvent("settings_notifications", view.getContext());
                 return;
             case 8:
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://www.vendor-site.example/?build=TL"));
                 this.activity.startActivity(intent);
-                AstroCore.trackEvent("settings_website", paramView.getContext());
+                AstroCore.trackEvent("settings_website", view.getContext());
                 return;
             case 9:
                 // Open the store page of this app for rating
