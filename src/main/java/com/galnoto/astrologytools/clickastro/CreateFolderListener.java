@@ -21,7 +21,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         String folderName = this.input.getText().toString();
         CharSequence file = new StringBuilder(String.valueOf(this.newFolderListener.browser.currentPath)).append("/").append(folderName).toString();
         // An existing folder counts as a failure, so the user sees the error toast instead of

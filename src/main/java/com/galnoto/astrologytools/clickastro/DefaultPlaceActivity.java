@@ -80,7 +80,7 @@ public class DefaultPlaceActivity extends AvActivity implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {}
+	public void afterTextChanged(Editable s) {}
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,

@@ -63,8 +63,8 @@ public class EnquiryNext extends AppCompatActivity {
         boolean showTime = getIntent().getBooleanExtra("showTime", true);
 
         if (!showTime) {
-            View moreOptinoLayout = findViewById(R.id.more_options);
-            moreOptinoLayout.setVisibility(View.GONE);
+            View moreOptionsLayout = findViewById(R.id.more_options);
+            moreOptionsLayout.setVisibility(View.GONE);
         }
 
         try {

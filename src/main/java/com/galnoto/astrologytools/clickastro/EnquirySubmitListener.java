@@ -84,8 +84,8 @@ final class EnquirySubmitListener implements View.OnClickListener {
 
                 radioButton = (RadioButton) activity.findViewById(R.id.exact);
                 if(radioButton.isChecked()) {
-                    TimePicker tp = (TimePicker) activity.findViewById(R.id.time_txt);
-                    String time = EnquiryNext.formatTime(tp.getCalendar());
+                    TimePicker timePicker = (TimePicker) activity.findViewById(R.id.time_txt);
+                    String time = EnquiryNext.formatTime(timePicker.getCalendar());
                     activity.enquiryData.put("ui_usertime", "Exactly:" + time);
                 }
             }

@@ -18,7 +18,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		PersonalDataActivity.savePersonData(saveListener.activity, data, fileName, saveListener.dialog);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * this order.
  */
 public class Set7Activity extends AvActivity {
-    static AstroCore appPrefs = SCMainActivity.appHelper;
+    static AstroCore appHelper = SCMainActivity.appHelper;
     Context context;
     Dialog infoDialog;
 

@@ -29,15 +29,15 @@ public final class SetItemAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ItemHolder setItemHolder;
         // A new view is inflated only when there is none to recycle. Recycled views reuse the
         // holder stored in their tag.
@@ -52,18 +52,18 @@ public final class SetItemAdapter extends BaseAdapter {
             setItemHolder = (ItemHolder) view.getTag();
         }
         try {
-            setItemHolder.description.setText(((SettingsItem) this.items.get(i)).getLabel());
-            setItemHolder.icon.setImageResource(((SettingsItem) this.items.get(i)).getIconResId());
+            setItemHolder.description.setText(((SettingsItem) this.items.get(position)).getLabel());
+            setItemHolder.icon.setImageResource(((SettingsItem) this.items.get(position)).getIconResId());
             // The old child view is cleared first, so a recycled row never shows two item views,
             // and the item's view leaves the row that showed it before.
             setItemHolder.container.removeAllViews();
-            View itemView = ((SettingsItem) this.items.get(i)).getView();
+            View itemView = ((SettingsItem) this.items.get(position)).getView();
             if (itemView.getParent() != null) {
                 ((ViewGroup) itemView.getParent()).removeView(itemView);
             }
             setItemHolder.container.addView(itemView);
             // Alternating row colors, counted so that the last row is always white
-            view.setBackgroundColor(((this.items.size() % 2) + i) % 2 == 0 ? Color.WHITE : -789517);
+            view.setBackgroundColor(((this.items.size() % 2) + position) % 2 == 0 ? Color.WHITE : -789517);
         } catch (Exception e) {
             e.printStackTrace();
         }

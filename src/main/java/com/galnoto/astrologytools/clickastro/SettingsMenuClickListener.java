@@ -98,7 +98,7 @@ final class SettingsMenuClickListener implements AdapterView.OnItemClickListener
                     Log.e("scme", "market://details?id=" + this.activity.getApplicationContext().getPackageName());
                     this.activity.startActivityForResult(intent, 1);
                     // Runs only if startActivityForResult did not throw.
-                    Set7Activity.appPrefs.saveIntPreference(this.activity, "TTL_RATE_APP_B", 4);
+                    Set7Activity.appHelper.saveIntPreference(this.activity, "TTL_RATE_APP_B", 4);
                 } catch (Exception e) {
                     ToastHelper.showToast(this.activity, "Could not reach app market! Try later.");
                 }
