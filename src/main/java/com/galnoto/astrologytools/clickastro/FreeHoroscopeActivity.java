@@ -107,7 +107,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         spinner2.setAdapter(adapter2);
         Log.i("scme"," FHA Step 12");
 
-        spinner2.setOnItemSelectedListener(new ItemSelectedListener(this));
+        spinner2.setOnItemSelectedListener(new HoroscopeLanguageSelectedListener(this));
         Log.i("scme"," FHA Step 13");
 
         Spinner spinner3 = (Spinner) findViewById(R.id.time_correction);

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Keeps the chosen spinner value as the global horoscope language.
  */
-final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class HoroscopeLanguageSelectedListener implements AdapterView.OnItemSelectedListener {
     final FreeHoroscopeActivity activity;
 
-    ItemSelectedListener(FreeHoroscopeActivity activity) {
+    HoroscopeLanguageSelectedListener(FreeHoroscopeActivity activity) {
         this.activity = activity;
     }
 
