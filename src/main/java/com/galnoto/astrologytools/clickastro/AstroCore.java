@@ -1347,28 +1347,28 @@ public final class AstroCore {
 				case 0:
 					// The label carries a "_Saved Files" suffix when the value belongs to the
 					// saved-files dialog.
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Horoscope_Saved Files" : "Horoscope";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Horoscope_Saved Files" : "Horoscope";
 					break;
 				case 1:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Rashi_Saved Files" : "Rashi";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Rashi_Saved Files" : "Rashi";
 					break;
 				case 2:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Amsaka_Saved Files" : "Amsaka";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Amsaka_Saved Files" : "Amsaka";
 					break;
 				case 3:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Bhava_Saved Files" : "Bhava";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Bhava_Saved Files" : "Bhava";
 					break;
 				case 4:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Spudam_Saved Files" : "Spudam";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Spudam_Saved Files" : "Spudam";
 					break;
 				case 5:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Strength_Saved Files" : "Strength";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Strength_Saved Files" : "Strength";
 					break;
 				case 6:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Prashna_Saved Files" : "Prashna";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Prashna_Saved Files" : "Prashna";
 					break;
 				case 7:
-					if (SavedFilesActions.savedFilesLabel(value))
+					if (SavedFilesActions.isSavedFilesEvent(value))
 						label = "Dasa_Saved Files";
 					else if (value.equals("dasa_bhukti_subscribe_buy") || value.equals("dasa_bhukti_subscribe") || value.equals("dasa_bhukti_confirm_subscription") ||
 							value.equals("dasa_bhukti_subscribe_30_days") || value.equals("dasa_bhukti_cancel_subscription") || value.equals("dasa_bhukti_buy_full_version") ||
@@ -1382,28 +1382,28 @@ public final class AstroCore {
 						label = "Dasa";
 					break;
 				case 8:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Astro Time_Saved Files" : "Astro Time";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Astro Time_Saved Files" : "Astro Time";
 					break;
 				case 9:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Astro Day_Saved Files" : "Astro Day";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Astro Day_Saved Files" : "Astro Day";
 					break;
 				case 10:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Papa Points_Saved Files" : "Papa Points";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Papa Points_Saved Files" : "Papa Points";
 					break;
 				case 11:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Bhava bala_Saved Files" : "Bhava bala";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Bhava bala_Saved Files" : "Bhava bala";
 					break;
 				case 12:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Shad bala_Saved Files" : "Shad bala";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Shad bala_Saved Files" : "Shad bala";
 					break;
 				case 13:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Ashtavarga_Saved Files" : "Ashtavarga";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Ashtavarga_Saved Files" : "Ashtavarga";
 					break;
 				case 14:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Shodasa Varga_Saved Files" : "Shodasa Varga";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Shodasa Varga_Saved Files" : "Shodasa Varga";
 					break;
 				case 15:
-					if (SavedFilesActions.savedFilesLabel(value))
+					if (SavedFilesActions.isSavedFilesEvent(value))
 						label = "Yogas_Saved Files";
 					else if (value.equals("yoga_description_subscribe_buy") || value.equals("yoga_description_subscribe") || value.equals("yoga_description_confirm_subscription") ||
 							value.equals("yoga_description_subscribe_30_days") || value.equals("yoga_description_cancel_subscription") || value.equals("yoga_description_buy_full_version") ||
@@ -1413,10 +1413,10 @@ public final class AstroCore {
 						label = "Yogas";
 					break;
 				case 16:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "SubLord_Saved Files" : "SubLord";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "SubLord_Saved Files" : "SubLord";
 					break;
 				case 17:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Personal Data_Saved Files" : "Personal Data";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Personal Data_Saved Files" : "Personal Data";
 					break;
 				case 18:
 					label = "Star Match";
@@ -1447,16 +1447,16 @@ public final class AstroCore {
 						label = "Settings";
 					break;
 				case 21:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Bhava bala_Saved Files" : "Help";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Bhava bala_Saved Files" : "Help";
 					break;
 				case 22:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Bhava bala_Saved Files" : "About";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Bhava bala_Saved Files" : "About";
 					break;
 				case 23:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Bhava bala_Saved Files" : "Buy Report";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Bhava bala_Saved Files" : "Buy Report";
 					break;
 				case 100:
-					label = (SavedFilesActions.savedFilesLabel(value)) ? "Home_Saved Files" : "Home";
+					label = (SavedFilesActions.isSavedFilesEvent(value)) ? "Home_Saved Files" : "Home";
 					break;
 			}
 		}
