@@ -43,8 +43,7 @@ public class FileOpenActivity extends AvActivity {
 		if (files.length == 0) {
 			// An empty directory shows a single placeholder row, so the adapter should not treat
 			// it as a real file.
-			String[] nofiles = {"No Files Found"};
-			files = nofiles;
+			files = new String[] {"No Files Found"};
 		}
 		
 		FileOpenAdapter listAdapter = new FileOpenAdapter(FileOpenActivity.this, context, files);

@@ -32,9 +32,8 @@ final class PlaceResultCallback implements
 			LatLng coOrdinates = place.d();
 			System.out.println("Latitude is" + coOrdinates.latitude);
 			System.out.println("Longitude is" + coOrdinates.longitude);
-			PlaceCoordinatesTask task = new PlaceCoordinatesTask(
-					place, activity.getApplicationContext());
-			task.execute();
+			new PlaceCoordinatesTask(
+					place, activity.getApplicationContext()).execute();
 		}
 		places.a();
 	}
