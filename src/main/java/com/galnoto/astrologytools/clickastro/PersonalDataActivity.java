@@ -451,7 +451,7 @@ public class PersonalDataActivity extends AvActivity implements
 		ChartEngine calculator = new ChartEngine();
 		calculator.setInput(new BirthDataInput(AstroCore.person));
 
-		String el = "";
+		String digits = "";
 		String yearDigits = null;
 		String unit = "D";
 
@@ -460,28 +460,28 @@ public class PersonalDataActivity extends AvActivity implements
 			lastChar = dt.substring(i, i + 1);
 			String next;
 			if (!dt.substring(i, i + 1).equals("/") && dt.length() != i + 1) {
-				el = el + dt.substring(i, i + 1);
+				digits = digits + dt.substring(i, i + 1);
 				next = day;
 			} else {
 				if (unit.equals("Y")) {
 					unit = "H";
-					yearDigits = el;
-					el = "";
+					yearDigits = digits;
+					digits = "";
 				}
 
 				if (unit.equals("M")) {
 					next = "";
 					unit = "Y";
-					month = el;
+					month = digits;
 				} else {
-					next = el;
+					next = digits;
 				}
 
 				if (unit.equals("D")) {
 					unit = "M";
-					el = "";
+					digits = "";
 				} else {
-					el = next;
+					digits = next;
 					next = day;
 				}
 			}
