@@ -1,7 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.view.View;
-import android.widget.Button;
 
 final class PlaceSearchTagClickListener implements View.OnClickListener {
 	final PlaceSearchActivity activity;
@@ -13,7 +12,7 @@ final class PlaceSearchTagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The button's tag carries the search text, so every tag button needs a non-null tag.
-		String place = ((Button) view).getTag().toString();
+		String place = view.getTag().toString();
 		PlaceSearchActivity.editPlace(activity, place);
 	}
 }

@@ -247,7 +247,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    int pos, long id) {
 	// Only the ayanamsa spinner has this listener's behaviour. The dasa spinner also reports here
 	// but does nothing.
-	switch (((Spinner) parent).getId()) {
+	switch (parent.getId()) {
 	case R.id.spnAyanamsa:
 	    updateUserDefinedVisibility();
 	    return;
