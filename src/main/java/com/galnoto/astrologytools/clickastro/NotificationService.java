@@ -99,10 +99,10 @@ public class NotificationService extends Service {
 							try {
 								targetIntent = new Intent(service, Class.forName(adClass));
 								targetIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-								android.support.v4.app.di stackBuilder = android.support.v4.app.di
-										.a(service);
-								stackBuilder.a(targetIntent);
-								pendingIntent = stackBuilder.b();
+								android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder
+										.from(service);
+								stackBuilder.addNextIntent(targetIntent);
+								pendingIntent = stackBuilder.getPendingIntent(0, 0);
 							} catch (Exception e) {
 								pendingIntent = null;
 							}
