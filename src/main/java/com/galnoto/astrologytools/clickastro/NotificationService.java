@@ -125,17 +125,17 @@ public class NotificationService extends Service {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							Bitmap largeIcon = BitmapFactory.decodeResource(
 									service.getResources(), R.drawable.icon_starclockme);
-							android.support.v4.app.bt compatBuilder = new android.support.v4.app.bt(
-									service, (byte) 0).a(R.drawable.icon_starclockme);
-							android.support.v4.app.bs textStyle = new android.support.v4.app.bs();
-							textStyle.a(appTitle);
-							textStyle.b(message);
-							compatBuilder.a(textStyle);
-							compatBuilder.g = largeIcon;
-							compatBuilder.a(R.drawable.icon_starclockme);
-							compatBuilder.a(pendingIntent);
-							compatBuilder.c();
-							notification = compatBuilder.b();
+							Notification.Builder textBuilder = new Notification.Builder(
+									service).setSmallIcon(R.drawable.icon_starclockme);
+							Notification.BigTextStyle textStyle = new Notification.BigTextStyle();
+							textStyle.setBigContentTitle(appTitle);
+							textStyle.bigText(message);
+							textBuilder.setStyle(textStyle);
+							textBuilder.setLargeIcon(largeIcon);
+							textBuilder.setSmallIcon(R.drawable.icon_starclockme);
+							textBuilder.setContentIntent(pendingIntent);
+							textBuilder.setAutoCancel(true);
+							notification = textBuilder.build();
 						}
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && adBigPicUrl.length() > 10) {
 							Bitmap picture = downloadBitmap(adBigPicUrl);
