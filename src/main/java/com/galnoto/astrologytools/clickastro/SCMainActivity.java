@@ -236,10 +236,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             }
             // The permission is requested only when it is not granted and no rationale is to be
             // shown.
-            if (android.support.v4.content.a_2.a(this, "android.permission.READ_PHONE_STATE") != 0
-                    && !android.support.v4.app.a_2.a(this, "android.permission.READ_PHONE_STATE")) {
+            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0
+                    && !shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                 setContentView(R.layout.activity_splash);
-                android.support.v4.app.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE"});
+                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 123);
             }
             onlinePrefs = getSharedPreferences("ONLINEPROT", MODE_PRIVATE);
             // A refusal stored by an earlier run brings the permission dialog straight back.
