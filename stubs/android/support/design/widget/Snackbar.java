@@ -1,4 +1,4 @@
-// Stand-in for the design library's Snackbar (obfuscated make/show): shows its text as a Toast.
+// Stand-in for the design library's Snackbar: shows its text as a Toast.
 package android.support.design.widget;
 
 import android.view.View;
@@ -11,13 +11,11 @@ public final class Snackbar {
 		this.toast = toast;
 	}
 
-	// make(view, text)
-	public static Snackbar a(View view, CharSequence text) {
+	public static Snackbar make(View view, CharSequence text) {
 		return new Snackbar(Toast.makeText(view.getContext(), text, Toast.LENGTH_LONG));
 	}
 
-	// show()
-	public final void b() {
+	public final void show() {
 		toast.show();
 	}
 }

@@ -103,8 +103,8 @@ final class SubmitClickListener implements View.OnClickListener {
                         .getSelectedItemPosition() + "");
                 compatibilityFragment.startActivity(i);
             } else {
-                Snackbar.a(view,
-                        "No internet connection!").b();
+                Snackbar.make(view,
+                        "No internet connection!").show();
             }
 
             //Facebook Interstitial Ad
