@@ -10,7 +10,6 @@ public final class AdView extends View {
 		super(context, attrs);
 	}
 
-	// loadAd(request)
-	public final void a(d request) {
+	public final void loadAd(AdRequest request) {
 	}
 }

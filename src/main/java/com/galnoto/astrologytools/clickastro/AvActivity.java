@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.google.android.gms.internal.aqh;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
@@ -43,7 +43,7 @@ public class AvActivity extends AppCompatActivity {
 			checkAppExpiry(false);
 			Context context = getApplicationContext();
 			String publisherId = getString(R.string.admob_app_pub_id);
-			aqh.a().a(context, publisherId);
+			MobileAds.initialize(context, publisherId);
 			analytics = FirebaseAnalytics.getInstance(this);
 		}
 	}

@@ -68,7 +68,7 @@ public final class CompatibilityFragment extends Fragment implements
 
     SharedPreferences appPreferences;
     AutocompleteFilter placeFilter;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     com.facebook.ads.y facebookInterstitialAd;
     Spinner languageSpinner;
     Spinner girlTimeCorrectionSpinner;
@@ -241,11 +241,11 @@ public final class CompatibilityFragment extends Fragment implements
                 facebookInterstitialAd.b();
 
                 //Admob interstitial
-                interstitialAd = new com.google.android.gms.ads.h(getActivity());
-                interstitialAd.a(getString(R.string.admob_ad_interstitial_match_id));
-                com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new InterstitialLoadListener(this));
+                interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+                interstitialAd.setAdUnitId(getString(R.string.admob_ad_interstitial_match_id));
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new InterstitialLoadListener(this));
             }
         }
         return rootView;

@@ -25,7 +25,7 @@ final class FacebookAdListener implements com.facebook.ads.h {
 		Log.e("FAN", errorType.a()+":"+errorType.b());
 		RelativeLayout  mainView = (RelativeLayout)host.activity.getLayoutInflater().inflate(R.layout.default_adview, null);
 		AdView  adView = mainView.findViewById(R.id.adView);
-        adView.a(new com.google.android.gms.ads.e().a());
+        adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         ViewGroup content = host.activity.getWindow().getDecorView().findViewById(android.R.id.content);
         content.addView(mainView);
 		content.requestLayout();

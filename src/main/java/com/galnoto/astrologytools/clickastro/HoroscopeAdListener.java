@@ -15,10 +15,10 @@ final class HoroscopeAdListener extends AdListener {
     }
 
     @Override
-    public final void c() {
-        final com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
+    public final void onAdClosed() {
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The next ad is requested at once so one is ready next time.
-        horoscopeView.adMobInterstitial.a(adRequest);
+        horoscopeView.adMobInterstitial.loadAd(adRequest);
         // The view's follow-up step is skipped when its ad state is 2.
         if(this.horoscopeView.adState != 2) {
             this.horoscopeView.showSecondInterstitial();

@@ -37,7 +37,7 @@ public class HoroscopeView extends AvActivity implements
     SharedPreferences prefs;
     private PurchaseDialog purchaseDialog;
     AdChoicesView adChoicesView;
-    com.google.android.gms.ads.h adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     com.facebook.ads.y fbInterstitial;
     boolean purchased = false;
     View.OnClickListener clickListener = new SampleBuyClickListener(this);
@@ -68,16 +68,16 @@ public class HoroscopeView extends AvActivity implements
                 this.getString(R.string.facebook_inter_horo_short));
         fbInterstitial.a(this);
         fbInterstitial.b();
-        adMobInterstitial = new com.google.android.gms.ads.h(
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(
 				this);
 		adMobInterstitial
-				.a(this
+				.setAdUnitId(this
 						.getString(R.string.admob_ad_interstitial_id));
-		com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e()
-				.a();
-		adMobInterstitial.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+				.build();
+		adMobInterstitial.loadAd(adRequest);
 
-		adMobInterstitial.a(new HoroscopeAdListener(this));
+		adMobInterstitial.setAdListener(new HoroscopeAdListener(this));
 	}
 
     private void loadFacebookAd() {
@@ -281,9 +281,9 @@ public class HoroscopeView extends AvActivity implements
     }
 
     void showSecondInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             if (!purchaseInProgress) {
-                adMobInterstitial.b();
+                adMobInterstitial.show();
                 adState = 2;
             }
         } else {
@@ -334,14 +334,14 @@ public class HoroscopeView extends AvActivity implements
     }
 
     void showInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             if (!purchaseInProgress && !purchaseInProgress) {
-                adMobInterstitial.b();
+                adMobInterstitial.show();
             }
         } else {
             System.out.println("srry.. Google ad not loaded.......");
-            if (adMobInterstitial != null && adMobInterstitial.a() && !purchaseInProgress) {
-                adMobInterstitial.b();
+            if (adMobInterstitial != null && adMobInterstitial.isLoaded() && !purchaseInProgress) {
+                adMobInterstitial.show();
             }
         }
     }

@@ -12,16 +12,16 @@ final class InterstitialLoadListener extends com.google.android.gms.ads.AdListen
      * 2 stops further shows.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
 
         // Load the next interstitial.
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        compatibilityFragment.interstitialAd.a(adRequest);
+        compatibilityFragment.interstitialAd.loadAd(adRequest);
         if (compatibilityFragment.adStage != 2) {
-            if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.a()) {
+            if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.isLoaded()) {
                 if (!CompatibilityFragment.adSuppressed) {
-                    compatibilityFragment.interstitialAd.b();
+                    compatibilityFragment.interstitialAd.show();
                     compatibilityFragment.adStage = 2;
                 }
             } else {

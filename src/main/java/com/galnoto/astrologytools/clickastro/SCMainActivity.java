@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.google.ads.mediation.inmobi.InMobiAdapter;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.aqh;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -53,10 +53,10 @@ import org.json.JSONObject;
 
 import av.engine.model.AstroMath;
 
-public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c,
+public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener,
         com.google.android.gms.common.api.v, LocalSaveCallback, NavigationCallbacks, ServerCallback {
 
-    public static com.google.android.gms.ads.reward.b rewardedAd;
+    public static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
     private final int menuIndex = 0;
     private static boolean rateDialogShown = false;
@@ -2084,11 +2084,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     private void initAds() {
         // Loads a rewarded ad. This is called again after each reward and after each failed load.
-        rewardedAd = aqh.a().a(this);
-        rewardedAd.a(this);
-        com.google.android.gms.ads.e builder = new com.google.android.gms.ads.e();
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
-        builder.a("abdef");
+        builder.addTestDevice("abdef");
         Bundle extras = new Bundle();
         extras.putString(com.google.ads.mediation.inmobi.o.g, "");
         extras.putString(com.google.ads.mediation.inmobi.o.b, com.google.ads.mediation.inmobi.p.l);
@@ -2108,30 +2108,30 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         extras.putString(com.google.ads.mediation.inmobi.o.n, "session");
 
 
-        builder.a(InMobiAdapter.class, extras);
+        builder.addNetworkExtrasBundle(InMobiAdapter.class, extras);
 
-        com.google.android.gms.ads.d request = builder.a();
-        rewardedAd.a(getString(R.string.rewarded_interstetial_id), request);
+        com.google.android.gms.ads.AdRequest request = builder.build();
+        rewardedAd.loadAd(getString(R.string.rewarded_interstetial_id), request);
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         onlinePrefs = getSharedPreferences("ONLINEPROT", 0);
         SharedPreferences.Editor editor = onlinePrefs.edit();
         // The reward clears today's stored online usage.
         editor.putInt("daily_usage_value", 0);
         editor.commit();
         Toast.makeText(getApplicationContext(), "You have earned 7 more free minutes", Toast.LENGTH_LONG).show();
-        String.format("Rewarded with reward of type: %s & with amount: %d", reward.a(), reward.b());
+        String.format("Rewarded with reward of type: %s & with amount: %d", reward.getType(), reward.getAmount());
         initAds();
     }
 
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int i) {
         rewardLoadFailures++;
         // Loading is retried after a failure at most 5 times per activity instance.
         if (rewardLoadFailures > 5) {
@@ -2141,24 +2141,24 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void s_() {
+    public final void onRewardedVideoAdLoaded() {
         System.out.println("reward>>> " + "Ad loaded");
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdOpened() {
         System.out.println("reward>>> " + "Ad opened");
 
     }
 
     @Override
-    public final void t_() {
+    public final void onRewardedVideoStarted() {
         System.out.println("reward>>> " + "Video started");
 
     }
 
     @Override
-    public final void u_() {
+    public final void onRewardedVideoAdClosed() {
 
         System.out.println("reward>>> " + "closed");
 

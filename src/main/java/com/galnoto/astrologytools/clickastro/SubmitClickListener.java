@@ -119,15 +119,15 @@ final class SubmitClickListener implements View.OnClickListener {
                     compatibilityFragment.adStage = 2;
                 }
             } else if (compatibilityFragment.adStage == 0) {
-                if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.a()) {
+                if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.isLoaded()) {
                     if (!CompatibilityFragment.adSuppressed) {
-                        compatibilityFragment.interstitialAd.b();
+                        compatibilityFragment.interstitialAd.show();
                     }
                 } else {
                     System.out.println("srry.. Google ad not loaded.......");
-                    if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.a()) {
+                    if (compatibilityFragment.interstitialAd != null && compatibilityFragment.interstitialAd.isLoaded()) {
                         if (!CompatibilityFragment.adSuppressed) {
-                            compatibilityFragment.interstitialAd.b();
+                            compatibilityFragment.interstitialAd.show();
                         }
                     }
                 }
