@@ -1238,12 +1238,12 @@ public final class AstroCore {
 
 	public static void trackScreen(String screen, Activity context)
 	{
-		com.google.android.gms.analytics.n t = SCMEProApplication.getTracker(TrackerName.GLOBAL_TRACKER, context);
+		com.google.android.gms.analytics.Tracker t = SCMEProApplication.getTracker(TrackerName.GLOBAL_TRACKER, context);
 
-		t.a(screen);
+		t.setScreenName(screen);
 
 		// Send a screen view.
-		t.a(new com.google.android.gms.analytics.g().a());
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	/**
 	 * trackEvent assigns a category to every event. The listed values count as non-revenue, and
@@ -1465,13 +1465,13 @@ public final class AstroCore {
 		// swallowed, so tracking never interrupts the caller.
 		try
 		{
-			com.google.android.gms.analytics.n t = SCMEProApplication.getTracker(TrackerName.APP_TRACKER, ctx);
-			com.google.android.gms.analytics.h eventBuilder = new com.google.android.gms.analytics.h();
-			eventBuilder.a("&ec", category);
-			eventBuilder.a("&ea", action);
-			eventBuilder.a("&el", label);
-			eventBuilder.a ("&ev", Long.toString(0));
-			t.a(eventBuilder.a());
+			com.google.android.gms.analytics.Tracker t = SCMEProApplication.getTracker(TrackerName.APP_TRACKER, ctx);
+			com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+			eventBuilder.set("&ec", category);
+			eventBuilder.set("&ea", action);
+			eventBuilder.set("&el", label);
+			eventBuilder.set ("&ev", Long.toString(0));
+			t.send(eventBuilder.build());
 
 			Bundle params = new Bundle();
 			params.putString("item_name", action);

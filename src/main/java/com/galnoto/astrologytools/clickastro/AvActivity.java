@@ -197,14 +197,14 @@ public class AvActivity extends AppCompatActivity {
 		// An event is sent only if markLoadStart ran first. The start time is always cleared
 		// afterwards, so each mark yields at most one event.
 		if (loadStartTime>0) {
-			com.google.android.gms.analytics.n tr = SCMEProApplication.getTracker(
+			com.google.android.gms.analytics.Tracker tr = SCMEProApplication.getTracker(
 					TrackerName.GLOBAL_TRACKER, ctx);
-			com.google.android.gms.analytics.k hb = new com.google.android.gms.analytics.k();
-			hb.a("&utc", "Load_Time");
-			hb.a("&utt", Long.toString(Calendar.getInstance().getTimeInMillis() - loadStartTime));
-			hb.a("&utv", category);
-			hb.a("&utl", name);
-			tr.a(hb.a());
+			com.google.android.gms.analytics.HitBuilders.TimingBuilder hb = new com.google.android.gms.analytics.HitBuilders.TimingBuilder();
+			hb.set("&utc", "Load_Time");
+			hb.set("&utt", Long.toString(Calendar.getInstance().getTimeInMillis() - loadStartTime));
+			hb.set("&utv", category);
+			hb.set("&utl", name);
+			tr.send(hb.build());
 		}
 		loadStartTime = 0;
 	}	

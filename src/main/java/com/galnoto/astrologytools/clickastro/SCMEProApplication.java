@@ -15,7 +15,7 @@ import org.acra.annotation.ReportsCrashes;
 @ReportsCrashes(formKey = "")
 public class SCMEProApplication extends Application {
 	private static SCMEProApplication instance;
-	private static final HashMap<TrackerName, com.google.android.gms.analytics.n> trackers = new HashMap<TrackerName, com.google.android.gms.analytics.n>();
+	private static final HashMap<TrackerName, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerName, com.google.android.gms.analytics.Tracker>();
 
 	public static SCMEProApplication getInstance() {
 		return instance;
@@ -28,9 +28,9 @@ public class SCMEProApplication extends Application {
 		ACRA.init(this);
 	}
 
-	public static synchronized com.google.android.gms.analytics.n getTracker(TrackerName name, Context context) {
+	public static synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerName name, Context context) {
 		if (!trackers.containsKey(name)) {
-			trackers.put(name, new com.google.android.gms.analytics.n());
+			trackers.put(name, new com.google.android.gms.analytics.Tracker());
 		}
 		return trackers.get(name);
 	}
