@@ -16,13 +16,13 @@ final class BoyPlaceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            Intent placePickerIntent = new com.google.android.gms.location.places.a.b()
-                    .a(compatibilityFragment.placeFilter).a(compatibilityFragment.getActivity());
+            Intent placePickerIntent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder()
+                    .setFilter(compatibilityFragment.placeFilter).build(compatibilityFragment.getActivity());
 
             compatibilityFragment.startActivityForResult(placePickerIntent, compatibilityFragment.boyPlaceRequestCode);
 
-        } catch (com.google.android.gms.common.e ex) {
-        } catch (com.google.android.gms.common.d ex) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException ex) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ex) {
         }
     }
 }

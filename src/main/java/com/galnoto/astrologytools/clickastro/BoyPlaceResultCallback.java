@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONException;
 
-final class BoyPlaceResultCallback implements com.google.android.gms.common.api.aa {
+final class BoyPlaceResultCallback implements com.google.android.gms.common.api.ResultCallback {
     final CompatibilityFragment compatibilityFragment;
 
     BoyPlaceResultCallback(CompatibilityFragment compatibilityFragment) {
@@ -17,16 +17,16 @@ final class BoyPlaceResultCallback implements com.google.android.gms.common.api.
      * after starting the task.
      */
     @Override
-    public final void a(com.google.android.gms.common.api.z places) {
-        com.google.android.gms.location.places.e placeBuffer = (com.google.android.gms.location.places.e) places;
-        if (!placeBuffer.b().c()) {
+    public final void onResult(com.google.android.gms.common.api.Result places) {
+        com.google.android.gms.location.places.PlaceBuffer placeBuffer = (com.google.android.gms.location.places.PlaceBuffer) places;
+        if (!placeBuffer.getStatus().isSuccess()) {
             // Request did not complete successfully
-            Log.e("ttt", "Place query did not complete. Error: " + placeBuffer.b().toString());
-            placeBuffer.a();
+            Log.e("ttt", "Place query did not complete. Error: " + placeBuffer.getStatus().toString());
+            placeBuffer.release();
             return;
         }
         // Get the Place object from the buffer.
-        final com.google.android.gms.location.places.d place = placeBuffer.b(0);
+        final com.google.android.gms.location.places.Place place = placeBuffer.get(0);
 
         PlaceCoordinatesTask placecoordinates = new PlaceCoordinatesTask(place, compatibilityFragment.getActivity());
         placecoordinates.execute();
@@ -53,7 +53,7 @@ final class BoyPlaceResultCallback implements com.google.android.gms.common.api.
             e.printStackTrace();
         }
 
-        placeBuffer.a();
+        placeBuffer.release();
     }
 
 }

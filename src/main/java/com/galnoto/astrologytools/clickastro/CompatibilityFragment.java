@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public final class CompatibilityFragment extends Fragment implements
         AdapterView.OnItemSelectedListener, com.facebook.ads.aa,
-        com.google.android.gms.common.api.v {
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     /**
      * Static so the last region choice outlives this fragment instance; updated only by the region
      * spinner's selection callback.
@@ -54,7 +54,7 @@ public final class CompatibilityFragment extends Fragment implements
     public static boolean adSuppressed = false;
     Spinner regionSpinner;
     private CompatibilityReportDialog localDataHelper;
-    private com.google.android.gms.common.api.s googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     DPButton girlTimeButton;
     DPButton boyTimeButton;
     Button continueButton;
@@ -89,8 +89,8 @@ public final class CompatibilityFragment extends Fragment implements
      * Place lookups finish asynchronously and write their coordinates straight into requestJson,
      * so a place must resolve before submit for its coordinates to be sent.
      */
-    private com.google.android.gms.common.api.aa girlPlaceCallback = new GirlPlaceResultCallback(this);
-    private com.google.android.gms.common.api.aa boyPlaceCallback = new BoyPlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback girlPlaceCallback = new GirlPlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback boyPlaceCallback = new BoyPlaceResultCallback(this);
     int boyPlaceRequestCode = 101;
     int girlPlaceRequestCode = 102;
     /**
@@ -131,17 +131,17 @@ public final class CompatibilityFragment extends Fragment implements
 
         // Built once: the activity already manages the client when this view is made again.
         if (googleApiClient == null)
-            googleApiClient = new com.google.android.gms.common.api.t(
+            googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(
                     getActivity())
-                    .a(com.google.android.gms.location.places.i.a)
-                    .a(com.google.android.gms.location.places.i.b)
-                    .a(getActivity(), this)
-                    .a();
+                    .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                    .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API)
+                    .enableAutoManage(getActivity(), this)
+                    .build();
 
         // Build the autocomplete filter used by the place picker.
-        placeFilter = new com.google.android.gms.location.places.a_2()
-                .a()
-                .b();
+        placeFilter = new AutocompleteFilter.Builder()
+                .setTypeFilter()
+                .build();
 
 
         girlPlaceButton = (Button) rootView
@@ -353,7 +353,7 @@ public final class CompatibilityFragment extends Fragment implements
 
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -365,29 +365,29 @@ public final class CompatibilityFragment extends Fragment implements
 
         if (requestCode == girlPlaceRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.places.d placeSelected =
-                        com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
-                String id = placeSelected.a();
+                com.google.android.gms.location.places.Place placeSelected =
+                        com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
+                String id = placeSelected.getId();
                 // Fetches full place details; the callback fills the coordinate and time zone
                 // keys.
-                com.google.android.gms.location.places.i.c.a(googleApiClient, id)
-                        .a(girlPlaceCallback);
-                girlPlaceButton.setText(placeSelected.b());
+                com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(googleApiClient, id)
+                        .setResultCallback(girlPlaceCallback);
+                girlPlaceButton.setText(placeSelected.getName());
             } else if (resultCode == 2) {
                 // place picker reported an error
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(getActivity(), data).a());
+                Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
         } else if (requestCode == boyPlaceRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.places.d placeSelected =
-                        com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
-                String id = placeSelected.a();
-                com.google.android.gms.location.places.i.c.a(googleApiClient, id)
-                        .a(boyPlaceCallback);
-                boyPlaceButton.setText(placeSelected.b());
+                com.google.android.gms.location.places.Place placeSelected =
+                        com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
+                String id = placeSelected.getId();
+                com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(googleApiClient, id)
+                        .setResultCallback(boyPlaceCallback);
+                boyPlaceButton.setText(placeSelected.getName());
             } else if (resultCode == 2) {
                 // place picker reported an error
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(getActivity(), data).a());
+                Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
         }
     }

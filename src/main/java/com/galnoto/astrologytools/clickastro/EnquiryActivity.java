@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * First enquiry form for the full version: checks the contact fields, then passes them as JSON to
  * EnquiryNext.
  */
-public class EnquiryActivity extends AppCompatActivity implements com.google.android.gms.common.api.v {
+public class EnquiryActivity extends AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     private static final LatLngBounds searchBounds = new LatLngBounds(
             new LatLng(-34.041458, 150.7901), new LatLng(-33.682247, 151.383362));
 
     String state, place, country;
     AutocompleteFilter placeFilter;
-    private com.google.android.gms.common.api.s apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     Button placeButton;
     Button submitButton;
     String placeholder = "";
@@ -126,11 +126,11 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
             }
         });
 
-        apiClient = new com.google.android.gms.common.api.t(this)
-                .a(com.google.android.gms.location.places.i.a)
-                .a(com.google.android.gms.location.places.i.b)
-                .a(this, this).a();
-        placeFilter =  new com.google.android.gms.location.places.a_2().a().b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API)
+                .enableAutoManage(this, this).build();
+        placeFilter =  new AutocompleteFilter.Builder().setTypeFilter().build();
 
         SharedPreferences settings = getSharedPreferences("AppSettings", MODE_PRIVATE);
         placeButton = (Button) findViewById(R.id.place);
@@ -178,27 +178,27 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == placePickerRequestCode) {
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.places.d place =
-                        com.google.android.gms.location.places.a.a_2.a(this, data);
-                String placeID = place.a();
-                com.google.android.gms.location.places.i.c.a(apiClient, placeID).a(placeResultCallback);
+                com.google.android.gms.location.places.Place place =
+                        com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+                String placeID = place.getId();
+                com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeID).setResultCallback(placeResultCallback);
 
-                placeButton.setText(place.b());
+                placeButton.setText(place.getName());
             }
             else if (resultCode == 2) {
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+                Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
             }
         }
     }
 
-    private com.google.android.gms.common.api.aa placeResultCallback = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback placeResultCallback = new PlaceResultCallback(this);
 
     @Override
     public void onBackPressed() {

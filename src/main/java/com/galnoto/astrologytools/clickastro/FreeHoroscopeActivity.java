@@ -36,8 +36,8 @@ import java.util.Locale;
  * writes the edited values back and sends the request in the background.
  */
 public class FreeHoroscopeActivity extends AvActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.v, NavigationCallbacks, ViewCallbacks {
-    private com.google.android.gms.common.api.s apiClient;
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, NavigationCallbacks, ViewCallbacks {
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private Button placeOfBirthButton;
     /**
      * Declared here, but this file never reads it; placeFilter does not use it.
@@ -68,9 +68,9 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         _titleBar = (TitleBar) findViewById(R.id.TitleBarHoroscope);
         _titleBar.listener = this;
         appSettings = getSharedPreferences("AppSettings", 0);
-        apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
-                .a(com.google.android.gms.location.places.i.b).a(this, this).a();
-        placeFilter = new com.google.android.gms.location.places.a_2().a().b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
+        placeFilter = new AutocompleteFilter.Builder().setTypeFilter().build();
 
         placeOfBirthButton = (Button) findViewById(R.id.place_of_birth);
         // AppState.placeName starts as the stored place so that submit validation sees it even if
@@ -307,7 +307,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     }
 
     @Override
-    public final void a(final ConnectionResult result) {
+    public final void onConnectionFailed(final ConnectionResult result) {
 
     }
 
@@ -433,23 +433,23 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
             // through and is ignored.
             if(requestCode == placePickerRequestCode){
                 if(resultCode == RESULT_OK){
-                    com.google.android.gms.location.places.d placeInfo = com.google.android.gms.location.places.a.a_2.a(this,
+                    com.google.android.gms.location.places.Place placeInfo = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this,
                             data);
-                    String id = placeInfo.a();
+                    String id = placeInfo.getId();
                     // Coordinates come back asynchronously through placeResultCallback; until it
                     // runs, AppState may still hold the previous place.
-                    com.google.android.gms.location.places.i.c
-                            .a(apiClient, id).a(placeResultCallback);
-                    placeOfBirthButton.setText(placeInfo.b());
+                    com.google.android.gms.location.places.Places.GeoDataApi
+                            .getPlaceById(apiClient, id).setResultCallback(placeResultCallback);
+                    placeOfBirthButton.setText(placeInfo.getName());
                 }else if(resultCode == 2){
-                    Log.i("test",com.google.android.gms.location.places.a.a_2.b(this,data).a());
+                    Log.i("test",com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this,data).getStatusMessage());
                 }
             }
     }
 
     private String pendingText = "";
 
-    private com.google.android.gms.common.api.aa placeResultCallback = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback placeResultCallback = new PlaceResultCallback(this);
 
     //endregion
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONException;
 
-final class GirlPlaceResultCallback implements com.google.android.gms.common.api.aa {
+final class GirlPlaceResultCallback implements com.google.android.gms.common.api.ResultCallback {
     final CompatibilityFragment compatibilityFragment;
 
     GirlPlaceResultCallback(CompatibilityFragment compatibilityFragment) {
@@ -17,17 +17,17 @@ final class GirlPlaceResultCallback implements com.google.android.gms.common.api
      * sets them before execute() returns.
      */
     @Override
-    public final void a(com.google.android.gms.common.api.z places) {
-        com.google.android.gms.location.places.e placeBuffer = (com.google.android.gms.location.places.e) places;
+    public final void onResult(com.google.android.gms.common.api.Result places) {
+        com.google.android.gms.location.places.PlaceBuffer placeBuffer = (com.google.android.gms.location.places.PlaceBuffer) places;
         // The buffer is released on both paths to free its resources.
-        if (!placeBuffer.b().c()) {
+        if (!placeBuffer.getStatus().isSuccess()) {
             // Request did not complete successfully
-            Log.e("ttt", "Place query did not complete. Error: " + placeBuffer.b().toString());
-            placeBuffer.a();
+            Log.e("ttt", "Place query did not complete. Error: " + placeBuffer.getStatus().toString());
+            placeBuffer.release();
             return;
         }
         // Get the Place object from the buffer.
-        final com.google.android.gms.location.places.d place = placeBuffer.b(0);
+        final com.google.android.gms.location.places.Place place = placeBuffer.get(0);
 
         PlaceCoordinatesTask placecoordinates = new PlaceCoordinatesTask(place, compatibilityFragment.getActivity());
         placecoordinates.execute();
@@ -57,7 +57,7 @@ final class GirlPlaceResultCallback implements com.google.android.gms.common.api
             e.printStackTrace();
         }
 
-        placeBuffer.a();
+        placeBuffer.release();
     }
 
 }

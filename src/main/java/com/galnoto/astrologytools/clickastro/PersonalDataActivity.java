@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class PersonalDataActivity extends AvActivity implements
-	com.google.android.gms.common.api.v,
+	com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 	ViewCallbacks, NavigationCallbacks  {
 	
 	AstroMath calculator = new AstroMath();
@@ -142,10 +142,10 @@ public class PersonalDataActivity extends AvActivity implements
 		titleBar = (TitleBar) findViewById(R.id.TitleBarData);
 		titleBar.listener = this;
 
-		apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
-			.a(com.google.android.gms.location.places.i.b).a(this, this).a();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+			.addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
 
-		autocompleteFilter = new com.google.android.gms.location.places.a_2().a().b();
+		autocompleteFilter = new AutocompleteFilter.Builder().setTypeFilter().build();
 
 		datePicker = (DatePicker) findViewById(R.id.dtpDOBPD);
 		timePicker = (TimePicker) findViewById(R.id.tipDOBPD);
@@ -320,13 +320,13 @@ public class PersonalDataActivity extends AvActivity implements
 		}
 		else if(requestCode == placePickerRequest){
 			if(resultCode == RESULT_OK){
-				com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2.a(this, data);
-				String placeId = place.a();
+				com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+				String placeId = place.getId();
 
-				com.google.android.gms.location.places.i.c.a(apiClient, placeId).a(placeCallback);
-				placeButton.setText(place.b());
+				com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(placeCallback);
+				placeButton.setText(place.getName());
 			} else if (resultCode == 2) {
-				Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+				Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
 			}
 		}
 	}
@@ -665,10 +665,10 @@ public class PersonalDataActivity extends AvActivity implements
         }
 	}
 
-	private com.google.android.gms.common.api.s apiClient;
+	private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 
 	}
 
@@ -686,6 +686,6 @@ public class PersonalDataActivity extends AvActivity implements
 	 */
 	int placePickerRequest = 101;
 
-	private com.google.android.gms.common.api.aa placeCallback = new PersonalDataPlaceCallback(this);
+	private com.google.android.gms.common.api.ResultCallback placeCallback = new PersonalDataPlaceCallback(this);
 
 }

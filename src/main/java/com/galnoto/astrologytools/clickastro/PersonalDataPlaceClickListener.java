@@ -15,9 +15,9 @@ final class PersonalDataPlaceClickListener implements View.OnClickListener {
 		try {
 			// This builds the place autocomplete intent with the activity's filter, and the result
 			// comes back under placePickerRequest.
-			Intent intent = (new com.google.android.gms.location.places.a.b()).a(activity.autocompleteFilter).a(activity);
+			Intent intent = (new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder()).setFilter(activity.autocompleteFilter).build(activity);
 			activity.startActivityForResult(intent, activity.placePickerRequest);
-		} catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+		} catch (com.google.android.gms.common.GooglePlayServicesRepairableException | com.google.android.gms.common.GooglePlayServicesNotAvailableException ignored) {
 		}
 	}
 }

@@ -16,17 +16,17 @@ import java.util.Locale;
  * because the callers read AppState right after execute() returns.
  */
 final class PlaceCoordinatesTask extends AsyncTask<Void, Void, Void> {
-	final com.google.android.gms.location.places.d place;
+	final com.google.android.gms.location.places.Place place;
 
-	PlaceCoordinatesTask(com.google.android.gms.location.places.d place, Context context) {
+	PlaceCoordinatesTask(com.google.android.gms.location.places.Place place, Context context) {
 		this.place = place;
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		double lat = place.d().latitude;
-		double lng = place.d().longitude;
-		AppState.placeName = place.b().toString();
+		double lat = place.getLatLng().latitude;
+		double lng = place.getLatLng().longitude;
+		AppState.placeName = place.getName().toString();
 		AppState.latitude = format(lat, "%02d.%02d%s", "N", "S");
 		AppState.longitude = format(lng, "%03d.%02d%s", "E", "W");
 		// The picker gives no time zone: it is taken from the place list when the name is in it,

@@ -32,9 +32,9 @@ final class PlacePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            Intent pickIntent = new com.google.android.gms.location.places.a.b().a(this.placeFilter).a(this.activity);
+            Intent pickIntent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder().setFilter(this.placeFilter).build(this.activity);
             this.activity.startActivityForResult(pickIntent, this.placePickerRequestCode);
-        } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException | com.google.android.gms.common.GooglePlayServicesNotAvailableException ignored) {
         }
     }
 }

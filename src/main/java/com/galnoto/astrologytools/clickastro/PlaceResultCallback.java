@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.gms.maps.model.LatLng;
 
 final class PlaceResultCallback implements
-		com.google.android.gms.common.api.aa {
+		com.google.android.gms.common.api.ResultCallback {
 
 	final Activity activity;
 	
@@ -15,26 +15,26 @@ final class PlaceResultCallback implements
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.api.z result) {
+	public final void onResult(com.google.android.gms.common.api.Result result) {
 		// On failure the buffer is released and the method returns, so release runs once on each
 		// path.
-		com.google.android.gms.location.places.e places = (com.google.android.gms.location.places.e) result;
-		if (!places.b()
-				.c()) {
+		com.google.android.gms.location.places.PlaceBuffer places = (com.google.android.gms.location.places.PlaceBuffer) result;
+		if (!places.getStatus()
+				.isSuccess()) {
 			Log.e("ttt", "Place query did not complete. Error: "
-					+ places.b()
+					+ places.getStatus()
 							.toString());
-			places.a();
+			places.release();
 			return;
 		} else {
 			// Uses the first place in the buffer and hands it to PlaceCoordinatesTask.
-			com.google.android.gms.location.places.d place = places.b(0);
-			LatLng coOrdinates = place.d();
+			com.google.android.gms.location.places.Place place = places.get(0);
+			LatLng coOrdinates = place.getLatLng();
 			System.out.println("Latitude is" + coOrdinates.latitude);
 			System.out.println("Longitude is" + coOrdinates.longitude);
 			new PlaceCoordinatesTask(
 					place, activity.getApplicationContext()).execute();
 		}
-		places.a();
+		places.release();
 	}
 }

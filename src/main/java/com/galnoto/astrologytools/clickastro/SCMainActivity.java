@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import av.engine.model.AstroMath;
 
 public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener,
-        com.google.android.gms.common.api.v, LocalSaveCallback, NavigationCallbacks, ServerCallback {
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, LocalSaveCallback, NavigationCallbacks, ServerCallback {
 
     public static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
@@ -94,7 +94,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     Handler handler = new Handler();
     private int zeroCounter = 0;
 
-    private com.google.android.gms.common.api.s apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     AutocompleteFilter placeFilter;
 
     private Boolean firstRunFlag = true;
@@ -110,7 +110,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public View.OnClickListener itemClickListener = new MainMenuClickListener(this);
 
-    private com.google.android.gms.common.api.aa apiCallbacks = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback apiCallbacks = new PlaceResultCallback(this);
 
     /**
      * Forwards to the private start routine so that helper classes can trigger it with the saved
@@ -200,9 +200,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         Log.i("scme", "the very start");
         // The Places API client must exist before onActivityResult forwards a picked place id to
         // it.
-        apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
-                .a(com.google.android.gms.location.places.i.b).a(this, this).a();
-        placeFilter = new com.google.android.gms.location.places.a_2().a().b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
+        placeFilter = new AutocompleteFilter.Builder().setTypeFilter().build();
         initAds();
         if (AstroCore.hasConnection(context)) {
             try {
@@ -470,16 +470,16 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             confirmExit();
         } else if (requestCode != 4 && requestCode == this.placePickerRequestCode) {
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2.a(this, data);
-                String placeId = place.a();
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+                String placeId = place.getId();
 
                 // The place details come back in apiCallbacks. The button shows the name at once.
-                com.google.android.gms.location.places.i.c.a(apiClient, placeId).a(apiCallbacks);
-                defaultPlaceButton.setText(place.b());
+                com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(apiCallbacks);
+                defaultPlaceButton.setText(place.getName());
 
             } else if (resultCode == 2) {
                 // A result code of 2 carries a status that is only logged.
-                Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+                Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
             }
         }
     }
@@ -1992,7 +1992,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 

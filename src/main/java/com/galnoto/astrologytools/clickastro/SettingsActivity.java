@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class SettingsActivity extends AvActivity implements AdapterView.OnItemSelectedListener, com.google.android.gms.common.api.v, ViewCallbacks {
+public class SettingsActivity extends AvActivity implements AdapterView.OnItemSelectedListener, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ViewCallbacks {
     private Spinner ayanamsaSpinner;
     private Spinner dasaSystemSpinner;
     private Spinner startupSpinner;
@@ -71,7 +71,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
     private AstroMath astroMath = new AstroMath();
 
-    private com.google.android.gms.common.api.s apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private ArrayList pendingItems = new ArrayList();
 
     private static final LatLngBounds sydneyBounds = new LatLngBounds(
@@ -82,7 +82,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
      */
     final int placePickerRequestCode = 101;
     AutocompleteFilter placeFilter;
-    private com.google.android.gms.common.api.aa placeCallback = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback placeCallback = new PlaceResultCallback(this);
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -90,11 +90,11 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	setContentView(R.layout.activity_settings);
 	preferences = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 	AstroCore.initLanguageNames();
-	apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.i.a)
-		.a(com.google.android.gms.location.places.i.b).a(this, this).a();
+	apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+		.addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
 
-	placeFilter = new com.google.android.gms.location.places.a_2().a()
-		.b();
+	placeFilter = new AutocompleteFilter.Builder().setTypeFilter()
+		.build();
 
 	userDefinedLayout = (RelativeLayout) findViewById(R.id.relativeLayoutUserDef);
 	buttonLayout = (RelativeLayout) findViewById(R.id.relativeLayoutButton);
@@ -229,7 +229,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
     }
 
     @Override
-    public final void a(final ConnectionResult connectionResult) {
+    public final void onConnectionFailed(final ConnectionResult connectionResult) {
     }
 
     // The user defined fields are shown only for the "UserDefined" ayanamsa
@@ -469,18 +469,18 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	case placePickerRequestCode:
 	    if (requestCode == placePickerRequestCode) {
 		if (resultCode == RESULT_OK) {
-		    com.google.android.gms.location.places.d place = com.google.android.gms.location.places.a.a_2
-			    .a(this, data);
-		    String placeId = place.a();
+		    com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete
+			    .getPlace(this, data);
+		    String placeId = place.getId();
 		    // The place details are fetched by id through placeCallback, while the button shows
 		    // the place name straight away.
-		    com.google.android.gms.location.places.i.c.a(apiClient,
+		    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient,
 			    placeId)
-			    .a(placeCallback);
-		    placeButton.setText(place.b());
+			    .setResultCallback(placeCallback);
+		    placeButton.setText(place.getName());
 		} else if (resultCode == 2) {
-		    Log.i("test", com.google.android.gms.location.places.a.a_2
-			    .b(this, data).a());
+		    Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete
+			    .getStatus(this, data).getStatusMessage());
 		}
 	    }
 	    break;

@@ -16,9 +16,9 @@ final class SettingsPlaceClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         try {
-            Intent intent = new com.google.android.gms.location.places.a.b().a(this.activity.placeFilter).a(this.activity);
+            Intent intent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder().setFilter(this.activity.placeFilter).build(this.activity);
             this.activity.startActivityForResult(intent, this.activity.placePickerRequestCode);
-        } catch (com.google.android.gms.common.e | com.google.android.gms.common.d ignored) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException | com.google.android.gms.common.GooglePlayServicesNotAvailableException ignored) {
         }
     }
 }

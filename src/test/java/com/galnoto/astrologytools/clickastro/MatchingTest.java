@@ -243,7 +243,7 @@ public class MatchingTest {
 
 	@Test
 	public void placeOutsideThePlaceListsTakesItsZoneFromTheLongitude() {
-		new PlaceCoordinatesTask(new com.google.android.gms.location.places.d("Lima", "Lima",
+		new PlaceCoordinatesTask(new com.google.android.gms.location.places.Place("Lima", "Lima",
 				new com.google.android.gms.maps.model.LatLng(-12.0464, -77.0428)), RuntimeEnvironment.getApplication())
 				.execute();
 		assertEquals("12.03S", AppState.latitude);

@@ -159,9 +159,9 @@ public class SettingsTest {
 		place.performClick();
 		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
 		shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent()
-				.putExtra(com.google.android.gms.location.places.a.a_2.EXTRA_NAME, "Chennai")
-				.putExtra(com.google.android.gms.location.places.a.a_2.EXTRA_LATITUDE, 13.0827)
-				.putExtra(com.google.android.gms.location.places.a.a_2.EXTRA_LONGITUDE, 80.2707));
+				.putExtra(com.google.android.gms.location.places.ui.PlaceAutocomplete.EXTRA_NAME, "Chennai")
+				.putExtra(com.google.android.gms.location.places.ui.PlaceAutocomplete.EXTRA_LATITUDE, 13.0827)
+				.putExtra(com.google.android.gms.location.places.ui.PlaceAutocomplete.EXTRA_LONGITUDE, 80.2707));
 		AppStart.settle();
 		settings.findViewById(R.id.btnExport).performClick();
 		assertTrue(settings.isFinishing());

@@ -1,15 +1,14 @@
-// Stand-in for Google Play services' PendingResult (obfuscated members): the result is ready at once.
+// Stand-in for Google Play services' PendingResult: the result is ready at once.
 package com.google.android.gms.common.api;
 
 public final class PendingResult {
-	private final z result;
+	private final Result result;
 
-	public PendingResult(z result) {
+	public PendingResult(Result result) {
 		this.result = result;
 	}
 
-	// setResultCallback(callback)
-	public final void a(aa callback) {
-		callback.a(result);
+	public final void setResultCallback(ResultCallback callback) {
+		callback.onResult(result);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status (obfuscated members): the outcome of a request.
+// Stand-in for Google Play services' Status: the outcome of a request.
 package com.google.android.gms.common.api;
 
 public final class Status {
@@ -10,13 +10,11 @@ public final class Status {
 		this.message = message;
 	}
 
-	// getStatusMessage()
-	public final String a() {
+	public final String getStatusMessage() {
 		return message;
 	}
 
-	// isSuccess()
-	public final boolean c() {
+	public final boolean isSuccess() {
 		return success;
 	}
 
