@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public final class AdChoicesView extends LinearLayout {
-	public AdChoicesView(Context context, ak nativeAd) {
+	public AdChoicesView(Context context, NativeAd nativeAd) {
 		super(context);
 	}
 }

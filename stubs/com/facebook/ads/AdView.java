@@ -5,18 +5,16 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public final class AdView extends RelativeLayout {
-	public AdView(Context context, String placementId, k size) {
+	public AdView(Context context, String placementId, AdSize size) {
 		super(context);
 	}
 
-	public final void setAdListener(h listener) {
+	public final void setAdListener(AdListener listener) {
 	}
 
-	// loadAd()
-	public final void b() {
+	public final void loadAd() {
 	}
 
-	// destroy()
-	public final void c() {
+	public final void destroy() {
 	}
 }

@@ -814,7 +814,7 @@ public final class AstroCore {
 		Intent intentLaunchActivity;
 
 		if (adView != null)
-			adView.c();
+			adView.destroy();
 
 		intentLaunchActivity = new Intent(obj, SCMainActivity.class);
 		// CLEAR_TOP brings back an existing main activity and removes the activities above it,

@@ -20,7 +20,7 @@ final class BannerAdLoader implements Runnable {
 		String ad_facebook_banner = activity
 				.getString(R.string.facebook_banner);
 		AstroCore.adView = new AdView(activity, ad_facebook_banner,
-				com.facebook.ads.k.c);
+				com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		View dialogView = activity.getLayoutInflater().inflate(
 				R.layout.facebook_adview, null);
 	
@@ -28,6 +28,6 @@ final class BannerAdLoader implements Runnable {
 		layout.addView(AstroCore.adView);
 		AstroCore.adView.setAdListener(new FacebookAdListener(this,
 				dialogView));
-		AstroCore.adView.b();
+		AstroCore.adView.loadAd();
 	}
 }

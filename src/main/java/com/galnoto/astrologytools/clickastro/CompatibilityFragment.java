@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * report and opens the result screen; it also drives the interstitial ad sequence.
  */
 public final class CompatibilityFragment extends Fragment implements
-        AdapterView.OnItemSelectedListener, com.facebook.ads.aa,
+        AdapterView.OnItemSelectedListener, com.facebook.ads.InterstitialAdListener,
         com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     /**
      * Static so the last region choice outlives this fragment instance; updated only by the region
@@ -69,7 +69,7 @@ public final class CompatibilityFragment extends Fragment implements
     SharedPreferences appPreferences;
     AutocompleteFilter placeFilter;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
-    com.facebook.ads.y facebookInterstitialAd;
+    com.facebook.ads.InterstitialAd facebookInterstitialAd;
     Spinner languageSpinner;
     Spinner girlTimeCorrectionSpinner;
     Spinner boyTimeCorrectionSpinner;
@@ -235,10 +235,10 @@ public final class CompatibilityFragment extends Fragment implements
 
             if (!AppInfo.adsRemoved) {
                 //Facebook Ads
-                facebookInterstitialAd = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_first));
-                facebookInterstitialAd.a(CompatibilityFragment.this);
+                facebookInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), getString(R.string.facebook_inter_mrg_first));
+                facebookInterstitialAd.setAdListener(CompatibilityFragment.this);
                 // load ad on background
-                facebookInterstitialAd.b();
+                facebookInterstitialAd.loadAd();
 
                 //Admob interstitial
                 interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -257,10 +257,10 @@ public final class CompatibilityFragment extends Fragment implements
      */
     private void showSecondInterstitial() {
         //Facebook Ads
-        facebookInterstitialAd = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_second));
-        facebookInterstitialAd.a(CompatibilityFragment.this);
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), getString(R.string.facebook_inter_mrg_second));
+        facebookInterstitialAd.setAdListener(CompatibilityFragment.this);
         // load ad on background
-        facebookInterstitialAd.b();
+        facebookInterstitialAd.loadAd();
     }
 
     /**
@@ -395,7 +395,7 @@ public final class CompatibilityFragment extends Fragment implements
 
     //FB
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
     }
 
@@ -404,17 +404,17 @@ public final class CompatibilityFragment extends Fragment implements
      * ad is done with.
      */
     @Override
-    public void r_() {
+    public void onInterstitialDismissed() {
         showSecondInterstitial();
     }
 
     @Override
-    public void a(com.facebook.ads.g adError) {
-        Log.e("FANI", adError.a() + ":" + adError.b());
+    public void onError(com.facebook.ads.AdError adError) {
+        Log.e("FANI", adError.getErrorCode() + ":" + adError.getErrorMessage());
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
         showSecondInterstitial();
     }
 

@@ -12,29 +12,29 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.galnoto.astrologytools.clickastro.tel.R;
 
-final class FacebookNativeAdListener implements com.facebook.ads.h {
-		final com.facebook.ads.ak nativeAd;
+final class FacebookNativeAdListener implements com.facebook.ads.AdListener {
+		final com.facebook.ads.NativeAd nativeAd;
 		final HoroscopeView horoscopeView;
 		final ViewGroup adContainer;
 
 		FacebookNativeAdListener(HoroscopeView horoscopeView,
-				ViewGroup adContainer, com.facebook.ads.ak nativeAd) {
+				ViewGroup adContainer, com.facebook.ads.NativeAd nativeAd) {
 			this.horoscopeView = horoscopeView;
 			this.adContainer = adContainer;
 			this.nativeAd = nativeAd;
 		}
 
 		@Override
-		public final void a(com.facebook.ads.g error) {
-			Log.e("FANN", error.a() + ":" + error.b());
+		public final void onError(com.facebook.ads.AdError error) {
+			Log.e("FANN", error.getErrorCode() + ":" + error.getErrorMessage());
 			if (adContainer != null) {
 				adContainer.setVisibility(View.GONE);
 			}	
 		}
 
 		@Override
-		public final void a(com.facebook.ads.a_2 ad) {
-			Log.e("FANN", ad.a());
+		public final void onAdLoaded(com.facebook.ads.Ad ad) {
+			Log.e("FANN", ad.getPlacementId());
 			if (ad == nativeAd && adContainer != null) {
 
 				// Create a native ad layout
@@ -54,11 +54,11 @@ final class FacebookNativeAdListener implements com.facebook.ads.h {
 						.findViewById(R.id.native_ad_social_context);
 				Button adCallToAction = (Button) adContent
 						.findViewById(R.id.native_ad_call_to_action);
-				adSocialContext.setText(nativeAd.i());
-				adCallToAction.setText(nativeAd.h());
-				adTitle.setText(nativeAd.f());
-				adBody.setText(nativeAd.g());
-				com.facebook.ads.ak.a(nativeAd.d(),
+				adSocialContext.setText(nativeAd.getAdSocialContext());
+				adCallToAction.setText(nativeAd.getAdCallToAction());
+				adTitle.setText(nativeAd.getAdTitle());
+				adBody.setText(nativeAd.getAdBody());
+				com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(),
 						adIcon);
 				if (horoscopeView.adChoicesView == null) {
 					horoscopeView.adChoicesView = new AdChoicesView(
@@ -68,7 +68,7 @@ final class FacebookNativeAdListener implements com.facebook.ads.h {
 
 				// Register the ad layout to listen for clicks.
 				nativeAd
-						.a(adContent);
+						.registerViewForInteraction(adContent);
 
 				adContainer.addView(adContent);
 				adContainer.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ final class FacebookNativeAdListener implements com.facebook.ads.h {
 		}
 
 		@Override
-		public final void b(com.facebook.ads.a_2 ad) {			
+		public final void onAdClicked(com.facebook.ads.Ad ad) {			
 		}
 
 	}

@@ -28,7 +28,7 @@ import org.json.JSONException;
 
 @SuppressWarnings("static-access")
 public class HoroscopeView extends AvActivity implements
-		com.facebook.ads.aa {
+		com.facebook.ads.InterstitialAdListener {
 	public static boolean isFreeVersion = true;
 	public static boolean purchaseInProgress = false;
 	protected static String language = "English";
@@ -38,7 +38,7 @@ public class HoroscopeView extends AvActivity implements
     private PurchaseDialog purchaseDialog;
     AdChoicesView adChoicesView;
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    com.facebook.ads.y fbInterstitial;
+    com.facebook.ads.InterstitialAd fbInterstitial;
     boolean purchased = false;
     View.OnClickListener clickListener = new SampleBuyClickListener(this);
 
@@ -64,10 +64,10 @@ public class HoroscopeView extends AvActivity implements
 	}
 
 	final void initAds() {
-        fbInterstitial = new com.facebook.ads.y(this,
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this,
                 this.getString(R.string.facebook_inter_horo_short));
-        fbInterstitial.a(this);
-        fbInterstitial.b();
+        fbInterstitial.setAdListener(this);
+        fbInterstitial.loadAd();
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(
 				this);
 		adMobInterstitial
@@ -81,10 +81,10 @@ public class HoroscopeView extends AvActivity implements
 	}
 
     private void loadFacebookAd() {
-        fbInterstitial = new com.facebook.ads.y(this,
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this,
                 this.getString(R.string.facebook_inter_horo_long));
-        fbInterstitial.a(this);
-        fbInterstitial.b();
+        fbInterstitial.setAdListener(this);
+        fbInterstitial.loadAd();
     }
 
     @Override
@@ -98,22 +98,22 @@ public class HoroscopeView extends AvActivity implements
     }
 
     @Override
-    public final void r_() {
+    public final void onInterstitialDismissed() {
         loadFacebookAd();
     }
 
     @Override
-    public final void a(com.facebook.ads.g adError) {
-        Log.e("FANI", adError.a() + ":" + adError.b());
+    public final void onError(com.facebook.ads.AdError adError) {
+        Log.e("FANI", adError.getErrorCode() + ":" + adError.getErrorMessage());
     }
 
     @Override
-    public final void a(com.facebook.ads.a_2 ad) {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public final void b(com.facebook.ads.a_2 ad) {
+    public final void onAdClicked(com.facebook.ads.Ad ad) {
         loadFacebookAd();
     }
 
@@ -348,9 +348,9 @@ public class HoroscopeView extends AvActivity implements
 
     void loadNativeAd(ViewGroup container, int placementResId) {
         try {
-            com.facebook.ads.ak nativeAd = new com.facebook.ads.ak(this, getString(placementResId));
-            nativeAd.a(new FacebookNativeAdListener(this, container, nativeAd));
-            nativeAd.a(com.facebook.ads.at.e);
+            com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, getString(placementResId));
+            nativeAd.setAdListener(new FacebookNativeAdListener(this, container, nativeAd));
+            nativeAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
         } catch (Exception e) {
             e.printStackTrace();
         }

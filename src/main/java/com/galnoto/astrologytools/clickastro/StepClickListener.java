@@ -15,19 +15,19 @@ final class StepClickListener implements ExpandListener {
 	public final void onExpand(View v) {		
 		if (horoscopeView.adState == 0
 				&& horoscopeView.fbInterstitial != null
-				&& horoscopeView.fbInterstitial.c()) {
+				&& horoscopeView.fbInterstitial.isAdLoaded()) {
 			if (HoroscopeView.purchaseInProgress) {
 				
 			} else {
-				horoscopeView.fbInterstitial.d();
+				horoscopeView.fbInterstitial.show();
 				horoscopeView.adState = 1;
 			}
 		} else if (horoscopeView.adState == 1 && horoscopeView.fbInterstitial != null
-				&& horoscopeView.fbInterstitial.c()) {
+				&& horoscopeView.fbInterstitial.isAdLoaded()) {
 			if (HoroscopeView.purchaseInProgress) {
 				
 			} else {
-				horoscopeView.fbInterstitial.d();
+				horoscopeView.fbInterstitial.show();
 				horoscopeView.adState = 2;
 			}
 

@@ -108,14 +108,14 @@ final class SubmitClickListener implements View.OnClickListener {
             }
 
             //Facebook Interstitial Ad
-            if (compatibilityFragment.adStage == 0 && compatibilityFragment.facebookInterstitialAd != null && compatibilityFragment.facebookInterstitialAd.c()) {
+            if (compatibilityFragment.adStage == 0 && compatibilityFragment.facebookInterstitialAd != null && compatibilityFragment.facebookInterstitialAd.isAdLoaded()) {
                 if (!CompatibilityFragment.adSuppressed) {
-                    compatibilityFragment.facebookInterstitialAd.d();
+                    compatibilityFragment.facebookInterstitialAd.show();
                     compatibilityFragment.adStage = 1;
                 }
-            } else if (compatibilityFragment.adStage == 1 && compatibilityFragment.facebookInterstitialAd != null && compatibilityFragment.facebookInterstitialAd.c()) {
+            } else if (compatibilityFragment.adStage == 1 && compatibilityFragment.facebookInterstitialAd != null && compatibilityFragment.facebookInterstitialAd.isAdLoaded()) {
                 if (!CompatibilityFragment.adSuppressed) {
-                    compatibilityFragment.facebookInterstitialAd.d();
+                    compatibilityFragment.facebookInterstitialAd.show();
                     compatibilityFragment.adStage = 2;
                 }
             } else if (compatibilityFragment.adStage == 0) {
