@@ -12,7 +12,7 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 
 import java.util.Calendar;
 
-import net.hockeyapp.android.b_2;
+import net.hockeyapp.android.CrashManager;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class AvActivity extends AppCompatActivity {
 			if (AppState.debugMode) e.printStackTrace();
 		}
 		if("TL".equals("ML") && "TL".equals("ML")) {
-			b_2.a(this);
+			CrashManager.register(this);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class AvActivity extends AppCompatActivity {
 			if (AppState.debugMode) e.printStackTrace();
 		}
 		if("TL".equals("ML")) {
-			net.hockeyapp.android.ae.a(this);
+			net.hockeyapp.android.Tracking.stopUsage(this);
 		}
 	}
 

@@ -155,7 +155,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     static void registerHockeyApp(SCMainActivity activity) {
         // These two literals never match, so this branch never runs.
         if ("TL".equals("ML")) {
-            net.hockeyapp.android.ar.a(activity);
+            net.hockeyapp.android.UpdateManager.register(activity);
         }
     }
 
@@ -268,7 +268,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     private static void stopHockeyApp() {
         if ("TL".equals("ML")) {
-            net.hockeyapp.android.ar.a();
+            net.hockeyapp.android.UpdateManager.unregister();
         }
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for HockeyApp's usage tracking (obfuscated): records nothing.
-package net.hockeyapp.android;
-
-import android.app.Activity;
-
-public final class ae {
-	public static void a(Activity activity) {
-	}
-}
