@@ -148,7 +148,7 @@ public final class AppInfo {
     }
     
     static public void initConversionTracking(Context context) {
-    	com.google.ads.conversiontracking.a_2.a(context,"YOUR_CONVERSION_ID","YOUR_CONVERSION_LABEL","1.00");
+    	com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(context,"YOUR_CONVERSION_ID","YOUR_CONVERSION_LABEL","1.00");
     	
     }
 }
