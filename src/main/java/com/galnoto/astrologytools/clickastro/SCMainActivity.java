@@ -2090,22 +2090,22 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
         builder.addTestDevice("abdef");
         Bundle extras = new Bundle();
-        extras.putString(com.google.ads.mediation.inmobi.o.g, "");
-        extras.putString(com.google.ads.mediation.inmobi.o.b, com.google.ads.mediation.inmobi.p.l);
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.g, "");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.b, com.google.ads.mediation.inmobi.InMobiNetworkValues.l);
 
-        extras.putString(com.google.ads.mediation.inmobi.o.a, "");
-        extras.putString(com.google.ads.mediation.inmobi.o.i, "");
-        extras.putString(com.google.ads.mediation.inmobi.o.f, "");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.a, "");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.i, "");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.f, "");
 
-        extras.putString(com.google.ads.mediation.inmobi.o.d, com.google.ads.mediation.inmobi.p.e);
-        extras.putString(com.google.ads.mediation.inmobi.o.e, com.google.ads.mediation.inmobi.p.g);
-        extras.putString(com.google.ads.mediation.inmobi.o.c, com.google.ads.mediation.inmobi.p.A);
-        extras.putString(com.google.ads.mediation.inmobi.o.h, "Cycling");
-        extras.putString(com.google.ads.mediation.inmobi.o.o, "bengaluru");
-        extras.putString(com.google.ads.mediation.inmobi.o.q, "idia");
-        extras.putString(com.google.ads.mediation.inmobi.o.p, "kar");
-        extras.putString(com.google.ads.mediation.inmobi.o.m, "login");
-        extras.putString(com.google.ads.mediation.inmobi.o.n, "session");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.d, com.google.ads.mediation.inmobi.InMobiNetworkValues.e);
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.e, com.google.ads.mediation.inmobi.InMobiNetworkValues.g);
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.c, com.google.ads.mediation.inmobi.InMobiNetworkValues.A);
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.INTERESTS, "Cycling");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.CITY, "bengaluru");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.COUNTRY, "idia");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.STATE, "kar");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.LOGIN_ID, "login");
+        extras.putString(com.google.ads.mediation.inmobi.InMobiNetworkKeys.SESSION_ID, "session");
 
 
         builder.addNetworkExtrasBundle(InMobiAdapter.class, extras);
