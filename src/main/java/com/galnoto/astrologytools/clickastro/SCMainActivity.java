@@ -2131,7 +2131,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         rewardLoadFailures++;
         // Loading is retried after a failure at most 5 times per activity instance.
         if (rewardLoadFailures > 5) {
