@@ -257,7 +257,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         AvActivity.markLoadStart();
                         // The task reads the entered date, time and place from the pickers and
                         // AppState, not from the person fields updated below.
-                        new HoroscopeRequestTask(this, (byte) 0).execute(new Void[0]);
+                        new HoroscopeRequestTask(this).execute();
                         DPButton dpDate = (DPButton)findViewById(R.id.datePicker);
                         DPButton dp = (DPButton)findViewById(R.id.timePicker);
                         Spinner s = (Spinner) findViewById(R.id.time_correction);

@@ -21,16 +21,8 @@ final class HoroscopeRequestTask extends AsyncTask {
     String name;
     String gender;
 
-    private HoroscopeRequestTask(FreeHoroscopeActivity activity) {
-        super();
+    HoroscopeRequestTask(FreeHoroscopeActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The extra byte is ignored; it only gives a second constructor that calls the private one.
-     */
-    HoroscopeRequestTask(FreeHoroscopeActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override
