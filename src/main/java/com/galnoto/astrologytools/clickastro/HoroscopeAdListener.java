@@ -10,7 +10,6 @@ final class HoroscopeAdListener extends AdListener {
     final HoroscopeView horoscopeView;
 
     HoroscopeAdListener(HoroscopeView horoscopeView) {
-        super();
         this.horoscopeView = horoscopeView;
     }
 

@@ -23,7 +23,6 @@ final class LoadPurchasesTask extends AsyncTask {
 	final BuyingHistory history;
 
 	LoadPurchasesTask(final BuyingHistory buyingHistory, final String str) {
-		super();
 		this.history = buyingHistory;
 		this.json = str;
 	}

@@ -20,7 +20,6 @@ class PurchaseRequestTask implements Runnable {
 	}
 
 	PurchaseRequestTask(final BuyingHistory buyingHistory, final int paramInt, final String request) {
-		super();
 		this.history = buyingHistory;
 		this.index = paramInt;
 		this.request = request;

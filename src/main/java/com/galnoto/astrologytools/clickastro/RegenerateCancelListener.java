@@ -9,7 +9,6 @@ final class RegenerateCancelListener implements DialogInterface.OnClickListener 
 	final BuyingHistory history;
 
 	RegenerateCancelListener(final BuyingHistory buyingHistory) {
-		super();
 		this.history = buyingHistory;
 	}
 

@@ -11,7 +11,6 @@ final class RegenerateReportTask implements Runnable {
 	final BuyingHistory history;
 
 	RegenerateReportTask(final BuyingHistory buyingHistory, final int paramInt) {
-		super();
 		this.history = buyingHistory;
 		this.index = paramInt;
 	}

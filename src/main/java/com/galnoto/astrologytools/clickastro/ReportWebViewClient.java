@@ -9,7 +9,6 @@ final class ReportWebViewClient extends PageLoadClient {
 	final WebViewSamplereport report;
 
 	ReportWebViewClient(final WebViewSamplereport webViewSamplereport) {
-		super();
 		this.report = webViewSamplereport;
 	}
 

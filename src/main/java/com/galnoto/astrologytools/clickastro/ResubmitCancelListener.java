@@ -9,7 +9,6 @@ final class ResubmitCancelListener implements DialogInterface.OnClickListener {
 	final BuyingHistory history;
 
 	ResubmitCancelListener(final BuyingHistory buyingHistory) {
-		super();
 		this.history = buyingHistory;
 	}
 

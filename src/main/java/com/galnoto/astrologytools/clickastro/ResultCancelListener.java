@@ -10,7 +10,6 @@ final class ResultCancelListener implements DialogInterface.OnCancelListener {
 	final TabviewCompatibilityResult result;
 
 	ResultCancelListener(final TabviewCompatibilityResult tabviewCompatibilityResult) {
-		super();
 		this.result = tabviewCompatibilityResult;
 	}
 

@@ -10,7 +10,6 @@ final class ResultDismissListener implements DialogInterface.OnDismissListener {
 	final TabviewCompatibilityResult result;
 
 	ResultDismissListener(final TabviewCompatibilityResult tabviewCompatibilityResult) {
-		super();
 		this.result = tabviewCompatibilityResult;
 	}
 

@@ -9,7 +9,6 @@ final class SampleWebViewClient extends PageLoadClient {
 	final WebViewMrgSample sample;
 
 	SampleWebViewClient(final WebViewMrgSample webViewMrgSample) {
-		super();
 		this.sample = webViewMrgSample;
 	}
 

@@ -9,7 +9,6 @@ final class SubscriptionCancelListener implements DialogInterface.OnClickListene
 	final BuyingHistory history;
 
 	SubscriptionCancelListener(final BuyingHistory buyingHistory) {
-		super();
 		this.history = buyingHistory;
 	}
 
