@@ -28,15 +28,15 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 	JSONArray purchases;
 	private SharedPreferences prefs;
 
-	Handler hdlr = new Handler();
+	Handler handler = new Handler();
 
-	static void postRequest(BuyingHistory history, int position) {
+	static void postSubscriptionResubmit(BuyingHistory history, int position) {
 		// Runs the purchase task on the UI thread after 100 ms through this activity's handler.
-		history.hdlr.postDelayed(new PurchaseRequestTask(history, position), 100L);
+		history.handler.postDelayed(new SubscriptionResubmitTask(history, position), 100L);
 	}
 
-	static void postReply(BuyingHistory history, int position) {
-		history.hdlr.postDelayed(new PurchaseReplyTask(history, position), 100L);
+	static void postPremiumResubmit(BuyingHistory history, int position) {
+		history.handler.postDelayed(new PremiumResubmitTask(history, position), 100L);
 	}
 
 	// converts a display date back to the yyyy-MM-dd HH:mm:ss form

@@ -22,9 +22,9 @@ final class LoadPurchasesTask extends AsyncTask {
 	final String json;
 	final BuyingHistory history;
 
-	LoadPurchasesTask(final BuyingHistory buyingHistory, final String str) {
+	LoadPurchasesTask(final BuyingHistory buyingHistory, final String json) {
 		this.history = buyingHistory;
-		this.json = str;
+		this.json = json;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class PremiumResubmitListener implements DialogInterface.OnClickListener {
 	{
 		AstroCore.showLoading(history);
 		dialog.dismiss();
-		BuyingHistory.postReply(this.history, this.index);
+		BuyingHistory.postPremiumResubmit(this.history, this.index);
 	}
 
 }

@@ -10,9 +10,9 @@ final class RegenerateReportTask implements Runnable {
 
 	final BuyingHistory history;
 
-	RegenerateReportTask(final BuyingHistory buyingHistory, final int paramInt) {
+	RegenerateReportTask(final BuyingHistory buyingHistory, final int index) {
 		this.history = buyingHistory;
-		this.index = paramInt;
+		this.index = index;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	{
 		AstroCore.showLoading(history);
 		dialog.dismiss();
-		this.history.hdlr.postDelayed(new RegenerateReportTask(this.history, this.index), 100L);
+		this.history.handler.postDelayed(new RegenerateReportTask(this.history, this.index), 100L);
 	}
 
 }

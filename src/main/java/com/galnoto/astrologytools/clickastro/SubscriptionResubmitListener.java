@@ -19,7 +19,7 @@ final class SubscriptionResubmitListener implements DialogInterface.OnClickListe
 	{
 		AstroCore.showLoading(history);
 		dialog.dismiss();
-		BuyingHistory.postRequest(this.history, this.index);
+		BuyingHistory.postSubscriptionResubmit(this.history, this.index);
 	}
 
 }

@@ -8,20 +8,20 @@ import org.json.JSONObject;
  * Re-submits the standard subscription at index to the server, with its purchase time back in
  * the yyyy-MM-dd HH:mm:ss form, then shows the outcome.
  */
-class PurchaseRequestTask implements Runnable {
+class SubscriptionResubmitTask implements Runnable {
 	final int index;
 
 	final BuyingHistory history;
 
 	final String request;
 
-	PurchaseRequestTask(final BuyingHistory buyingHistory, final int paramInt) {
-		this(buyingHistory, paramInt, "SUBSCRIBE");
+	SubscriptionResubmitTask(final BuyingHistory buyingHistory, final int index) {
+		this(buyingHistory, index, "SUBSCRIBE");
 	}
 
-	PurchaseRequestTask(final BuyingHistory buyingHistory, final int paramInt, final String request) {
+	SubscriptionResubmitTask(final BuyingHistory buyingHistory, final int index, final String request) {
 		this.history = buyingHistory;
-		this.index = paramInt;
+		this.index = index;
 		this.request = request;
 	}
 
