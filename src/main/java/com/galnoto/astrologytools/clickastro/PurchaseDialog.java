@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,13 +43,13 @@ public final class PurchaseDialog extends Dialog {
 	boolean billingReady = false;
 	boolean pricesLoaded = false;
 
-	private AsyncTask connectTask = new PriceLoaderTask(this);
+	private AsyncTask priceLoader = new PriceLoaderTask(this);
 	String horoscopeBuyText = "";
 	String premiumBuyText = "";
-	InventoryFinishedListener purchaseDialogListener = new QueryResultListener(this);
+	InventoryFinishedListener inventoryListener = new QueryResultListener(this);
 	PurchaseFinishedListener purchaseResultListener = new PurchaseResultListener(this);
-	ConsumeFinishedListener purchaseFinishedListener = new PurchaseFinishListener(this);
-	ConsumeFinishedListener queryListener = new PurchaseFinishListener(this);
+	ConsumeFinishedListener consumeListener = new HoroscopeConsumeListener(this);
+	ConsumeFinishedListener queryListener = new HoroscopeConsumeListener(this);
 	AvActivity activity;
 
 	final void updateEmail(String emailId, String id) {
@@ -81,7 +82,7 @@ public final class PurchaseDialog extends Dialog {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(true);
 		setContentView(R.layout.dlg_earn_credit);
 		buyCreditButton = (Button) findViewById(R.id.btn_buy_credit);
@@ -90,7 +91,7 @@ public final class PurchaseDialog extends Dialog {
 		buyPremiumButton.setVisibility(View.INVISIBLE);
 		TextView captionView = (TextView) findViewById(R.id.detailed_caption);
 		captionView.setText("");
-		connectTask.execute(new Void[0]);
+		priceLoader.execute();
 		buyPremiumButton.setText("Connecting..");
 		emailField = (EditText) findViewById(R.id.txt_email_id);
 		progressBar = findViewById(R.id.progress_bar);
@@ -136,12 +137,12 @@ public final class PurchaseDialog extends Dialog {
 		return false;
 	}
 
-	final void showError(String string) {
+	final void showError(String message) {
 		AlertDialog alertDialog = new AlertDialog.Builder(activity)
 				.create();
 		alertDialog.setTitle(activity.getResources().getText(R.string.app_title));
-		alertDialog.setMessage(string);
-		alertDialog.setButton(-3, "OK", new ErrorDialogClickListener(this));
+		alertDialog.setMessage(message);
+		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new ErrorDialogClickListener(this));
 		alertDialog.show();
 	}
 

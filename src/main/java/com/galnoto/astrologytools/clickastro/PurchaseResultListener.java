@@ -50,7 +50,7 @@ final class PurchaseResultListener implements PurchaseFinishedListener {
 											dialog.activity);
 						}
 						dialog.iabHelper.consumeAsync(purchase,
-								dialog.purchaseFinishedListener);
+								dialog.consumeListener);
 						dialog.dismiss();
 					} catch (Exception ex) {
 						dialog.showError("Error while saving purchased item");

@@ -19,7 +19,7 @@ final class PurchaseSetupListener implements SetupFinishedListener {
 			dialog.showError("Problem setting up in-app billing: " + result);
 			dialog.dismiss();
 		} else if (dialog.iabHelper != null) {
-			dialog.iabHelper.queryInventoryAsync(dialog.purchaseDialogListener);
+			dialog.iabHelper.queryInventoryAsync(dialog.inventoryListener);
 		}
 	}
 }

@@ -4,10 +4,10 @@ import com.selvilia.components.BillingResult;
 import com.selvilia.components.ConsumeFinishedListener;
 import com.selvilia.components.Purchase;
 
-final class PurchaseFinishListener implements ConsumeFinishedListener {
+final class HoroscopeConsumeListener implements ConsumeFinishedListener {
 	final PurchaseDialog dialog;
 
-	PurchaseFinishListener(PurchaseDialog dialog) {
+	HoroscopeConsumeListener(PurchaseDialog dialog) {
 		this.dialog = dialog;
 	}
 
