@@ -67,7 +67,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         }
         _titleBar = (TitleBar) findViewById(R.id.TitleBarHoroscope);
         _titleBar.listener = this;
-        appSettings = getSharedPreferences("AppSettings", 0);
+        appSettings = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
                 .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         placeFilter = new AutocompleteFilter.Builder().setTypeFilter().build();

@@ -28,7 +28,7 @@ final class FullMatchBuyClickListener implements View.OnClickListener {
 			String turl = SCMainActivity.buildServerUrl() + "getPoruthamReport.php?rt=" + 
 					AstroCore.md5("UPD-EMAIL") + "&em=" + inventoryListener.dialog.emailField.getText().toString() + "&id=" + FreeHoroscopeActivity.horoscopeResult;					
 			Log.e("turl", turl);
-			(new UrlRequestTask(inventoryListener.dialog, turl)).execute(new Void[0]);
+			(new UrlRequestTask(inventoryListener.dialog, turl)).execute();
 			
 			inventoryListener.dialog.setReportCode("scme_fm");
 			inventoryListener.dialog.iabHelper.launchPurchaseFlow(inventoryListener.dialog.activity, "scmelite.item.fullmatch", inventoryListener.dialog.purchaseListener, inventoryListener.dialog.getOrderKey());

@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -50,7 +51,7 @@ final class FullMatchPurchaseListener
 				jobj.put("purchaseTime", AstroCore.currentDateTimeString());
 				
 				String jsonstr = jobj.toString();
-				SharedPreferences prefs = dialog.activity.getSharedPreferences("AppSettings", 0);
+				SharedPreferences prefs = dialog.activity.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor peditor = prefs.edit();
 				String innerJsonStr = prefs.getString("payHistory", "[]");
 				JSONArray payArray = new JSONArray(innerJsonStr);

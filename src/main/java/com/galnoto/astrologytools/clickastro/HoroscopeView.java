@@ -143,11 +143,11 @@ public class HoroscopeView extends AvActivity implements
                         AlertDialog dialog = alert.create();
                         dialog.setTitle("Full Horoscope");
                         dialog.setView(view);
-                        dialog.setButton(-1, "Continue", (android.content.DialogInterface.OnClickListener) null);
+                        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Continue", (android.content.DialogInterface.OnClickListener) null);
 
                         dialog.setOnCancelListener(new DialogCancelListener(this));
                         dialog.show();
-                        Button button = dialog.getButton(-1);
+                        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         button.setOnClickListener(new EmailSubmitListener(this, dialog));
                     } else {
                         purchaseInProgress = true;
@@ -266,7 +266,7 @@ public class HoroscopeView extends AvActivity implements
             dialog
                     .setMessage("Thanks for the payment.\nYour horoscope report will be sent to your provided email id in PDF format.For any further details please contact customer support\n\nReference Id :"
                             + orderId);
-            dialog.setButton(-3, "OK", new ThanksOkListener(this));
+            dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new ThanksOkListener(this));
             dialog.show();
         }
     }

@@ -152,7 +152,7 @@ public class In_app_Purchase_Activity extends AvActivity {
 			AlertDialog dialog = alert.create();
 			dialog.setTitle("Premium Subscription");
 			dialog.setMessage("Thanks for the payment.\nPlease restart the app for activating premium subscription.");
-			dialog.setButton(-3, "OK", new PremiumOkListener(activity));
+			dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new PremiumOkListener(activity));
 			dialog.show();
 
 			SharedPreferences sett = activity.getSharedPreferences(
@@ -256,9 +256,9 @@ public class In_app_Purchase_Activity extends AvActivity {
 		dialog.setOnCancelListener(new PurchaseDialogResetListener(this));
 
 		if (showRetry)
-		dialog.setButton(-1, "Retry",
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Retry",
 				new PurchaseRetryClickListener(this));
-		dialog.setButton(-2, "No", new PurchaseDialogResetListener(this));
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new PurchaseDialogResetListener(this));
 
 		dialog.show();
 	}

@@ -86,7 +86,7 @@ public class MuhurthamActivity extends AvActivity implements
 		AstroCore.scheduleStart(this);
 
 		context = this;
-		appPrefs = getSharedPreferences("AppSettings", 0);
+		appPrefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
 
 		titleBar = (TitleBar) findViewById(R.id.TitleBarMuhurtham);
 		// The title bar's menu image is disabled on this screen.
@@ -122,7 +122,7 @@ public class MuhurthamActivity extends AvActivity implements
 		MarriageVisibilityListener occasionListener = new MarriageVisibilityListener(this, btnPartner);
 		occasionSpinner.setOnItemSelectedListener(occasionListener);
 
-		muhurthamPrefs = getSharedPreferences("MSettings", 0);
+		muhurthamPrefs = getSharedPreferences("MSettings", MODE_PRIVATE);
 		// "-1" is returned only when TMPER1 was never stored, so the defaults below are written
 		// once, on first launch. Later runs keep whatever the settings screen saved.
 		if (muhurthamPrefs.getString("TMPER1", "-1").equals("-1")) {
@@ -147,7 +147,7 @@ public class MuhurthamActivity extends AvActivity implements
 			editor.commit();
 		}
 
-		muhurthamPrefs = getSharedPreferences("MSettings", 0);
+		muhurthamPrefs = getSharedPreferences("MSettings", MODE_PRIVATE);
 
 		// A flag is enabled only when the stored string, trimmed, is exactly "1"; any other value,
 		// including a missing key, disables it for the excluded periods.

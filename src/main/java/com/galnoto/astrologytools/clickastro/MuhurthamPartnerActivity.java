@@ -79,7 +79,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		setContentView(R.layout.activity_muhurtham_partner);
         context=this;
 
-        preferences = getSharedPreferences("AppSettings", 0);
+        preferences = getSharedPreferences("AppSettings", MODE_PRIVATE);
 		titleBar = (TitleBar) findViewById(R.id.TitleBarData);
 
 		datePicker = (DatePicker) findViewById(R.id.dtpDOBMPD);

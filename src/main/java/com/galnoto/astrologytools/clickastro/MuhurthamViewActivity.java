@@ -176,7 +176,7 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 			RelativeLayout rLClose = new RelativeLayout(context);
 			RelativeLayout.LayoutParams paramsC = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			paramsC.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			paramsC.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			paramsC.setMargins(0, closeMarginTop, closeMarginRight, 0);
 			rLClose.setLayoutParams(paramsC);
 

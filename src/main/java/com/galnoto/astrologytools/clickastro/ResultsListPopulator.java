@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import java.util.Calendar;
@@ -15,8 +16,7 @@ final class ResultsListPopulator implements Runnable {
 
 	@Override
 	public final void run() {
-		// 8 is View.GONE.
-		parentPoller.viewActivity.progressBar.setVisibility(8);
+		parentPoller.viewActivity.progressBar.setVisibility(View.GONE);
 		// When the result is null or empty, a single placeholder message is shown.
 		if (parentPoller.viewActivity.muhurthas == null || parentPoller.viewActivity.muhurthas.size() <= 0) {
 			parentPoller.viewActivity.messages = (new String[] { "No Muhurthas Found" });
@@ -48,7 +48,6 @@ final class ResultsListPopulator implements Runnable {
 		ArrayAdapter arrayadapter = new ArrayAdapter(parentPoller.viewActivity.context,
 				android.R.layout.simple_list_item_1, parentPoller.viewActivity.messages);
 		parentPoller.viewActivity.muhurthaList.setAdapter(arrayadapter);
-		// 0 is View.VISIBLE.
-		parentPoller.viewActivity.tryAnotherButton.setVisibility(0);
+		parentPoller.viewActivity.tryAnotherButton.setVisibility(View.VISIBLE);
 	}
 }
