@@ -46,7 +46,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     Context context;
     int chartStyle = 0;
     public TitleBar _titleBar;
-    int spareCounter = 0;
+    int timeCorrection = 0;
     private AstroMath formatter = new AstroMath();
     private SharedPreferences appSettings;
     private TouchHandler touchTracker;
@@ -79,50 +79,50 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         AppState.placeName = AstroCore.person.place;
         placeOfBirthButton.setOnClickListener(new PlacePickerClickListener(this));
 
-        Spinner s = (Spinner) findViewById(R.id.chart_style);
+        Spinner chartStyleSpinner = (Spinner) findViewById(R.id.chart_style);
         Log.i("scme"," FHA Step 3");
         ArrayAdapter adapter = ArrayAdapter.createFromResource(
                 this, R.array.chart_style, android.R.layout.simple_spinner_item);
         Log.i("scme"," FHA Step 4");
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Log.i("scme"," FHA Step 5");
-        s.setAdapter(adapter);
+        chartStyleSpinner.setAdapter(adapter);
         Log.i("scme"," FHA Step 6");
 
 
         Log.i("scme"," FHA Step 7");
-        s.setOnItemSelectedListener(new ChartStyleSelectionListener(this));
+        chartStyleSpinner.setOnItemSelectedListener(new ChartStyleSelectionListener(this));
         // Default chart style is position 1; the saved "HoroscopeChart" preference further down
         // can replace it.
-        s.setSelection(1,true);
+        chartStyleSpinner.setSelection(1,true);
         Log.i("scme"," FHA Step 8");
 
-        Spinner spinner2 = (Spinner) findViewById(R.id.language);
+        Spinner languageSpinner = (Spinner) findViewById(R.id.language);
         Log.i("scme"," FHA Step 9");
-        ArrayAdapter adapter2 = ArrayAdapter.createFromResource(this, R.array.languages,
+        ArrayAdapter languageAdapter = ArrayAdapter.createFromResource(this, R.array.languages,
                 android.R.layout.simple_spinner_item);
         Log.i("scme"," FHA Step 10");
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Log.i("scme"," FHA Step 11");
-        spinner2.setAdapter(adapter2);
+        languageSpinner.setAdapter(languageAdapter);
         Log.i("scme"," FHA Step 12");
 
-        spinner2.setOnItemSelectedListener(new HoroscopeLanguageSelectedListener(this));
+        languageSpinner.setOnItemSelectedListener(new HoroscopeLanguageSelectedListener(this));
         Log.i("scme"," FHA Step 13");
 
-        Spinner spinner3 = (Spinner) findViewById(R.id.time_correction);
+        Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
         Log.i("scme"," FHA Step 14");
-        ArrayAdapter adapter3 = ArrayAdapter.createFromResource(this, R.array.time_correction,
+        ArrayAdapter timeCorrectionAdapter = ArrayAdapter.createFromResource(this, R.array.time_correction,
                 android.R.layout.simple_spinner_item);
         Log.i("scme"," FHA Step 15");
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        timeCorrectionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Log.i("scme"," FHA Step 16");
-        spinner3.setAdapter(adapter3);
+        timeCorrectionSpinner.setAdapter(timeCorrectionAdapter);
         Log.i("scme"," FHA Step 17");
-        spinner3.setOnItemSelectedListener(new TimeCorrectionSelectionListener(this));
+        timeCorrectionSpinner.setOnItemSelectedListener(new TimeCorrectionSelectionListener(this));
 
         DPButton dpDate = (DPButton)findViewById(R.id.datePicker);
-        DPButton dp = (DPButton)findViewById(R.id.timePicker);
+        DPButton dpTime = (DPButton)findViewById(R.id.timePicker);
 
         int day = AstroCore.person.day;
         // Calendar months are zero-based while person.month is 1-12, so March (3) is passed as 2.
@@ -132,31 +132,31 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         int minute = AstroCore.person.minute;
 
         dpDate.setDate(year, month, day);
-        dp.setTime(hour, minute);
+        dpTime.setTime(hour, minute);
 
         // Only positions 0-2 are applied; larger stored values leave the spinner on its default so
         // it is not sent out of range.
         if (AstroCore.person.timeCorrection < 3)
-            spinner3.setSelection(AstroCore.person.timeCorrection);
+            timeCorrectionSpinner.setSelection(AstroCore.person.timeCorrection);
 
         Log.i("scme"," FHA Step 18");
         Log.i("scme","appen.lagn: " + AstroCore.getLanguage());
         // The order of these codes must match R.array.languages; an unknown code leaves the
         // spinner on its default.
         if(AstroCore.getLanguage().equals("ENG")) {
-            spinner2.setSelection(0);
+            languageSpinner.setSelection(0);
         } else if(AstroCore.getLanguage().equals("HIN")) {
-            spinner2.setSelection(1);
+            languageSpinner.setSelection(1);
         } else if(AstroCore.getLanguage().equals("TAM")) {
-            spinner2.setSelection(2);
+            languageSpinner.setSelection(2);
         } else if(AstroCore.getLanguage().equals("TEL")) {
-            spinner2.setSelection(3);
+            languageSpinner.setSelection(3);
         } else if(AstroCore.getLanguage().equals("MAR")) {
-            spinner2.setSelection(4);
+            languageSpinner.setSelection(4);
         } else if(AstroCore.getLanguage().equals("KAN")) {
-            spinner2.setSelection(5);
+            languageSpinner.setSelection(5);
         } else if(AstroCore.getLanguage().equals("MAL")) {
-            spinner2.setSelection(6);
+            languageSpinner.setSelection(6);
         }
         Log.i("scme"," FHA Step 19");
 
@@ -165,9 +165,9 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         // An empty string means no style has been saved yet; otherwise the stored value is a
         // position written by onClick, and a non-number would throw here.
         if(chartStyleSel.equals(""))
-            s.setSelection(1,true);
+            chartStyleSpinner.setSelection(1,true);
         else
-            s.setSelection(Integer.parseInt(chartStyleSel));
+            chartStyleSpinner.setSelection(Integer.parseInt(chartStyleSel));
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.TitleBarHoroscope);
         titleBar.listener = this;
@@ -218,14 +218,14 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                 try{
 
                     boolean allOK = true;
-                    String name = placeOfBirthButton.getText().toString().trim();
-                    String nametxt = ((EditText) findViewById(R.id.name)).getText().toString().trim();
-                    if (!(nametxt.length() > 0))
+                    String placeText = placeOfBirthButton.getText().toString().trim();
+                    String nameText = ((EditText) findViewById(R.id.name)).getText().toString().trim();
+                    if (!(nameText.length() > 0))
                     {
                         allOK = false;
                         Toast.makeText(this, "Please fill up your name correctly", Toast.LENGTH_LONG).show();
 
-                    }else if (!name.equals("")) {
+                    }else if (!placeText.equals("")) {
 
                         // The return value is ignored; only the call is made here.
                         AstroCore.isUnlocked();
@@ -259,15 +259,15 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         // AppState, not from the person fields updated below.
                         new HoroscopeRequestTask(this).execute();
                         DPButton dpDate = (DPButton)findViewById(R.id.datePicker);
-                        DPButton dp = (DPButton)findViewById(R.id.timePicker);
-                        Spinner s = (Spinner) findViewById(R.id.time_correction);
+                        DPButton dpTime = (DPButton)findViewById(R.id.timePicker);
+                        Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
 
                         AstroCore.person.day = dpDate.getCalendar().get(Calendar.DAY_OF_MONTH);
                         AstroCore.person.month = dpDate.getCalendar().get(Calendar.MONTH) + 1; // jan is 0
                         AstroCore.person.year = dpDate.getCalendar().get(Calendar.YEAR);
 
-                        AstroCore.person.hour = dp.getHour();
-                        AstroCore.person.minute = dp.getMinute();
+                        AstroCore.person.hour = dpTime.getHour();
+                        AstroCore.person.minute = dpTime.getMinute();
 
                         String tmpLatlong;
 
@@ -289,7 +289,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                         AstroCore.person.longMinutes = Integer.parseInt(tmpLatlong.substring(0, 2));
                         AstroCore.person.longDirection = tmpLatlong.substring(2, 3);
 
-                        AstroCore.person.timeCorrection = s.getSelectedItemPosition();
+                        AstroCore.person.timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
                         Spinner spiChartStyle = (Spinner) findViewById(R.id.chart_style);
                         SharedPreferences.Editor editor = prefs.edit();
                         String selection = String.valueOf(spiChartStyle.getSelectedItemPosition()).trim();
@@ -353,20 +353,20 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         AstroCore.parsePersonData(personData);
         // Rebuilds the "DD.MMX" strings that onClick parses, so data loaded from a file passes
         // validation and parsing the same way.
-        String tmpLatlong = AstroMath.zeroPad(String.valueOf(AstroCore.person.latDegrees),2)+"."+
+        String latitude = AstroMath.zeroPad(String.valueOf(AstroCore.person.latDegrees),2)+"."+
                                 AstroMath.zeroPad(String.valueOf(AstroCore.person.latMinutes),2) +
                                 AstroCore.person.latDirection;
-        String tmpLongtude = AstroMath.zeroPad(String.valueOf(AstroCore.person.longDegrees),3)+"."+
+        String longitude = AstroMath.zeroPad(String.valueOf(AstroCore.person.longDegrees),3)+"."+
                                 AstroMath.zeroPad(String.valueOf(AstroCore.person.longMinutes),2) +
                                 AstroCore.person.longDirection;
-        String tmpAltitude = AstroMath.zeroPad(String.valueOf(AstroCore.person.tzHours),2)+"."+
+        String timeZone = AstroMath.zeroPad(String.valueOf(AstroCore.person.tzHours),2)+"."+
                                 AstroMath.zeroPad(String.valueOf(AstroCore.person.tzMinutes),2) +
                                 AstroCore.person.tzDirection;
 
         AppState.placeName = AstroCore.person.place;
-        AppState.latitude = tmpLatlong;
-        AppState.longitude = tmpLongtude;
-        AppState.timeZone = tmpAltitude;
+        AppState.latitude = latitude;
+        AppState.longitude = longitude;
+        AppState.timeZone = timeZone;
 
         SCMainActivity.appHelper.recalculateChart();
         _titleBar.setTime();
@@ -396,7 +396,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
     }
 
     @Override
-    public final void saveLastData(String nbrData){
+    public final void saveLastData(String data){
 
         SharedPreferences.Editor editor = appSettings.edit();
         editor.putString("LastSaved[0]",AppState.recentFiles[0]);
@@ -405,13 +405,13 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
         editor.commit();
 
         // Overwrites the single file LastData/last_data each time.
-        File ld_fld = this.getDir("LastData", MODE_PRIVATE);
+        File lastDataDir = this.getDir("LastData", MODE_PRIVATE);
         //creation of file for writing
-        File last_data = new File(ld_fld,"last_data");
+        File lastDataFile = new File(lastDataDir,"last_data");
         try {
-            FileOutputStream writer = new FileOutputStream(last_data);
+            FileOutputStream writer = new FileOutputStream(lastDataFile);
             try{
-                writer.write(nbrData.getBytes());
+                writer.write(data.getBytes());
             }catch(IOException ex){
                 Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
             }

@@ -62,20 +62,20 @@ final class HoroscopeRequestTask extends AsyncTask {
             DPButton time = (DPButton) this.activity.findViewById(R.id.timePicker);
             // Only the time counts, so a fixed date is used; month 1 is February, since months
             // start at 0.
-            final GregorianCalendar calendar = new GregorianCalendar(2012, 1, 1, time.getHour(), time.getMinute(), 0);
-            SimpleDateFormat f1 = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-            json.put("tob", f1.format(calendar.getTime()));
+            final GregorianCalendar birthTime = new GregorianCalendar(2012, 1, 1, time.getHour(), time.getMinute(), 0);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+            json.put("tob", timeFormat.format(birthTime.getTime()));
             json.put("placeName", AppState.placeName);
             json.put("latitude", AppState.latitude);
             json.put("longitude", AppState.longitude);
             json.put("timeZone", AppState.timeZone);
-            json.put("timeCorrection", "" + this.activity.spareCounter);
+            json.put("timeCorrection", "" + this.activity.timeCorrection);
             DPButton date = (DPButton) this.activity.findViewById(R.id.datePicker);
             // The date picker's month is given straight to the calendar, which counts months from
             // 0.
-            final GregorianCalendar calendar1 = new GregorianCalendar(date.getYear(), date.getMonth(), date.getDay());
-            final SimpleDateFormat sf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            json.put("dob", sf.format(calendar1.getTime()));
+            final GregorianCalendar birthDate = new GregorianCalendar(date.getYear(), date.getMonth(), date.getDay());
+            final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+            json.put("dob", dateFormat.format(birthDate.getTime()));
             json.put("chartStyle", "" + this.activity.chartStyle);
             result = json.toString();
         } catch (Exception e) {

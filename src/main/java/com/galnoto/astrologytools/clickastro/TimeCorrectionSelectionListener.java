@@ -15,7 +15,7 @@ final class TimeCorrectionSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        activity.spareCounter = pos;
+        activity.timeCorrection = pos;
     }
 
     @Override
