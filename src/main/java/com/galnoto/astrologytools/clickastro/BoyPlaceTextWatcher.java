@@ -17,7 +17,7 @@ final class BoyPlaceTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before,
                               int count) {
 
-        compatibilityFragment.boyPlaceChanged = false;
+        compatibilityFragment.boyPlaceConfirmed = false;
 
     }
 

@@ -53,7 +53,7 @@ public final class CompatibilityFragment extends Fragment implements
     );
     public static boolean adSuppressed = false;
     Spinner regionSpinner;
-    private CompatibilityReportDialog localDataHelper;
+    private CompatibilityReportDialog reportDialog;
     private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     DPButton girlTimeButton;
     DPButton boyTimeButton;
@@ -83,8 +83,8 @@ public final class CompatibilityFragment extends Fragment implements
     boolean adLoaded = false;
     boolean inputValid = true;
 
-    Boolean boyPlaceChanged = false;
-    Boolean girlPlaceChanged = false;
+    Boolean boyPlaceConfirmed = false;
+    Boolean girlPlaceConfirmed = false;
     /**
      * Place lookups finish asynchronously and write their coordinates straight into requestJson,
      * so a place must resolve before submit for its coordinates to be sent.
@@ -127,7 +127,7 @@ public final class CompatibilityFragment extends Fragment implements
 
         appPreferences = getActivity().getSharedPreferences(
                 "AppSettings", Context.MODE_PRIVATE);
-        localDataHelper = new CompatibilityReportDialog(getActivity());
+        reportDialog = new CompatibilityReportDialog(getActivity());
 
         // Built once: the activity already manages the client when this view is made again.
         if (googleApiClient == null)
@@ -268,16 +268,16 @@ public final class CompatibilityFragment extends Fragment implements
      * selectedRegion.
      */
     @Override
-    public void onItemSelected(AdapterView<?> view, View view2, int position,
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
-        Spinner spinner = (Spinner) view;
+        Spinner spinner = (Spinner) parent;
         if (spinner.getId() == R.id.spnRegion) {
             selectedRegion = regionSpinner.getSelectedItemPosition();
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> view) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

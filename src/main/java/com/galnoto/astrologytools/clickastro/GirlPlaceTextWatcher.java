@@ -17,7 +17,7 @@ final class GirlPlaceTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before,
                               int count) {
-        compatibilityFragment.girlPlaceChanged = false;
+        compatibilityFragment.girlPlaceConfirmed = false;
 
     }
 
