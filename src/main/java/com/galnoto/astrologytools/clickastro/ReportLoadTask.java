@@ -22,7 +22,7 @@ final class ReportLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // The URL is read from pendingReport; the task result is only a success marker, null when
         // building the URL failed.
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         try {
             tabviewCompatibilityResult.webView.setWebViewClient(new PageLoadClient());
             tabviewCompatibilityResult.webView.getSettings().setJavaScriptEnabled(true);

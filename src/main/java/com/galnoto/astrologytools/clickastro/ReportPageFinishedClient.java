@@ -16,8 +16,7 @@ final class ReportPageFinishedClient extends PageLoadClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         reportLoadTask.tabviewCompatibilityResult.progressDialog.cancel();
-        String tempStr = url;
-        String[] tempStrArray = tempStr.split("#");
-        FreeHoroscopeActivity.horoscopeResult = tempStrArray[tempStrArray.length - 1];
+        String[] urlParts = url.split("#");
+        FreeHoroscopeActivity.horoscopeResult = urlParts[urlParts.length - 1];
     }
 }

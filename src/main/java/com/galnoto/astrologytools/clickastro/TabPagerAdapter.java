@@ -10,18 +10,18 @@ import java.util.List;
  * to them, so the lists always have the same length.
  */
 final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private final List fragments = new ArrayList();
-    private final List titles = new ArrayList();
+    private final List<Fragment> fragments = new ArrayList<Fragment>();
+    private final List<String> titles = new ArrayList<String>();
     final TabviewActivity activity;
 
-    public TabPagerAdapter(TabviewActivity act, android.support.v4.app.FragmentManager fragment) {
-        super(fragment);
-        this.activity = act;
+    public TabPagerAdapter(TabviewActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
     }
 
     @Override
     public final Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     public final int getCount() {
@@ -38,6 +38,6 @@ final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
     }
 
     public final CharSequence getPageTitle(int i) {
-        return (CharSequence) this.titles.get(i);
+        return this.titles.get(i);
     }
 }
