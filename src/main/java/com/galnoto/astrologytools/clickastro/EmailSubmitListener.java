@@ -47,10 +47,10 @@ final class EmailSubmitListener implements View.OnClickListener {
 	private String buildPurchaseJson(String serialId) {
 		String purchaseTime = "Unknown";
 		try {
-			Date darString = new GregorianCalendar().getTime();
+			Date now = new GregorianCalendar().getTime();
 			SimpleDateFormat dateFormatter = new SimpleDateFormat(
 					"E dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
-			purchaseTime = dateFormatter.format(darString);
+			purchaseTime = dateFormatter.format(now);
 		} catch (Exception e) {
 		}
 		return "{\"packageName\":\"" + horoscopeView.getPackageName()

@@ -26,14 +26,14 @@ final class ResultsListPopulator implements Runnable {
 				// muhurthas.
 				if (((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 						.elementAt(i)).endTime != null) {
-					Calendar calendar = Calendar.getInstance();
-					calendar.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
+					Calendar start = Calendar.getInstance();
+					start.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 							.elementAt(i)).startTime);
-					Calendar calendar1 = Calendar.getInstance();
-					calendar1.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
+					Calendar end = Calendar.getInstance();
+					end.setTime(((MuhurthaEntry) parentPoller.viewActivity.muhurthas
 							.elementAt(i)).endTime);
-					String s = MuhurthamViewActivity.formatRange(calendar, calendar1);
-					parentPoller.viewActivity.items.add(s);
+					String range = MuhurthamViewActivity.formatRange(start, end);
+					parentPoller.viewActivity.items.add(range);
 				}
 			}
 
@@ -45,9 +45,9 @@ final class ResultsListPopulator implements Runnable {
 		for (int j = 0; j < parentPoller.viewActivity.items.size(); j++)
 			parentPoller.viewActivity.messages[j] = (String) parentPoller.viewActivity.items.get(j);
 
-		ArrayAdapter arrayadapter = new ArrayAdapter(parentPoller.viewActivity.context,
+		ArrayAdapter adapter = new ArrayAdapter(parentPoller.viewActivity.context,
 				android.R.layout.simple_list_item_1, parentPoller.viewActivity.messages);
-		parentPoller.viewActivity.muhurthaList.setAdapter(arrayadapter);
+		parentPoller.viewActivity.muhurthaList.setAdapter(adapter);
 		parentPoller.viewActivity.tryAnotherButton.setVisibility(View.VISIBLE);
 	}
 }

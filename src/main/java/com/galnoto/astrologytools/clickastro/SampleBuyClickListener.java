@@ -19,10 +19,10 @@ SampleBuyClickListener(HoroscopeView horoscopeView) {
 
 		switch (v.getId()) {
 		case R.id.btn_sample:
-			Intent indent = new Intent(horoscopeView,
+			Intent intent = new Intent(horoscopeView,
 					WebViewSamplereport.class);
 
-			horoscopeView.startActivity(indent);
+			horoscopeView.startActivity(intent);
 
 			break;
 		case R.id.btn_buy:

@@ -48,9 +48,9 @@ final class SectionPanelBinder implements Runnable {
 					if (!sectionId.equals("S8A")) {
 						expandablePanel.collapse();
 					}
-					final Button btn_expand = (Button) sectionView
+					final Button expandButton = (Button) sectionView
 							.findViewById(R.id.expand);
-					btn_expand.setText(section.getTitle());
+					expandButton.setText(section.getTitle());
 					
 					int subscriptionCode = HoroscopeView.getSubscriptionCode(section.getId());
 
