@@ -1,6 +1,5 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -17,9 +16,6 @@ final class PartnerItemClickListener implements AdapterView.OnItemClickListener 
 		// The tapped row is read as a TextView, so the list's row layout must be a plain TextView
 		// or this cast fails.
 		AppState.selectedPartner = ((TextView) view).getText().toString();
-		AstroCore appHelper = SCMainActivity.appHelper;
-		String partner = AppState.selectedPartner;
-		Context context = activity.context;
 		// The selected partner is stored in AppState before it is applied, because
 		// applySelectedPartner takes no arguments.
 		AstroCore.applySelectedPartner();
