@@ -46,7 +46,7 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 	ProgressBar progressBar;
 	Handler handler = new Handler();
 	String[] messages;
-	int pendingCount = 0;
+	int progressCount = 0;
 	private Thread loadThread, listThread;
 	Context context;
 
@@ -108,12 +108,12 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView av, View v, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		if (messages[0].equals("No Muhurthas Found"))
 			return;
 
-		final Dialog d = new Dialog(this, R.style.CustomDialogTheme);
+		final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
 		int muhurthamDetailsSize = 0;
 
 		if (AstroCore.getLanguage().equals("ENG"))
@@ -159,113 +159,113 @@ public class MuhurthamViewActivity extends AvActivity implements AdapterView.OnI
 			detailTable[5][1] = AstroMath.lookup(AppState.strings, "Zodiac["
 					+ item.lagnaRasi + "]");
 
-			LinearLayout lL = new LinearLayout(this.context);
-			lL.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+			LinearLayout dialogLayout = new LinearLayout(this.context);
+			dialogLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			lL.setOrientation(LinearLayout.VERTICAL);
+			dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
-			LinearLayout lLClose = new LinearLayout(context);
-			lLClose.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+			LinearLayout closeRow = new LinearLayout(context);
+			closeRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			lLClose.setOrientation(LinearLayout.VERTICAL);
+			closeRow.setOrientation(LinearLayout.VERTICAL);
 
-			RelativeLayout relativeL = new RelativeLayout(this.context);
-			relativeL.setLayoutParams(new ViewGroup.LayoutParams(
+			RelativeLayout closeHolder = new RelativeLayout(this.context);
+			closeHolder.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			RelativeLayout rLClose = new RelativeLayout(context);
-			RelativeLayout.LayoutParams paramsC = new RelativeLayout.LayoutParams(
+			RelativeLayout closeLayout = new RelativeLayout(context);
+			RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			paramsC.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			paramsC.setMargins(0, closeMarginTop, closeMarginRight, 0);
-			rLClose.setLayoutParams(paramsC);
+			closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			closeParams.setMargins(0, closeMarginTop, closeMarginRight, 0);
+			closeLayout.setLayoutParams(closeParams);
 
-			Bitmap btmClose = BitmapFactory.decodeResource(getResources(),
+			Bitmap closeBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.icon_bad);
-			btmClose = Bitmap.createScaledBitmap(btmClose, closeBitmapWidth,
+			closeBitmap = Bitmap.createScaledBitmap(closeBitmap, closeBitmapWidth,
 					closeBitmapHeight, false);
 
-			ImageView imgClose = new ImageView(this.context);
-			imgClose.setImageBitmap(btmClose);
-			imgClose.setOnClickListener(new CloseDialogListener(this, d));
+			ImageView closeImage = new ImageView(this.context);
+			closeImage.setImageBitmap(closeBitmap);
+			closeImage.setOnClickListener(new CloseDialogListener(this, dialog));
 
-			rLClose.addView(imgClose);
-			relativeL.addView(rLClose);
-			lLClose.addView(relativeL);
+			closeLayout.addView(closeImage);
+			closeHolder.addView(closeLayout);
+			closeRow.addView(closeHolder);
 
-			lL.addView(lLClose);
+			dialogLayout.addView(closeRow);
 
-			LinearLayout lLRasi = new LinearLayout(this.context);
-			lLRasi.setLayoutParams(new ViewGroup.LayoutParams(
+			LinearLayout titleLayout = new LinearLayout(this.context);
+			titleLayout.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			lLRasi.setOrientation(LinearLayout.VERTICAL);
+			titleLayout.setOrientation(LinearLayout.VERTICAL);
 
 			String title = AstroMath.lookup(AppState.strings,
 					"rMuhurthaDetails");
-			TextView showData = new TextView(this);
+			TextView titleText = new TextView(this);
 
 			if (AstroCore.getLanguage().equals("KAN")) {
-				showData.setTypeface(AstroCore.fallbackTypeface);
-				showData.setText("Muhurtha Details");
+				titleText.setTypeface(AstroCore.fallbackTypeface);
+				titleText.setText("Muhurtha Details");
 			} else {
-				showData.setTypeface(AstroCore.typeface);
-				showData.setText(title);
+				titleText.setTypeface(AstroCore.typeface);
+				titleText.setText(title);
 			}
 
-			showData.setPadding(20, 10, 0, 5);
-			showData.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			titleText.setPadding(20, 10, 0, 5);
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					muhurthamDetailsSize);
-			showData.setGravity(Gravity.LEFT);
+			titleText.setGravity(Gravity.LEFT);
 
-			lLRasi.addView(showData);
+			titleLayout.addView(titleText);
 
-			lL.addView(lLRasi);
+			dialogLayout.addView(titleLayout);
 
-			TableLayout myGrid = new TableLayout(context);
-			myGrid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+			TableLayout detailGrid = new TableLayout(context);
+			detailGrid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			for (int index = 0; index < detailTable.length; index++) {
 				if (detailTable[index] != null) {
 					TableRow row = new TableRow(context);
 
-					TextView txt0 = new TextView(this);
-					txt0.setText(detailTable[index][0]);
-					txt0.setPadding(30, 5, 10, 5);
-					txt0.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					TextView labelText = new TextView(this);
+					labelText.setText(detailTable[index][0]);
+					labelText.setPadding(30, 5, 10, 5);
+					labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							muhurthamDetailsSize);
-					txt0.setTypeface(AstroCore.typeface);
-					txt0.setGravity(Gravity.LEFT);
-					row.addView(txt0);
+					labelText.setTypeface(AstroCore.typeface);
+					labelText.setGravity(Gravity.LEFT);
+					row.addView(labelText);
 
-					TextView txt01 = new TextView(this);
-					txt01.setText(":");
-					txt01.setPadding(10, 5, 0, 5);
-					txt01.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					TextView colonText = new TextView(this);
+					colonText.setText(":");
+					colonText.setPadding(10, 5, 0, 5);
+					colonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							muhurthamDetailsSize);
-					txt01.setTypeface(AstroCore.typeface);
-					txt01.setGravity(Gravity.LEFT);
-					row.addView(txt01);
+					colonText.setTypeface(AstroCore.typeface);
+					colonText.setGravity(Gravity.LEFT);
+					row.addView(colonText);
 
-					TextView txt1 = new TextView(this);
-					txt1.setText(detailTable[index][1]);
-					txt1.setPadding(10, 5, 20, 5);
-					txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					TextView valueText = new TextView(this);
+					valueText.setText(detailTable[index][1]);
+					valueText.setPadding(10, 5, 20, 5);
+					valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							muhurthamDetailsSize);
-					txt1.setTypeface(AstroCore.typeface);
-					txt1.setGravity(Gravity.LEFT);
-					row.addView(txt1);
+					valueText.setTypeface(AstroCore.typeface);
+					valueText.setGravity(Gravity.LEFT);
+					row.addView(valueText);
 
-					myGrid.addView(row);
+					detailGrid.addView(row);
 				}
 			}
 
-			myGrid.setPadding(0, 15, 0, 15);
-			myGrid.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-			lL.addView(myGrid);
+			detailGrid.setPadding(0, 15, 0, 15);
+			detailGrid.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+			dialogLayout.addView(detailGrid);
 
-			d.setContentView(lL);
-			d.show();
+			dialog.setContentView(dialogLayout);
+			dialog.show();
 		}
 
 	}

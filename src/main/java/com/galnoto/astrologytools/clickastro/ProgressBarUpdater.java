@@ -11,6 +11,6 @@ final class ProgressBarUpdater implements Runnable {
 	public final void run() {
 		// This is posted through the handler so the view is touched only on the thread that owns
 		// it.
-		parentPoller.viewActivity.progressBar.setProgress(parentPoller.viewActivity.pendingCount);
+		parentPoller.viewActivity.progressBar.setProgress(parentPoller.viewActivity.progressCount);
 	}
 }

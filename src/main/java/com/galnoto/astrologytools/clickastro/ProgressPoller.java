@@ -11,8 +11,8 @@ final class ProgressPoller implements Runnable {
 	public final void run() {
 		// This busy-waits until the shared progress reaches the expected count, posting a bar
 		// update on every pass.
-		while (viewActivity.pendingCount < MuhurthamViewActivity.muhurthaCount) {
-			viewActivity.pendingCount = AppState.muhurthaProgress;
+		while (viewActivity.progressCount < MuhurthamViewActivity.muhurthaCount) {
+			viewActivity.progressCount = AppState.muhurthaProgress;
 			viewActivity.handler.post(new ProgressBarUpdater(this));
 		}
 		// Once the count is reached, the list is filled on the handler's thread.
