@@ -31,7 +31,7 @@ import java.io.IOException;
 
 /**
  * Form for the partner's birth date, time and place. On Continue it builds a chart from the
- * entered values, updates the ads controller with the planet positions and closes.
+ * entered values, updates the muhurtham search with the planet positions and closes.
  */
 public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher {
 
@@ -125,9 +125,6 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		latMin = AstroCore.person.latMinutes;
 		latDir = AstroCore.person.latDirection;
 		
-		ChartInput dInfo;
-		dInfo = AstroCore.person;
-
 		// The picker takes a zero-based month, so the stored one-based month is reduced by one
 		// here and increased by one again when the date string is built.
 		datePicker.setDate(year, month - 1, day);
@@ -249,7 +246,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	}
 	public void ContinueWithData(View v)
 	{
-		int sign;
+		int tzSign;
 		
 		// Pads with leading zeros to fixed widths (2 for latitude and time zone, 3 for longitude
 		// degrees) so the fields match the layout showPlaceData reads. An empty or non-numeric
@@ -261,7 +258,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		tzDegText.setText(AstroMath.zeroPad(tzDegText.getText().toString().trim(), 2));				
 		tzMinText.setText(AstroMath.zeroPad(tzMinText.getText().toString().trim(), 2));				
 		
-        AdsController adsController = SCMainActivity.appHelper.adController;
+        AdsController search = SCMainActivity.appHelper.adController;
         ChartResult chartResult = new ChartResult();
 
 	    // Gives e.g. "05/03/1990" for 5 March, using the one-based month. The loop below splits
@@ -289,110 +286,98 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
     	
 	    // This ChartInput keeps the zero-based month from the picker and passes 0 in the position
 	    // before the longitude fields.
-	    ChartInput dInfo = new ChartInput(year, month, day, hours, minutes, currentTz, currentTzMinutes, currentTzDir, 0, currentUtcLongDeg, currentUtcLongMin, currentUtcLongDir, currentUtcLatDeg, currentUtcLatMin, currentUtcLatDir, currentPlace);
+	    ChartInput partnerInput = new ChartInput(year, month, day, hours, minutes, currentTz, currentTzMinutes, currentTzDir, 0, currentUtcLongDeg, currentUtcLongMin, currentUtcLongDir, currentUtcLatDeg, currentUtcLatMin, currentUtcLatDir, currentPlace);
 
         ChartEngine chartEngine = new ChartEngine();
-        chartEngine.setInput(new BirthDataInput(dInfo));
+        chartEngine.setInput(new BirthDataInput(partnerInput));
 
 	    // Small state machine D -> M -> Y -> H. Each "/" closes the current part. The last
-	    // character also ends the loop but is not added to template, so the year comes out one
+	    // character also ends the loop but is not added to digits, so the year comes out one
 	    // digit short.
-	    String dMY = "D";
-    	String fulldate = "" , rtemp = null , template = "", iDay = null, iMonth = null, iYear = null;
+	    String part = "D";
+    	String fullYear = "" , lastChar = null , digits = "", dayText = null, monthText = null, yearText = null;
 
     	// Split the dd/MM/yyyy string into day, month and year parts
     	for (int i = 0; i < dobString.length(); i++) {
-    		rtemp = dobString.substring(i, i + 1);
+    		lastChar = dobString.substring(i, i + 1);
     		
     		if (dobString.substring(i, i + 1).equals("/")
     				|| dobString.length() == i + 1) {
-    			if (dMY.equals("Y")) {
-    				dMY = "H";
-    				iYear = template;
-    				template = "";
+    			if (part.equals("Y")) {
+    				part = "H";
+    				yearText = digits;
+    				digits = "";
     			}
 
-    			if (dMY.equals("M")) {
-    				dMY = "Y";
-    				iMonth = template;
-    				template = "";
+    			if (part.equals("M")) {
+    				part = "Y";
+    				monthText = digits;
+    				digits = "";
     			}
 
-    			if (dMY.equals("D")) {
-    				dMY = "M";
-    				iDay = template;
-    				template = "";
+    			if (part.equals("D")) {
+    				part = "M";
+    				dayText = digits;
+    				digits = "";
     			}
     		} else {
-    			template += dobString.substring(i, i + 1);
+    			digits += dobString.substring(i, i + 1);
     		}
     	}
 
-    	// rtemp holds the final character, so adding it to the truncated year restores the full
+    	// lastChar holds the final character, so adding it to the truncated year restores the full
     	// year, e.g. "199" + "0" = "1990".
-    	fulldate = iYear + rtemp;
+    	fullYear = yearText + lastChar;
 
-    	int hours1 = timePicker.getHourOfDay();
-		int minutes1 = timePicker.getMinute();
-	    int currentTz1 = Integer.parseInt(tzDegText.getText().toString());
-		int currentTzMinutes1 = Integer.parseInt(tzMinText.getText().toString());
-		
-		String currentTzDir1 = tzDirText.getText().toString().trim().toUpperCase();
 		// East time zones become negative and west ones positive. The same convention is applied
 		// to longitude below.
-		if (currentTzDir1.equals("E")) {
-			sign = -1;
+		if (currentTzDir.equals("E")) {
+			tzSign = -1;
 		}
 		else {
-			sign = 1;
+			tzSign = 1;
 		}
 		timeCorrectionIndex = timeCorrectionSpinner.getSelectedItemPosition();
 		
-    	int currentUtcLongDeg1 = Integer.parseInt(longDegText.getText().toString().trim());
-    	int currentUtcLongMin1 = Integer.parseInt(longMinText.getText().toString().trim());
-    	String currentUtcLongDir1 = longDirText.getText().toString().trim().toUpperCase();
-    	int longitude;
-    	if (currentUtcLongDir1.equals("E")) {
-    		longitude = -1;
+    	int longSign;
+    	if (currentUtcLongDir.equals("E")) {
+    		longSign = -1;
     	}
     	else {
-    		longitude = 1;
+    		longSign = 1;
     	}
-    	int currentUtcLatDeg1 = Integer.parseInt(latDegText.getText().toString().trim());
-    	int currentUtcLatMin1 = Integer.parseInt(latMinText.getText().toString().trim());
-    	String currentUtcLatDir1 = latDirText.getText().toString().trim().toUpperCase();
-	    int currentUtcLat;
-    	if (currentUtcLatDir1.equals("S")) {
-    		currentUtcLat = -1;
+	    int latSign;
+    	if (currentUtcLatDir.equals("S")) {
+    		latSign = -1;
     	}
     	else {
-    		currentUtcLat = 1;
+    		latSign = 1;
     	}
     	
-    	double mCurrentTz;
-    	double mCurrentUtcLong;
-    	double mCurrentUtcLat;
+    	double zone;
+    	double longitude;
+    	double latitude;
         // Example: 5h30 E with spinner index 1 gives -1 * (5 + 30/60) - 1 = -6.5 hours.
-        mCurrentTz = (sign * ((double) currentTz1 + ((double) currentTzMinutes1 / 60))) - AstroMath.correctionHours(timeCorrectionIndex);
+        zone = (tzSign * ((double) currentTz + ((double) currentTzMinutes / 60))) - AstroMath.correctionHours(timeCorrectionIndex);
 
         // This call uses the one-based month parsed from the string, unlike the ChartInput built
         // above.
-        chartEngine.setDateTime(Integer.parseInt(iDay), Integer.parseInt(iMonth), Integer.parseInt(fulldate), hours1, minutes1, mCurrentTz);
+        chartEngine.setDateTime(Integer.parseInt(dayText), Integer.parseInt(monthText), Integer.parseInt(fullYear), hours, minutes, zone);
 
         // Degrees and minutes are turned into signed radians. Example: 76°30' E gives -76.5 *
         // π/180 ≈ -1.335.
-        mCurrentUtcLong = (longitude * ((double) currentUtcLongDeg1 + (double) currentUtcLongMin1 / 60))
+        longitude = (longSign * ((double) currentUtcLongDeg + (double) currentUtcLongMin / 60))
                 * Math.PI / 180;
-        mCurrentUtcLat = (currentUtcLat * ((double) currentUtcLatDeg1 + (double) currentUtcLatMin1 / 60))
+        latitude = (latSign * ((double) currentUtcLatDeg + (double) currentUtcLatMin / 60))
                 * Math.PI / 180;
 
-        chartEngine.setLocation(mCurrentUtcLong, mCurrentUtcLat, AstroCore.chartType);
+        chartEngine.setLocation(longitude, latitude, AstroCore.chartType);
         chartEngine.calculate();
 
         chartResult.planetPositions = chartEngine.getPlanetData().getPositions();
         chartResult.secondaryPositions = chartEngine.getHouseData().getCusps();
 				
-        adsController.update(chartResult.planetPositions);
+        search.update(chartResult.planetPositions);
 
         // Saved only after the chart succeeds, so the next onCreate shows this spinner choice
         // again.
@@ -408,23 +393,23 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	 * entry 4. Empty slots are left out.
 	 */
 	public void ShowList(View v) {
-		ActionSheet m = new ActionSheet(this);
+		ActionSheet sheet = new ActionSheet(this);
 		
 		if(AppState.recentFiles[2] != null && !AppState.recentFiles[2].equals(""))
-			m.addItem(new ActionItem(3, AppState.recentFiles[2]));
+			sheet.addItem(new ActionItem(3, AppState.recentFiles[2]));
 		
 		if(AppState.recentFiles[1] != null && !AppState.recentFiles[1].equals(""))
-			m.addItem(new ActionItem(2, AppState.recentFiles[1]));
+			sheet.addItem(new ActionItem(2, AppState.recentFiles[1]));
 		
 		if(AppState.recentFiles[0] != null && !AppState.recentFiles[0].equals(""))
-			m.addItem(new ActionItem(1, AppState.recentFiles[0]));
+			sheet.addItem(new ActionItem(1, AppState.recentFiles[0]));
 		
-		m.addItem(new ActionItem(4, "Open File"));
+		sheet.addItem(new ActionItem(4, "Open File"));
 		
-		m.setActionListener(new PartnerChoiceListener(this));
+		sheet.setActionListener(new PartnerChoiceListener(this));
 		
-		AppState.optionsPopup = m;
-		m.show(v);
+		AppState.optionsPopup = sheet;
+		sheet.show(v);
 			
 	}
 	
@@ -433,13 +418,13 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 	 * data. The part of the buffer that is not filled stays as zero characters, which trim drops.
 	 */
 	public final void ReadFile(String key) {
-		FileInputStream fis = null;
+		FileInputStream input = null;
 		String value = "";
 		byte[] buffer = new byte[1024];
 		try {
-			fis = new FileInputStream(new File(getDir("PERSON_DATA", MODE_PRIVATE), key));
+			input = new FileInputStream(new File(getDir("PERSON_DATA", MODE_PRIVATE), key));
 			try {
-				fis.read(buffer);
+				input.read(buffer);
 				value = new String(buffer, 0, buffer.length);
 			} catch (IOException e) {
 				
@@ -448,9 +433,9 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		} catch (FileNotFoundException e) {
 			value = "";
 		} finally {
-			if (fis != null) {
+			if (input != null) {
 				try {
-					fis.close();
+					input.close();
 				} catch (IOException e) {
 					
 				}
@@ -459,18 +444,18 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		
 		// The record: DOB=dd/mm/yyyy|TOB=hh:mm|Place|TZone=hh:mm:D|TCorr|Long=ddd:mm:D|Lat=dd:mm:D|Name|Gender.
 		try {
-			String[] f = value.trim().split("\\|");
-			for (int i = 0; i < f.length; i++)
-				f[i] = f[i].substring(f[i].indexOf("=") + 1);
-			datePicker.setDate(Integer.parseInt(f[0].substring(6, 10)), Integer.parseInt(f[0].substring(3, 5)) - 1, Integer.parseInt(f[0].substring(0, 2)));
-			timePicker.setCurrentHour(Integer.parseInt(f[1].substring(0, 2)));
-			timePicker.setCurrentMinute(Integer.parseInt(f[1].substring(3, 5)));
-			placeAutoComplete.setText(f[2]);
+			String[] record = value.trim().split("\\|");
+			for (int i = 0; i < record.length; i++)
+				record[i] = record[i].substring(record[i].indexOf("=") + 1);
+			datePicker.setDate(Integer.parseInt(record[0].substring(6, 10)), Integer.parseInt(record[0].substring(3, 5)) - 1, Integer.parseInt(record[0].substring(0, 2)));
+			timePicker.setCurrentHour(Integer.parseInt(record[1].substring(0, 2)));
+			timePicker.setCurrentMinute(Integer.parseInt(record[1].substring(3, 5)));
+			placeAutoComplete.setText(record[2]);
 			TextView[] fields = {tzDegText, tzMinText, tzDirText, longDegText, longMinText, longDirText, latDegText, latMinText, latDirText};
-			String[] parts = (f[3] + ":" + f[5] + ":" + f[6]).split(":");
+			String[] parts = (record[3] + ":" + record[5] + ":" + record[6]).split(":");
 			for (int i = 0; i < 9; i++)
 				fields[i].setText(parts[i]);
-			timeCorrectionSpinner.setSelection(Integer.parseInt(f[4]));
+			timeCorrectionSpinner.setSelection(Integer.parseInt(record[4]));
 		} catch (Exception e) {
 			AppUtils.logDebug("Data Error : Currupted or incomplete data");
 		}
@@ -483,31 +468,31 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		switch (item.getItemId()) {
 
 		case R.id.menu_settings:
-			Intent settingsActivity = new Intent(getBaseContext(),
+			Intent settingsIntent = new Intent(getBaseContext(),
 					SettingsActivity.class);
-			startActivity(settingsActivity);
+			startActivity(settingsIntent);
 			break;
 
 		case R.id.menu_home:
-			Intent HomeActivity = new Intent(getBaseContext(),
+			Intent homeIntent = new Intent(getBaseContext(),
 					SCMainActivity.class);
-			startActivity(HomeActivity);
+			startActivity(homeIntent);
 			break;
 
 		case R.id.menu_data:
-			Intent dataActivity = new Intent(getBaseContext(),
+			Intent dataIntent = new Intent(getBaseContext(),
 					PersonalDataActivity.class);
-			startActivity(dataActivity);
+			startActivity(dataIntent);
 			break;			
 		case R.id.menu_astrotime:
-			Intent astroTimeActivity = new Intent(getBaseContext(),
+			Intent astroTimeIntent = new Intent(getBaseContext(),
 					AstroTimeActivity.class);
-			startActivity(astroTimeActivity);
+			startActivity(astroTimeIntent);
 			break;
 		case R.id.menu_rasi:
-			Intent RasiActivity = new Intent(getBaseContext(),
+			Intent rasiIntent = new Intent(getBaseContext(),
 					RasiActivity.class);
-			startActivity(RasiActivity);
+			startActivity(rasiIntent);
 			break;
 		
 		default:
@@ -516,7 +501,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		return true;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {}
+	public void afterTextChanged(Editable editable) {}
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {}
