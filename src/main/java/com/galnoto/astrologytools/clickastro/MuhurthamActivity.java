@@ -104,15 +104,15 @@ public class MuhurthamActivity extends AvActivity implements
 			dayNumbers[i] = String.valueOf(i + 1);
 		}
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> daysAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, dayNumbers);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		daysSpinner.setAdapter(adapter);
+		daysAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		daysSpinner.setAdapter(daysAdapter);
 		
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> intervalAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, intervalOptions);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		intervalSpinner.setAdapter(adapter1);
+		intervalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		intervalSpinner.setAdapter(intervalAdapter);
 		
 		Button btnPartner = (Button) findViewById(R.id.btnMuhurthamPartneer);
 		ArrayAdapter<String> adapterOccasion = new ArrayAdapter<String>(this, 
@@ -288,15 +288,15 @@ public class MuhurthamActivity extends AvActivity implements
 	}
 
 	private void loadLastSaved() {
-		String buffer = "";
+		String savedName = "";
 		// The count is reset before scanning, so repeated calls do not accumulate. Empty slots are
 		// skipped but not compacted: an entry keeps its index c, so savedCount can be smaller than
 		// the highest filled index + 1.
 		AppState.recentCount = 0;
 		for (int c = 0; c < 3; c++) {
-			buffer = appPrefs.getString("LastSaved[" + c + "]", "");
-			if (!buffer.equals("")) {
-				AppState.recentFiles[c] = buffer;
+			savedName = appPrefs.getString("LastSaved[" + c + "]", "");
+			if (!savedName.equals("")) {
+				AppState.recentFiles[c] = savedName;
 				AppState.recentCount++;
 			}
 		}
@@ -331,7 +331,7 @@ public class MuhurthamActivity extends AvActivity implements
 		boolean isDateValid = toDateKey(startTime.getTime()) < toDateKey(endTime.getTime());
 		
 		if (isDateValid) {
-			AdsController adController = SCMainActivity.appHelper.adController;
+			AdsController search = SCMainActivity.appHelper.adController;
 			// occasion codes understood by the muhurtham calculation
 			int occasionTypeVal = 0;
 			// The position is shifted by one so case N matches the Nth entry of occasionNames.
@@ -364,7 +364,7 @@ public class MuhurthamActivity extends AvActivity implements
 				case 24: occasionTypeVal = 1420; break;
 				default: occasionTypeVal = 0; break;
 			}
-			adController.setOccasion(occasionTypeVal);
+			search.setOccasion(occasionTypeVal);
 			SCMainActivity.appHelper.adController.setStartDate(startTime.getTime());
 			SCMainActivity.appHelper.adController.setEndDate(endTime.getTime());
 			// Interval is position × 5 + 20, which reproduces intervalOptions: position 0 gives
@@ -537,7 +537,7 @@ public class MuhurthamActivity extends AvActivity implements
 			} catch (IOException e) {
 			}
 			ostream.close();
-		} catch (IOException e1) {
+		} catch (IOException e) {
 		}
 	}
 
