@@ -14,7 +14,7 @@ import com.galnoto.astrologytools.clickastro.tel.R;
 public class MuhurthamSettingsActivity extends AvActivity {
 
 	private SharedPreferences preferences;
-	private CheckBox tPeriod1Check, tPeriod2Check, tPeriod3Check, tPeriod4Check, weekDay1Check, weekDay2Check, weekDay3Check, weekDay4Check, weekDay5Check, weekDay6Check, weekDay7, rahuCheck, gulikaCheck, yamakantaCheck, useBirthDataCheck;
+	private CheckBox tPeriod1Check, tPeriod2Check, tPeriod3Check, tPeriod4Check, weekDay1Check, weekDay2Check, weekDay3Check, weekDay4Check, weekDay5Check, weekDay6Check, weekDay7Check, rahuCheck, gulikaCheck, yamakantaCheck, useBirthDataCheck;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 		weekDay4Check = (CheckBox) findViewById(R.id.chkWDay4);
 		weekDay5Check = (CheckBox) findViewById(R.id.chkWDay5);
 		weekDay6Check = (CheckBox) findViewById(R.id.chkWDay6);
-		weekDay7 = (CheckBox) findViewById(R.id.chkWDay7);
+		weekDay7Check = (CheckBox) findViewById(R.id.chkWDay7);
 		
 		rahuCheck = (CheckBox) findViewById(R.id.chkRahu);
 		gulikaCheck = (CheckBox) findViewById(R.id.chkGulika);
@@ -52,7 +52,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 		weekDay4Check.setChecked(MuhurthamActivity.filterSettings.weekDays.isDay4());
 		weekDay5Check.setChecked(MuhurthamActivity.filterSettings.weekDays.isDay5());
 		weekDay6Check.setChecked(MuhurthamActivity.filterSettings.weekDays.isDay6());
-		weekDay7.setChecked(MuhurthamActivity.filterSettings.weekDays.isDay7());
+		weekDay7Check.setChecked(MuhurthamActivity.filterSettings.weekDays.isDay7());
 		
 		rahuCheck.setChecked(MuhurthamActivity.filterSettings.avoidPeriods.isRahu());
 		gulikaCheck.setChecked(MuhurthamActivity.filterSettings.avoidPeriods.isGulika());
@@ -79,7 +79,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 		MuhurthamActivity.filterSettings.weekDays.setDay4(weekDay4Check.isChecked());
 		MuhurthamActivity.filterSettings.weekDays.setDay5(weekDay5Check.isChecked());
 		MuhurthamActivity.filterSettings.weekDays.setDay6(weekDay6Check.isChecked());
-		MuhurthamActivity.filterSettings.weekDays.setDay7(weekDay7.isChecked());
+		MuhurthamActivity.filterSettings.weekDays.setDay7(weekDay7Check.isChecked());
 		
 		MuhurthamActivity.filterSettings.avoidPeriods.setRahu(rahuCheck.isChecked());
 		MuhurthamActivity.filterSettings.avoidPeriods.setGulika(gulikaCheck.isChecked());
@@ -102,7 +102,7 @@ public class MuhurthamSettingsActivity extends AvActivity {
 			editor.putString("WKDAY4", weekDay4Check.isChecked() ? "1" : "0");
 			editor.putString("WKDAY5", weekDay5Check.isChecked() ? "1" : "0");
 			editor.putString("WKDAY6", weekDay6Check.isChecked() ? "1" : "0");
-			editor.putString("WKDAY7", weekDay7.isChecked() ? "1" : "0");
+			editor.putString("WKDAY7", weekDay7Check.isChecked() ? "1" : "0");
 
 			editor.putString("RBRAHU", rahuCheck.isChecked() ? "1" : "0");
 			editor.putString("RBGUL", gulikaCheck.isChecked() ? "1" : "0");

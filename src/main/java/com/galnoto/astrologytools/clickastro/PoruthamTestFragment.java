@@ -56,7 +56,6 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, zodiacNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	     
 
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		boyRasiSpinner.setAdapter(adapter);
 		girlRasiSpinner.setAdapter(adapter);
 		boyRasiSpinner.setOnItemSelectedListener(this);
@@ -94,10 +93,10 @@ public class PoruthamTestFragment extends Fragment implements AdapterView.OnItem
 		
 		AppState.recentCount = 0;
 		for (int i = 0; i < 3; i++) {
-			String lastPlace = preferences.getString("LastSaved[" + i + "]", "");
+			String lastSaved = preferences.getString("LastSaved[" + i + "]", "");
 			
-			if (!lastPlace.equals("")) {
-				AppState.recentFiles[i] = lastPlace;
+			if (!lastSaved.equals("")) {
+				AppState.recentFiles[i] = lastSaved;
 				AppState.recentCount++;
 			}
 		}
