@@ -180,12 +180,12 @@ public class HoroscopeView extends AvActivity implements
 	void addPredictions(LinearLayout parentList, ArrayList list) {
 		try {
 			for (int i = 0; i < list.size(); i++) {
-				com.selvilia.components.PredictionItem actManager = (com.selvilia.components.PredictionItem) list
+				com.selvilia.components.PredictionItem item = (com.selvilia.components.PredictionItem) list
 						.get(i);
 				View section = inflater.inflate(R.layout.prediction_item_tpl,
 						null);
 				((TextView) section.findViewById(R.id.txt_sec_id))
-						.setText(actManager.getTitle());
+						.setText(item.getTitle());
 				// nested entries are indented
 				if (inNestedValue) {
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) section
@@ -196,14 +196,14 @@ public class HoroscopeView extends AvActivity implements
 					arrow.requestLayout();
 				}
 
-				if (!actManager.getChildData().equals("")) {
+				if (!item.getChildData().equals("")) {
 					boolean wasNested = inNestedValue;
 					inNestedValue = true;
-					ArrayList arrayList = com.selvilia.components.SectionParser.parse(actManager
+					ArrayList children = com.selvilia.components.SectionParser.parse(item
 							.getChildData(), "item");
-					LinearLayout lv = (LinearLayout) section
+					LinearLayout childList = (LinearLayout) section
 							.findViewById(R.id.value);
-					addPredictions(lv, arrayList);
+					addPredictions(childList, children);
 					inNestedValue = wasNested;
 
 				}
@@ -217,16 +217,14 @@ public class HoroscopeView extends AvActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        StringBuilder sb = new StringBuilder();
-        sb.append("onActivityResult(").append(requestCode).append(",").append(resultCode).append(",").append(data);
         if (purchaseDialog.iabHelper != null
                 && !purchaseDialog.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    public static String getThirdPart(String str) {
-        return str.split("-")[2];
+    public static String getThirdPart(String payload) {
+        return payload.split("-")[2];
     }
 
     public static String getFirstPart(String orderId) {
@@ -237,12 +235,12 @@ public class HoroscopeView extends AvActivity implements
         return orderId.split("-")[3];
     }
 
-    public final void processOnlineHoroscope(String orderId, String prodId,
+    public final void processOnlineHoroscope(String orderId, String purchaseJson,
                                              int isPremiumPrice) {
         purchased = true;
         String purchaseData;
         try {
-            purchaseData = URLEncoder.encode(prodId, "utf-8");
+            purchaseData = URLEncoder.encode(purchaseJson, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             purchaseData = "";
