@@ -192,50 +192,50 @@ public class In_app_Purchase_Activity extends AvActivity {
 		String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt="
 				+ AstroCore.md5("GP-BTN-CAPTS") + "&device_id=" + AppInfo.deviceId;
 		String data = HttpHelper.fetch(url, activity);
-		JSONObject jObject = null;
+		JSONObject plans = null;
 		boolean success = false;
 		try {
-			jObject = new JSONObject(data);
+			plans = new JSONObject(data);
 
-			JSONObject premiumObj = jObject.getJSONObject(
+			JSONObject standardPlan = plans.getJSONObject(
 			        "buy_standard_sub");
-			standardTitle = premiumObj.getString("title");
+			standardTitle = standardPlan.getString("title");
 
 
-			JSONArray premiumFeatures = premiumObj.getJSONArray("features");
+			JSONArray standardFeatures = standardPlan.getJSONArray("features");
 
-			for (int i = 0; i < premiumFeatures.length(); i++) {
-				com.selvilia.components.ProductItem prodObj = new  com.selvilia.components.ProductItem();
-				prodObj.setStandardFeature(premiumFeatures.getString(i));
-				standardItems.add(prodObj);
+			for (int i = 0; i < standardFeatures.length(); i++) {
+				com.selvilia.components.ProductItem item = new  com.selvilia.components.ProductItem();
+				item.setStandardFeature(standardFeatures.getString(i));
+				standardItems.add(item);
 			}
 			standardAdapter.notifyDataSetChanged();
 			com.selvilia.components.ListViewHelper.adjustHeight(standardFeaturesList);
 
 
-			JSONObject standardObj = jObject.getJSONObject(
+			JSONObject premiumPlan = plans.getJSONObject(
 				"buy_premium_sub");
-			premiumTitle = standardObj.getString("title");
+			premiumTitle = premiumPlan.getString("title");
 
 
-			JSONArray standardFeatures = standardObj.getJSONArray("features");
+			JSONArray premiumFeatures = premiumPlan.getJSONArray("features");
 
-			for (int i = 0; i < standardFeatures.length(); i++) {
-				com.selvilia.components.ProductItem prodObj = new com.selvilia.components.ProductItem();
-				prodObj.setPremiumFeature(standardFeatures.getString(i));
-				premiumItems.add(prodObj);
-				Log.e("array>>>>",standardFeatures.getString(i) +" >>");
+			for (int i = 0; i < premiumFeatures.length(); i++) {
+				com.selvilia.components.ProductItem item = new com.selvilia.components.ProductItem();
+				item.setPremiumFeature(premiumFeatures.getString(i));
+				premiumItems.add(item);
+				Log.e("array>>>>",premiumFeatures.getString(i) +" >>");
 			}
 			premiumAdapter.notifyDataSetChanged();
 			com.selvilia.components.ListViewHelper.adjustHeight(premiumFeaturesList);
-			standardPriceInr = jObject.getString("buy_standard_sub_inr");
-			standardPriceUsd = jObject.getString("buy_standard_sub_usd");
+			standardPriceInr = plans.getString("buy_standard_sub_inr");
+			standardPriceUsd = plans.getString("buy_standard_sub_usd");
 
-            PurchaseDialog.horoscopeInrPrice = jObject.getString("buy_horoscope_inr");
-            PurchaseDialog.horoscopeUsdPrice = jObject.getString("buy_horoscope_usd");
-            PurchaseDialog.premiumSubInrPrice = jObject
+            PurchaseDialog.horoscopeInrPrice = plans.getString("buy_horoscope_inr");
+            PurchaseDialog.horoscopeUsdPrice = plans.getString("buy_horoscope_usd");
+            PurchaseDialog.premiumSubInrPrice = plans
                     .getString("buy_premium_sub_inr");
-            PurchaseDialog.premiumSubUsdPrice = jObject
+            PurchaseDialog.premiumSubUsdPrice = plans
                     .getString("buy_premium_sub_usd");
 			success = true;
 
