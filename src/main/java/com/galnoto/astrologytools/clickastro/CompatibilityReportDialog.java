@@ -39,7 +39,7 @@ public final class CompatibilityReportDialog extends Dialog {
 	public static String email = "", premiumSubPriceInr = "Unknown",premiumSubPriceUsd="Unknown";
 	boolean  hasPrices = false;
 	public static String poruthamPriceInr = "Unknown",poruthamPriceUsd = "Unknown";
-	String poruthamReport = "";
+	String poruthamBuyText = "";
 	InventoryFinishedListener inventoryListener = new ReportInventoryListener(this);
 
 	PurchaseFinishedListener purchaseListener = new FullMatchPurchaseListener(this);
@@ -66,7 +66,7 @@ public final class CompatibilityReportDialog extends Dialog {
 		TextView detailed = (TextView) findViewById(R.id.detailed_caption);
 		detailed.setText("");
 		emailField = (EditText) findViewById(R.id.txt_email_id);
-		progressBar = (View) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 
 
 
@@ -86,18 +86,18 @@ public final class CompatibilityReportDialog extends Dialog {
 	}
 
 	boolean loadPrices() {
-		String turl = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" +
+		String url = SCMainActivity.buildServerUrl() + SCMainActivity.buildRequestPath() + "rt=" +
 				AstroCore.md5("GP-BTN-TEXTS") + "&device_id=" + AppInfo.deviceId;
 		String response = "";
 		boolean success = false;
-		response = HttpHelper.fetch(turl, activity);
+		response = HttpHelper.fetch(url, activity);
 		try{
-			JSONObject jobj = new JSONObject(response);
-			poruthamReport = jobj.getString("buy_poruthamrep");
-			poruthamPriceInr = jobj.getString("buy_porutham_inr");
-			poruthamPriceUsd = jobj.getString("buy_porutham_usd");
-			premiumSubPriceInr = jobj.getString("buy_premium_sub_inr");
-			premiumSubPriceUsd = jobj.getString("buy_premium_sub_usd");
+			JSONObject prices = new JSONObject(response);
+			poruthamBuyText = prices.getString("buy_poruthamrep");
+			poruthamPriceInr = prices.getString("buy_porutham_inr");
+			poruthamPriceUsd = prices.getString("buy_porutham_usd");
+			premiumSubPriceInr = prices.getString("buy_premium_sub_inr");
+			premiumSubPriceUsd = prices.getString("buy_premium_sub_usd");
 			success = true;
 		}catch(Exception e){
 		}

@@ -25,10 +25,10 @@ final class FullMatchBuyClickListener implements View.OnClickListener {
 			((Button)v).setText("Please wait..");
 			inventoryListener.dialog.progressBar.setVisibility(View.VISIBLE);
 						
-			String turl = SCMainActivity.buildServerUrl() + "getPoruthamReport.php?rt=" + 
+			String url = SCMainActivity.buildServerUrl() + "getPoruthamReport.php?rt=" + 
 					AstroCore.md5("UPD-EMAIL") + "&em=" + inventoryListener.dialog.emailField.getText().toString() + "&id=" + FreeHoroscopeActivity.horoscopeResult;					
-			Log.e("turl", turl);
-			(new UrlRequestTask(inventoryListener.dialog, turl)).execute();
+			Log.e("turl", url);
+			(new UrlRequestTask(inventoryListener.dialog, url)).execute();
 			
 			inventoryListener.dialog.setReportCode("scme_fm");
 			inventoryListener.dialog.iabHelper.launchPurchaseFlow(inventoryListener.dialog.activity, "scmelite.item.fullmatch", inventoryListener.dialog.purchaseListener, inventoryListener.dialog.getOrderKey());

@@ -123,13 +123,13 @@ public final class PurchaseDialog extends Dialog {
 						+ "&device_id=" + AppInfo.deviceId, activity);
 
 		try {
-			JSONObject jobj = new JSONObject(jsonResp);
-			horoscopeBuyText = jobj.getString("buy_horoscope");
-			premiumBuyText = jobj.getString("buy_premium_sub");
-			horoscopeInrPrice = jobj.getString("buy_horoscope_inr");
-			horoscopeUsdPrice = jobj.getString("buy_horoscope_usd");
-			premiumSubInrPrice = jobj.getString("buy_premium_sub_inr");
-			premiumSubUsdPrice = jobj.getString("buy_premium_sub_usd");
+			JSONObject prices = new JSONObject(jsonResp);
+			horoscopeBuyText = prices.getString("buy_horoscope");
+			premiumBuyText = prices.getString("buy_premium_sub");
+			horoscopeInrPrice = prices.getString("buy_horoscope_inr");
+			horoscopeUsdPrice = prices.getString("buy_horoscope_usd");
+			premiumSubInrPrice = prices.getString("buy_premium_sub_inr");
+			premiumSubUsdPrice = prices.getString("buy_premium_sub_usd");
 			return true;
 		} catch (Exception e) {
 		}

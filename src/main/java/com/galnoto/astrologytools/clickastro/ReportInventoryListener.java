@@ -38,7 +38,7 @@ final class ReportInventoryListener implements InventoryFinishedListener {
 					.getPrice().contains("INR") ? CompatibilityReportDialog.poruthamPriceInr
 					: CompatibilityReportDialog.poruthamPriceUsd;
 			dialog.loadingDone = true;
-			dialog.buyCreditButton.setText(String.format(dialog.poruthamReport, price));
+			dialog.buyCreditButton.setText(String.format(dialog.poruthamBuyText, price));
 			dialog.buyCreditButton.setOnClickListener(new FullMatchBuyClickListener(this));
 			dialog.progressBar.setVisibility(View.GONE);
 		} catch (Exception e) {
