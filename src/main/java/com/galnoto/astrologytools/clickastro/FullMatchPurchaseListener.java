@@ -47,18 +47,18 @@ final class FullMatchPurchaseListener
 		{
 			try
 			{
-				JSONObject jobj = new JSONObject(purchase.getOriginalJson());
-				jobj.put("purchaseTime", AstroCore.currentDateTimeString());
+				JSONObject purchaseInfo = new JSONObject(purchase.getOriginalJson());
+				purchaseInfo.put("purchaseTime", AstroCore.currentDateTimeString());
 				
-				String jsonstr = jobj.toString();
+				String purchaseString = purchaseInfo.toString();
 				SharedPreferences prefs = dialog.activity.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
-				android.content.SharedPreferences.Editor peditor = prefs.edit();
-				String innerJsonStr = prefs.getString("payHistory", "[]");
-				JSONArray payArray = new JSONArray(innerJsonStr);
-				payArray.put(jsonstr);
-				peditor.putString("payHistory", payArray.toString());
+				android.content.SharedPreferences.Editor editor = prefs.edit();
+				String historyJson = prefs.getString("payHistory", "[]");
+				JSONArray payArray = new JSONArray(historyJson);
+				payArray.put(purchaseString);
+				editor.putString("payHistory", payArray.toString());
 				
-				peditor.commit();
+				editor.commit();
 				TabviewCompatibilityResult  tabview = (TabviewCompatibilityResult)dialog.activity;
 				String marriageId = TabviewCompatibilityResult.extractField(purchase.getDeveloperPayload());
 				String pdata = purchase.getOriginalJson();
