@@ -41,7 +41,7 @@ public final class ProductListAdapter extends BaseAdapter {
 
 	    @Override
 	    public final long getItemId(int position) {
-	        return (long)position;
+	        return position;
 	    }
 
 	    @Override
