@@ -40,10 +40,10 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 	}
 
 	// converts a display date back to the yyyy-MM-dd HH:mm:ss form
-	static String toSqlDateTime(String s) throws ParseException {
+	static String toSqlDateTime(String date) throws ParseException {
 		// "0" is turned into 2000-01-01 first; any other input must already be in the "E dd MMM
 		// yyyy HH:mm:ss" form, or parse throws ParseException.
-		String displayDate = toDisplayDate(s);
+		String displayDate = toDisplayDate(date);
 		Date dt = new SimpleDateFormat("E dd MMM yyyy HH:mm:ss", Locale.ENGLISH).parse(displayDate);
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(dt);
 	}
@@ -127,14 +127,14 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 
 	}
 
-	static String toDisplayDate(String s) {
+	static String toDisplayDate(String date) {
 		SimpleDateFormat df;
 		Date dt;
 		String result;
 
 		// "0" marks an unset date and is shown as 2000-01-01 00:00:00 in display format, for
 		// example "Sat 01 Jan 2000 00:00:00"; other values are returned as they are.
-		if (s.equals("0"))
+		if (date.equals("0"))
 		{
 			try {
 				df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -146,7 +146,7 @@ public class BuyingHistory extends AvActivity implements  OnItemClickListener {
 			}
 		}
 		else
-			result = s;
+			result = date;
 
 		return result;
 

@@ -43,22 +43,22 @@ public class TabviewCompatibilityResult extends AvActivity {
 	 * Opens the full marriage report dialog; offline, a message says so instead, since the prices
 	 * and the report come from the server.
 	 */
-	static void showFullReportPurchase(TabviewCompatibilityResult t) {
+	static void showFullReportPurchase(TabviewCompatibilityResult activity) {
 		if (purchaseInProgress)
 			return;
-		if (!NetworkUtils.isConnected(t)) {
-			AlertDialog alert = new AlertDialog.Builder(t).create();
-			alert.setTitle(t.getResources().getText(R.string.app_title));
+		if (!NetworkUtils.isConnected(activity)) {
+			AlertDialog alert = new AlertDialog.Builder(activity).create();
+			alert.setTitle(activity.getResources().getText(R.string.app_title));
 			alert.setMessage("No internet connection!");
-			alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogDismissClickListener(t));
+			alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogDismissClickListener(activity));
 			alert.show();
 			return;
 		}
 		purchaseInProgress = true;
-		t.reportDialog = new CompatibilityReportDialog(t);
-		t.reportDialog.setOnCancelListener(new ResultCancelListener(t));
-		t.reportDialog.setOnDismissListener(new ResultDismissListener(t));
-		t.reportDialog.show();
+		activity.reportDialog = new CompatibilityReportDialog(activity);
+		activity.reportDialog.setOnCancelListener(new ResultCancelListener(activity));
+		activity.reportDialog.setOnDismissListener(new ResultDismissListener(activity));
+		activity.reportDialog.show();
 	}
 
 	// The marriage report id: the third part of a purchase payload.
