@@ -34,56 +34,56 @@ final class MuhurthaHelper {
 
 	Vector findMuhurthas() {
 		Vector found = new Vector();
-		ChartInput p = search.person;
-		MuhurthamFilters f = search.filters;
-		double zone = (p.tzHours + p.tzMinutes / 60.0) * (p.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - AstroMath.correctionHours(p.timeCorrection);
-		double longitude = Math.toRadians((p.longDegrees + p.longMinutes / 60.0) * (p.longDirection.equalsIgnoreCase("E") ? -1 : 1));
-		double latitude = Math.toRadians((p.latDegrees + p.latMinutes / 60.0) * (p.latDirection.equalsIgnoreCase("S") ? -1 : 1));
+		ChartInput person = search.person;
+		MuhurthamFilters filters = search.filters;
+		double zone = (person.tzHours + person.tzMinutes / 60.0) * (person.tzDirection.equalsIgnoreCase("E") ? -1 : 1) - AstroMath.correctionHours(person.timeCorrection);
+		double longitude = Math.toRadians((person.longDegrees + person.longMinutes / 60.0) * (person.longDirection.equalsIgnoreCase("E") ? -1 : 1));
+		double latitude = Math.toRadians((person.latDegrees + person.latMinutes / 60.0) * (person.latDirection.equalsIgnoreCase("S") ? -1 : 1));
 		// Night (0-6 h), morning, afternoon and evening; Sunday to Saturday.
-		boolean[] periods = {f.timePeriods.isPeriod4(), f.timePeriods.isPeriod1(), f.timePeriods.isPeriod2(), f.timePeriods.isPeriod3()};
-		boolean[] days = {f.weekDays.isDay1(), f.weekDays.isDay2(), f.weekDays.isDay3(), f.weekDays.isDay4(),
-				f.weekDays.isDay5(), f.weekDays.isDay6(), f.weekDays.isDay7()};
+		boolean[] periods = {filters.timePeriods.isPeriod4(), filters.timePeriods.isPeriod1(), filters.timePeriods.isPeriod2(), filters.timePeriods.isPeriod3()};
+		boolean[] days = {filters.weekDays.isDay1(), filters.weekDays.isDay2(), filters.weekDays.isDay3(), filters.weekDays.isDay4(),
+				filters.weekDays.isDay5(), filters.weekDays.isDay6(), filters.weekDays.isDay7()};
 		int own = birthStar(search.chartData), partner = search.partnerData == null ? 0 : birthStar(search.partnerData);
-		Calendar c = Calendar.getInstance();
-		c.setTime(search.startDate);
+		Calendar time = Calendar.getInstance();
+		time.setTime(search.startDate);
 		MuhurthaEntry last = null;
 
 		for (int i = 0; i < steps; i++) {
-			ChartEngine ch = new ChartEngine();
-			ch.setInput(new BirthDataInput(p));
-			ch.setDateTime(c.get(Calendar.DATE), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR),
-					c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), zone);
-			ch.setLocation(longitude, latitude, search.sunriseType);
-			ch.calculate();
-			double[] positions = ch.getPlanetData().getPositions(), r = sidereal(positions);
+			ChartEngine engine = new ChartEngine();
+			engine.setInput(new BirthDataInput(person));
+			engine.setDateTime(time.get(Calendar.DATE), time.get(Calendar.MONTH) + 1, time.get(Calendar.YEAR),
+					time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), zone);
+			engine.setLocation(longitude, latitude, search.sunriseType);
+			engine.calculate();
+			double[] positions = engine.getPlanetData().getPositions(), siderealPositions = sidereal(positions);
 
-			MuhurthaEntry m = new MuhurthaEntry();
-			m.rasi = ClockState.parsePosition(r[2]);
-			m.star = AstroDayData.element(r, AstroDayData.STAR);
-			m.thithi = AstroDayData.element(r, AstroDayData.THITHI);
-			m.karana = AstroDayData.karana(AstroDayData.element(r, AstroDayData.KARANA));
-			m.nithyaYoga = AstroDayData.element(r, AstroDayData.YOGA);
-			m.lagnaRasi = ClockState.parsePosition(r[10]);
-			m.startTime = c.getTime();
-			int weekday = c.get(Calendar.DAY_OF_WEEK) - 1, hour = c.get(Calendar.HOUR_OF_DAY);
-			double from = hour + c.get(Calendar.MINUTE) / 60.0;
-			c.add(Calendar.MINUTE, search.interval);
-			m.endTime = c.getTime();
+			MuhurthaEntry entry = new MuhurthaEntry();
+			entry.rasi = ClockState.parsePosition(siderealPositions[2]);
+			entry.star = AstroDayData.element(siderealPositions, AstroDayData.STAR);
+			entry.thithi = AstroDayData.element(siderealPositions, AstroDayData.THITHI);
+			entry.karana = AstroDayData.karana(AstroDayData.element(siderealPositions, AstroDayData.KARANA));
+			entry.nithyaYoga = AstroDayData.element(siderealPositions, AstroDayData.YOGA);
+			entry.lagnaRasi = ClockState.parsePosition(siderealPositions[10]);
+			entry.startTime = time.getTime();
+			int weekday = time.get(Calendar.DAY_OF_WEEK) - 1, hour = time.get(Calendar.HOUR_OF_DAY);
+			double from = hour + time.get(Calendar.MINUTE) / 60.0;
+			time.add(Calendar.MINUTE, search.interval);
+			entry.endTime = time.getTime();
 
 			boolean kept = days[weekday] && periods[hour / 6]
-					&& search.fits(m.star, m.thithi, weekday + 1, m.lagnaRasi)
-					&& !(f.avoidPeriods.isRahu() && kalam(positions, AstroDayData.RAHU[weekday], from))
-					&& !(f.avoidPeriods.isGulika() && kalam(positions, AstroDayData.GULIKA[weekday], from))
-					&& !(f.avoidPeriods.isYamakanta() && kalam(positions, AstroDayData.YAMA[weekday], from))
-					&& (!f.isUseBirthData() || tara(own, m.star) && (partner == 0 || tara(partner, m.star)));
+					&& search.fits(entry.star, entry.thithi, weekday + 1, entry.lagnaRasi)
+					&& !(filters.avoidPeriods.isRahu() && kalam(positions, AstroDayData.RAHU[weekday], from))
+					&& !(filters.avoidPeriods.isGulika() && kalam(positions, AstroDayData.GULIKA[weekday], from))
+					&& !(filters.avoidPeriods.isYamakanta() && kalam(positions, AstroDayData.YAMA[weekday], from))
+					&& (!filters.isUseBirthData() || tara(own, entry.star) && (partner == 0 || tara(partner, entry.star)));
 			if (!kept) {
 				last = null;
-			} else if (last != null && last.rasi == m.rasi && last.star == m.star && last.thithi == m.thithi
-					&& last.karana == m.karana && last.nithyaYoga == m.nithyaYoga && last.lagnaRasi == m.lagnaRasi) {
-				last.endTime = m.endTime;
+			} else if (last != null && last.rasi == entry.rasi && last.star == entry.star && last.thithi == entry.thithi
+					&& last.karana == entry.karana && last.nithyaYoga == entry.nithyaYoga && last.lagnaRasi == entry.lagnaRasi) {
+				last.endTime = entry.endTime;
 			} else {
-				found.add(m);
-				last = m;
+				found.add(entry);
+				last = entry;
 			}
 			AppState.muhurthaProgress = i + 1;
 		}
