@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamSearch;
 import av.engine.ChartEngine;
 import av.engine.input.BirthDataInput;
 import av.engine.model.AstroMath;
@@ -65,7 +65,7 @@ public final class AstroCore {
 	static final String[] urlLetters = {"s", "a", "k", "c", "i", "l", "o", "t", "r", "m", "h", "p", ":", "/", ".", "e"};
 
 	public static int apiLevel;
-	public AdsController adController;
+	public MuhurthamSearch adController;
 	public static AdView adView;
 
 	public static ProgressDialog loadingDialog = null;

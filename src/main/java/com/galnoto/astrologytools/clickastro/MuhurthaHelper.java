@@ -11,7 +11,7 @@ import av.engine.input.BirthDataInput;
 import av.engine.model.AstroMath;
 import av.engine.model.ChartInput;
 import av.engine.model.ChartRequest;
-import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamSearch;
 import av.muhurtham.MuhurthamFilters;
 
 /**
@@ -22,7 +22,7 @@ import av.muhurtham.MuhurthamFilters;
  */
 final class MuhurthaHelper {
 
-	private final AdsController search = SCMainActivity.appHelper.adController;
+	private final MuhurthamSearch search = SCMainActivity.appHelper.adController;
 	private final int steps;
 
 	MuhurthaHelper() {

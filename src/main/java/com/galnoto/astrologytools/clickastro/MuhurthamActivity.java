@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import av.engine.model.AstroMath;
 import av.engine.model.ChartRequest;
-import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamSearch;
 import av.muhurtham.MuhurthamFilters;
 
 import com.selvilia.components.DatePicker;
@@ -36,7 +36,7 @@ public class MuhurthamActivity extends AvActivity implements
 	private SharedPreferences muhurthamPrefs;
 	public static TitleBar titleBar;
 	/**
-	 * filterSettings is static and shared; the same instance is passed to the AdsController below,
+	 * filterSettings is static and shared; the same instance is passed to the MuhurthamSearch below,
 	 * so later changes to it are seen there.
 	 */
 	public static MuhurthamFilters filterSettings = new MuhurthamFilters();	
@@ -263,7 +263,7 @@ public class MuhurthamActivity extends AvActivity implements
 
 		// The controller is rebuilt on every onCreate with the current person, chart data and
 		// filters. SearchMuhurtha then only sets occasion, dates and interval on it.
-		SCMainActivity.appHelper.adController = new AdsController(
+		SCMainActivity.appHelper.adController = new MuhurthamSearch(
 				AstroCore.person, muhurthamInput, AstroCore.planetPositions,
 				filterSettings, AstroCore.calcMode, AstroCore.chartType);
 
@@ -331,7 +331,7 @@ public class MuhurthamActivity extends AvActivity implements
 		boolean isDateValid = toDateKey(startTime.getTime()) < toDateKey(endTime.getTime());
 		
 		if (isDateValid) {
-			AdsController search = SCMainActivity.appHelper.adController;
+			MuhurthamSearch search = SCMainActivity.appHelper.adController;
 			// occasion codes understood by the muhurtham calculation
 			int occasionTypeVal = 0;
 			// The position is shifted by one so case N matches the Nth entry of occasionNames.

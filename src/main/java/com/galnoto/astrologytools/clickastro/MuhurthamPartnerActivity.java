@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamSearch;
 import av.engine.ChartEngine;
 import av.engine.model.AstroMath;
 import av.engine.model.ChartInput;
@@ -258,7 +258,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		tzDegText.setText(AstroMath.zeroPad(tzDegText.getText().toString().trim(), 2));				
 		tzMinText.setText(AstroMath.zeroPad(tzMinText.getText().toString().trim(), 2));				
 		
-        AdsController search = SCMainActivity.appHelper.adController;
+        MuhurthamSearch search = SCMainActivity.appHelper.adController;
         ChartResult chartResult = new ChartResult();
 
 	    // Gives e.g. "05/03/1990" for 5 March, using the one-based month. The loop below splits

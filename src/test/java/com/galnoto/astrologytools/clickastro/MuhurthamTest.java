@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import av.data.MuhurthaEntry;
-import av.muhurtham.AdsController;
+import av.muhurtham.MuhurthamSearch;
 
 import com.galnoto.astrologytools.clickastro.tel.R;
 import com.selvilia.components.DatePicker;
@@ -205,7 +205,7 @@ public class MuhurthamTest {
 
 	@Test
 	public void occasionRules() {
-		AdsController search = new AdsController(null, null, null, null, "0", 1);
+		MuhurthamSearch search = new MuhurthamSearch(null, null, null, null, "0", 1);
 		search.setOccasion(136);
 		assertTrue(search.fits(10, 20, 2, 9));
 		assertFalse(search.fits(10, 20, 3, 9)); // Tuesday

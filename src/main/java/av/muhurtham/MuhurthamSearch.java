@@ -6,12 +6,12 @@ import av.engine.model.ChartInput;
 import av.engine.model.ChartRequest;
 
 /**
- * The muhurtham search (not an ad class): the person whose place and birth star it is for, the
+ * The muhurtham search: the person whose place and birth star it is for, the
  * ayanamsa request, the person's and, for a marriage, the partner's tropical planet positions, the
  * filters, the occasion, the period and its step in minutes; and the rules of each occasion.
  * MuhurthaHelper runs the search.
  */
-public class AdsController {
+public class MuhurthamSearch {
 
 	// Thithis 1-15 are the bright half, 16-30 the dark half (30 the new moon): the 2nd, 3rd, 5th,
 	// 7th, 10th, 11th, 13th and the full moon of the bright half, and the 2nd, 3rd, 5th, 7th and
@@ -58,7 +58,7 @@ public class AdsController {
 	public int sunriseType, occasion, interval;
 	public Date startDate, endDate;
 
-	public AdsController(ChartInput person, ChartRequest request, double[] chartData, MuhurthamFilters filters,
+	public MuhurthamSearch(ChartInput person, ChartRequest request, double[] chartData, MuhurthamFilters filters,
 			String calcMode, int sunriseType) {
 		this.person = person;
 		this.request = request;
