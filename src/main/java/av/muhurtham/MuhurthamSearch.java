@@ -85,7 +85,7 @@ public class MuhurthamSearch {
 	}
 
 	/** The partner's tropical positions (MuhurthamPartnerActivity), whose birth star is used too. */
-	public void update(double[] partnerPositions) {
+	public void setPartnerPositions(double[] partnerPositions) {
 		partnerData = partnerPositions;
 	}
 

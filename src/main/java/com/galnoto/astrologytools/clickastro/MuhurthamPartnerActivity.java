@@ -377,7 +377,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
         chartResult.planetPositions = chartEngine.getPlanetData().getPositions();
         chartResult.secondaryPositions = chartEngine.getHouseData().getCusps();
 				
-        search.update(chartResult.planetPositions);
+        search.setPartnerPositions(chartResult.planetPositions);
 
         // Saved only after the chart succeeds, so the next onCreate shows this spinner choice
         // again.
