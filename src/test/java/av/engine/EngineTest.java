@@ -59,9 +59,9 @@ public class EngineTest {
 		assertTrue("Saturn retrograde", p[22] < 0);
 
 		assertEquals(23 + 51 / 60.0 + 11 / 3600.0, sidereal[0], MINUTE);
-		assertEquals(9, ClockState.parsePosition(sidereal[1]));
-		assertEquals(7, ClockState.parsePosition(sidereal[2]));
-		assertEquals(3, ClockState.parsePosition(sidereal[10]));
+		assertEquals(9, ClockState.signOf(sidereal[1]));
+		assertEquals(7, ClockState.signOf(sidereal[2]));
+		assertEquals(3, ClockState.signOf(sidereal[10]));
 
 		assertEquals(p[10], cusps[1], 1e-9);
 		assertEquals(p[12], cusps[10], 1e-9);

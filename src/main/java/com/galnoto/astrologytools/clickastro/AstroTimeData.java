@@ -35,12 +35,12 @@ public class AstroTimeData {
 		values = new String[] {DasaData.date(moment.getTimeInMillis()),
 				AstroDayData.time(p.hour + p.minute / 60.0),
 				AstroDayData.lookup("WeekDay[" + day.get(Calendar.DAY_OF_WEEK) + "]"),
-				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(sidereal[2]) + "]"),
+				AstroDayData.lookup("Zodiac[" + ClockState.signOf(sidereal[2]) + "]"),
 				AstroDayData.lookup("Star[" + AstroDayData.element(sidereal, AstroDayData.STAR) + "]"),
 				AstroDayData.lookup("Thithi[" + thithi + "]"),
 				AstroDayData.lookup("Karana[" + AstroDayData.karana(AstroDayData.element(sidereal, AstroDayData.KARANA)) + "]"),
 				AstroDayData.lookup("NithyaYoga[" + AstroDayData.element(sidereal, AstroDayData.YOGA) + "]"),
-				AstroDayData.lookup("Zodiac[" + ClockState.parsePosition(sidereal[10]) + "]"),
+				AstroDayData.lookup("Zodiac[" + ClockState.signOf(sidereal[10]) + "]"),
 				(sidereal[0] < 0 ? "-" : "") + minutes / 60 + "\u00b0 " + minutes % 60 + "'",
 				AstroDayData.lookup("Paksha[" + paksha + "]")};
 	}

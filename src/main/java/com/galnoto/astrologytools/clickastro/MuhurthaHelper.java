@@ -58,12 +58,12 @@ final class MuhurthaHelper {
 			double[] positions = engine.getPlanetData().getPositions(), siderealPositions = sidereal(positions);
 
 			MuhurthaEntry entry = new MuhurthaEntry();
-			entry.rasi = ClockState.parsePosition(siderealPositions[2]);
+			entry.rasi = ClockState.signOf(siderealPositions[2]);
 			entry.star = AstroDayData.element(siderealPositions, AstroDayData.STAR);
 			entry.thithi = AstroDayData.element(siderealPositions, AstroDayData.THITHI);
 			entry.karana = AstroDayData.karana(AstroDayData.element(siderealPositions, AstroDayData.KARANA));
 			entry.nithyaYoga = AstroDayData.element(siderealPositions, AstroDayData.YOGA);
-			entry.lagnaRasi = ClockState.parsePosition(siderealPositions[10]);
+			entry.lagnaRasi = ClockState.signOf(siderealPositions[10]);
 			entry.startTime = time.getTime();
 			int weekday = time.get(Calendar.DAY_OF_WEEK) - 1, hour = time.get(Calendar.HOUR_OF_DAY);
 			double from = hour + time.get(Calendar.MINUTE) / 60.0;

@@ -212,7 +212,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 
 		// Load values
 		for (int i = 1; i < 12; i++)
-			values[i] = ClockState.parsePosition(AstroCore.chartResult[i]);
+			values[i] = ClockState.signOf(AstroCore.chartResult[i]);
 
 		// Set for current mode
 		AppState.planetHouse1 = values[1];

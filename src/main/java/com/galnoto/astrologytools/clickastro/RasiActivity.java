@@ -23,18 +23,18 @@ public class RasiActivity extends ChartScreenActivity {
 	/** Slot 11, Gulika, is drawn only when the Gulikan setting is "Yes". */
 	@Override
 	void show() {
-		AppState.planetHouse1 = ClockState.parsePosition(AstroCore.chartResult[1]);
-		AppState.planetHouse2 = ClockState.parsePosition(AstroCore.chartResult[2]);
-		AppState.planetHouse3 = ClockState.parsePosition(AstroCore.chartResult[3]);
-		AppState.planetHouse4 = ClockState.parsePosition(AstroCore.chartResult[4]);
-		AppState.planetHouse5 = ClockState.parsePosition(AstroCore.chartResult[5]);
-		AppState.planetHouse6 = ClockState.parsePosition(AstroCore.chartResult[6]);
-		AppState.planetHouse7 = ClockState.parsePosition(AstroCore.chartResult[7]);
-		AppState.planetHouse8 = ClockState.parsePosition(AstroCore.chartResult[8]);
-		AppState.planetHouse9 = ClockState.parsePosition(AstroCore.chartResult[9]);
-		AppState.planetHouse10 = ClockState.parsePosition(AstroCore.chartResult[10]);
+		AppState.planetHouse1 = ClockState.signOf(AstroCore.chartResult[1]);
+		AppState.planetHouse2 = ClockState.signOf(AstroCore.chartResult[2]);
+		AppState.planetHouse3 = ClockState.signOf(AstroCore.chartResult[3]);
+		AppState.planetHouse4 = ClockState.signOf(AstroCore.chartResult[4]);
+		AppState.planetHouse5 = ClockState.signOf(AstroCore.chartResult[5]);
+		AppState.planetHouse6 = ClockState.signOf(AstroCore.chartResult[6]);
+		AppState.planetHouse7 = ClockState.signOf(AstroCore.chartResult[7]);
+		AppState.planetHouse8 = ClockState.signOf(AstroCore.chartResult[8]);
+		AppState.planetHouse9 = ClockState.signOf(AstroCore.chartResult[9]);
+		AppState.planetHouse10 = ClockState.signOf(AstroCore.chartResult[10]);
 		if (AstroCore.dataSummary.trim().equals("Yes"))
-			AppState.planetHouse11 = ClockState.parsePosition(AstroCore.chartResult[11]);
+			AppState.planetHouse11 = ClockState.signOf(AstroCore.chartResult[11]);
 		else
 			AppState.planetHouse11 = 0;
 		findViewById(R.id.ChartRasi).invalidate();
