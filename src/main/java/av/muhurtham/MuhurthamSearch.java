@@ -54,17 +54,17 @@ public class MuhurthamSearch {
 	public ChartRequest request;
 	public double[] chartData, partnerData;
 	public MuhurthamFilters filters;
-	public String calcMode;
+	public String ayanamsaType;
 	public int sunriseType, occasion, interval;
 	public Date startDate, endDate;
 
 	public MuhurthamSearch(ChartInput person, ChartRequest request, double[] chartData, MuhurthamFilters filters,
-			String calcMode, int sunriseType) {
+			String ayanamsaType, int sunriseType) {
 		this.person = person;
 		this.request = request;
 		this.chartData = chartData;
 		this.filters = filters;
-		this.calcMode = calcMode;
+		this.ayanamsaType = ayanamsaType;
 		this.sunriseType = sunriseType;
 	}
 

@@ -30,7 +30,7 @@ public class AstroMath {
 	private static double ayanamsa(ChartRequest request) {
 		double t = (request.positions[0] - 2451545) / 36525;
 		double precession = (5028.796195 * t + 1.1054348 * t * t) / 3600 + ChartEngine.nutation(t)[0];
-		switch (String.valueOf(request.calcMode)) {
+		switch (String.valueOf(request.ayanamsaType)) {
 		case "0":
 			return 23.857056 + precession;
 		case "1":
@@ -38,7 +38,7 @@ public class AstroMath {
 		case "2":
 			return 23.760508 + precession;
 		case "4":
-			return (request.year + (request.month - 1 + (request.day - 1) / 31.0) / 12 - request.houseSystem) * request.ayanamsa / 3600;
+			return (request.year + (request.month - 1 + (request.day - 1) / 31.0) / 12 - request.ayanamsaBaseYear) * request.ayanamsaPrecession / 3600;
 		default:
 			return 0;
 		}

@@ -258,9 +258,9 @@ public final class AstroCore {
 		Log.i("scme", "AppEng.Init 6");
 		chartRequest = new ChartRequest();
 		Log.i("scme", "AppEng.Init 7");
-		chartRequest.calcMode = calcMode;
-		chartRequest.houseSystem = houseSystem;
-		chartRequest.ayanamsa = ayanamsaValue;
+		chartRequest.ayanamsaType = calcMode;
+		chartRequest.ayanamsaBaseYear = houseSystem;
+		chartRequest.ayanamsaPrecession = ayanamsaValue;
 		chartRequest.day = personObj.day;
 		chartRequest.month = personObj.month;
 		chartRequest.year = personObj.year;
@@ -417,9 +417,9 @@ public final class AstroCore {
 		secondaryPositions = ch.getHouseData().getCusps();
 
 		chartRequest = new ChartRequest();
-		chartRequest.calcMode = calcMode;
-		chartRequest.houseSystem = houseSystem;
-		chartRequest.ayanamsa = ayanamsaValue;
+		chartRequest.ayanamsaType = calcMode;
+		chartRequest.ayanamsaBaseYear = houseSystem;
+		chartRequest.ayanamsaPrecession = ayanamsaValue;
 		chartRequest.day = person.day;
 		chartRequest.month = person.month;
 		chartRequest.year = person.year;

@@ -80,9 +80,9 @@ public class AstroDayData {
 		engine.calculate();
 		positions = engine.getPlanetData().getPositions();
 		ChartRequest request = new ChartRequest();
-		request.calcMode = AstroCore.calcMode;
-		request.houseSystem = AstroCore.houseSystem;
-		request.ayanamsa = AstroCore.ayanamsaValue;
+		request.ayanamsaType = AstroCore.calcMode;
+		request.ayanamsaBaseYear = AstroCore.houseSystem;
+		request.ayanamsaPrecession = AstroCore.ayanamsaValue;
 		request.day = moment.get(Calendar.DATE);
 		request.month = moment.get(Calendar.MONTH) + 1;
 		request.year = moment.get(Calendar.YEAR);

@@ -111,9 +111,9 @@ final class MuhurthaHelper {
 		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		utc.setTimeInMillis(Math.round((positions[0] - 2440587.5) * 86400000));
 		ChartRequest request = new ChartRequest();
-		request.calcMode = search.calcMode;
-		request.houseSystem = search.request.houseSystem;
-		request.ayanamsa = search.request.ayanamsa;
+		request.ayanamsaType = search.ayanamsaType;
+		request.ayanamsaBaseYear = search.request.ayanamsaBaseYear;
+		request.ayanamsaPrecession = search.request.ayanamsaPrecession;
 		request.day = utc.get(Calendar.DATE);
 		request.month = utc.get(Calendar.MONTH) + 1;
 		request.year = utc.get(Calendar.YEAR);

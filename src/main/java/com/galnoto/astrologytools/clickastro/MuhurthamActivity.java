@@ -247,9 +247,9 @@ public class MuhurthamActivity extends AvActivity implements
 		// created, so values from a previous instance are not carried over.
 		muhurthamInput = new ChartRequest();
 
-		muhurthamInput.calcMode = AstroCore.calcMode;
-		muhurthamInput.houseSystem = AstroCore.houseSystem;
-		muhurthamInput.ayanamsa = AstroCore.ayanamsaValue;
+		muhurthamInput.ayanamsaType = AstroCore.calcMode;
+		muhurthamInput.ayanamsaBaseYear = AstroCore.houseSystem;
+		muhurthamInput.ayanamsaPrecession = AstroCore.ayanamsaValue;
 
 		if (AstroCore.person == null){
 			Toast.makeText(context, "personObj is null", Toast.LENGTH_SHORT).show();			
