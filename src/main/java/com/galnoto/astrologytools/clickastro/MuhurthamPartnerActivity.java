@@ -375,7 +375,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
         chartEngine.calculate();
 
         chartResult.planetPositions = chartEngine.getPlanetData().getPositions();
-        chartResult.secondaryPositions = chartEngine.getHouseData().getCusps();
+        chartResult.bhavaCusps = chartEngine.getHouseData().getCusps();
 				
         search.setPartnerPositions(chartResult.planetPositions);
 

@@ -527,7 +527,7 @@ public class PersonalDataActivity extends AvActivity implements
 		
 		calculator.calculate();
 		result.planetPositions = calculator.getPlanetData().getPositions();
-		result.secondaryPositions = calculator.getHouseData().getCusps();
+		result.bhavaCusps = calculator.getHouseData().getCusps();
 
 		// Writes the values used back into AstroCore.person, with seconds always reset to 0.
 		AstroCore.person.year = Integer.parseInt(year);
@@ -593,7 +593,7 @@ public class PersonalDataActivity extends AvActivity implements
 		AstroCore.restoreFormFields(fileName);
 		// calculateChart runs twice here, and each call computes the full chart from the form.
 		AstroCore.planetPositions = PersonalDataActivity.calculateChart().planetPositions;
-		AstroCore.secondaryPositions = PersonalDataActivity.calculateChart().secondaryPositions;
+		AstroCore.secondaryPositions = PersonalDataActivity.calculateChart().bhavaCusps;
 		SCMainActivity.appHelper.recalculateChart();
 		
 		titleBar.setTime();
