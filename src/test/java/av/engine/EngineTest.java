@@ -29,10 +29,10 @@ public class EngineTest {
 	/** The chart of the person as AstroCore.recalculateChart computes it, with ayanamsa calcMode. */
 	private void calculate(String calcMode) {
 		AstroCore.person = person;
-		AstroCore.calcMode = calcMode;
-		AstroCore.houseSystem = 397;
-		AstroCore.ayanamsaValue = 50;
-		AstroCore.chartType = 1;
+		AstroCore.ayanamsaType = calcMode;
+		AstroCore.ayanamsaBaseYear = 397;
+		AstroCore.ayanamsaPrecession = 50;
+		AstroCore.sunriseType = 1;
 		new AstroCore().recalculateChart();
 	}
 

@@ -26,7 +26,7 @@ public class AmsakaActivity extends ChartScreenActivity {
 		AppState.planetHouse8 = ShodasaVargaData.vargaSign(AstroCore.chartResult[8], 9);
 		AppState.planetHouse9 = ShodasaVargaData.vargaSign(AstroCore.chartResult[9], 9);
 		AppState.planetHouse10 = ShodasaVargaData.vargaSign(AstroCore.chartResult[10], 9);
-		if (AstroCore.dataSummary.trim().equals("Yes"))
+		if (AstroCore.showGulikan.trim().equals("Yes"))
 			AppState.planetHouse11 = ShodasaVargaData.vargaSign(AstroCore.chartResult[11], 9);
 		else
 			AppState.planetHouse11 = 0;

@@ -48,7 +48,7 @@ import av.engine.model.ChartInput;
 import av.engine.model.ChartRequest;
 
 public final class AstroCore {
-	public static String appVersion = "2.0.0.1", reportType = "3";
+	public static String appVersion = "2.0.0.1", chartStyle = "3";
 	private static String languageEnglish = "English";
 	private static String languageMalayalam = "Malayalam";
 	private static String languageTamil = "Tamil";
@@ -73,22 +73,22 @@ public final class AstroCore {
 
 	private AstroMath ephemerisLoader = new AstroMath();
 
-	public static int houseSystem, chartType, fieldD, fieldC;
-	public static String placeName, latitude, longitude, utcOffset, dataSummary, notes,
-	personTitle, personGender, fontDataName, personName, personPlace, personDate, personTime,
-	calcMode, headerText, displayText;
+	public static int ayanamsaBaseYear, sunriseType, fieldD, fieldC;
+	public static String placeName, latitude, longitude, utcOffset, showGulikan, timeDiffer,
+	dShift, nUser, fontDataName, personName, bhavaType, chartSize, nPass,
+	ayanamsaType, headerText, displayText;
 	// Product code and crash-report count sent with crash reports; the SMSGateway, GPRS and
 	// AstroDayBy settings.
-	public static String productCode, remarks, personNotes, personCity;
+	public static String productCode, smsGateway, gprs, astroDayBy;
 	public static int reportCount;
 	private String utcDirection;
 	private int utcCorrection, utcSign, latitudeSign, longitudeSign;
 	public static double[] planetPositions, secondaryPositions, chartResult;
-	public static String saveKey;
+	public static String dasaSystem;
 	// Prashna: arudam type (0 random, 1 user defined) and the house Chart marks as arudam.
 	public static int arudamType, arudamHouse;
-	public static double ayanamsaValue;
-	public static String pendingSearch;
+	public static double ayanamsaPrecession;
+	public static String startupForm;
 	public static AssetManager assets;
 
 	private ChartRequest chartRequest;
@@ -248,8 +248,8 @@ public final class AstroCore {
 		Log.i("scme", "AppEng.Init 3");
 		// The engine takes day, month, year order, with the signed offset last.
 		ch.setDateTime(dDate, mDate, iDate, hDate, minDate, uDate);
-		// chartType is passed with the location, so it must be set before this call.
-		ch.setLocation(rLong, rLatitude, chartType);
+		// sunriseType is passed with the location, so it must be set before this call.
+		ch.setLocation(rLong, rLatitude, sunriseType);
 		Log.i("scme", "AppEng.Init 4");
 		ch.calculate();
 		Log.i("scme", "AppEng.Init 5");
@@ -258,15 +258,15 @@ public final class AstroCore {
 		Log.i("scme", "AppEng.Init 6");
 		chartRequest = new ChartRequest();
 		Log.i("scme", "AppEng.Init 7");
-		chartRequest.ayanamsaType = calcMode;
-		chartRequest.ayanamsaBaseYear = houseSystem;
-		chartRequest.ayanamsaPrecession = ayanamsaValue;
+		chartRequest.ayanamsaType = ayanamsaType;
+		chartRequest.ayanamsaBaseYear = ayanamsaBaseYear;
+		chartRequest.ayanamsaPrecession = ayanamsaPrecession;
 		chartRequest.day = personObj.day;
 		chartRequest.month = personObj.month;
 		chartRequest.year = personObj.year;
 		chartRequest.positions = planetPositions;
 		Log.i("scme", "AppEng.Init 8");
-		// chartResult depends on calcMode, houseSystem and ayanamsaValue, which callers set
+		// chartResult depends on ayanamsaType, ayanamsaBaseYear and ayanamsaPrecession, which callers set
 		// beforehand.
 		chartResult = AstroMath.computeResult (chartRequest);
 		Log.i("scme", "AppEng.Init 9");
@@ -411,15 +411,15 @@ public final class AstroCore {
 		ChartEngine ch = new ChartEngine ();
 		ch.setInput(new BirthDataInput(person));
 		ch.setDateTime(person.day, person.month, person.year, person.hour, person.minute, uDate);
-		ch.setLocation(rLong, rLat, chartType);
+		ch.setLocation(rLong, rLat, sunriseType);
 		ch.calculate();
 		planetPositions = ch.getPlanetData().getPositions();
 		secondaryPositions = ch.getHouseData().getCusps();
 
 		chartRequest = new ChartRequest();
-		chartRequest.ayanamsaType = calcMode;
-		chartRequest.ayanamsaBaseYear = houseSystem;
-		chartRequest.ayanamsaPrecession = ayanamsaValue;
+		chartRequest.ayanamsaType = ayanamsaType;
+		chartRequest.ayanamsaBaseYear = ayanamsaBaseYear;
+		chartRequest.ayanamsaPrecession = ayanamsaPrecession;
 		chartRequest.day = person.day;
 		chartRequest.month = person.month;
 		chartRequest.year = person.year;

@@ -40,7 +40,7 @@ public class AstroDayData {
 		Calendar day = DasaData.clock();
 		day.set(p.year, p.month - 1, p.day, p.hour, p.minute, 0);
 		compute(day);
-		boolean bySunrise = AstroCore.personCity.equals("1");
+		boolean bySunrise = AstroCore.astroDayBy.equals("1");
 		// Before sunrise the astro day is still the previous one.
 		if (bySunrise && p.hour + p.minute / 60.0 < positions[13]) {
 			day.add(Calendar.DATE, -1);
@@ -76,13 +76,13 @@ public class AstroDayData {
 		engine.setInput(new BirthDataInput(person));
 		engine.setDateTime(moment.get(Calendar.DATE), moment.get(Calendar.MONTH) + 1, moment.get(Calendar.YEAR),
 				moment.get(Calendar.HOUR_OF_DAY), moment.get(Calendar.MINUTE), zone);
-		engine.setLocation(longitude, latitude, AstroCore.chartType);
+		engine.setLocation(longitude, latitude, AstroCore.sunriseType);
 		engine.calculate();
 		positions = engine.getPlanetData().getPositions();
 		ChartRequest request = new ChartRequest();
-		request.ayanamsaType = AstroCore.calcMode;
-		request.ayanamsaBaseYear = AstroCore.houseSystem;
-		request.ayanamsaPrecession = AstroCore.ayanamsaValue;
+		request.ayanamsaType = AstroCore.ayanamsaType;
+		request.ayanamsaBaseYear = AstroCore.ayanamsaBaseYear;
+		request.ayanamsaPrecession = AstroCore.ayanamsaPrecession;
 		request.day = moment.get(Calendar.DATE);
 		request.month = moment.get(Calendar.MONTH) + 1;
 		request.year = moment.get(Calendar.YEAR);

@@ -21,7 +21,7 @@ public class AstroTimeData {
 		Calendar moment = DasaData.clock();
 		moment.set(p.year, p.month - 1, p.day, p.hour, p.minute, 0);
 		Calendar day = (Calendar) moment.clone();
-		if (AstroCore.personCity.equals("1") && p.hour + p.minute / 60.0 < AstroCore.planetPositions[13]) {
+		if (AstroCore.astroDayBy.equals("1") && p.hour + p.minute / 60.0 < AstroCore.planetPositions[13]) {
 			day.add(Calendar.DATE, -1);
 		}
 		int thithi = AstroDayData.element(sidereal, AstroDayData.THITHI);

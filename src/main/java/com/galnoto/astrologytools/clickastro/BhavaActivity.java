@@ -169,7 +169,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 	
 	/**
 	 * Copies house values 1 to 10 into AppState; index 0 is never used, and index 11 is copied
-	 * only when dataSummary reads "Yes", otherwise it is forced to 0.
+	 * only when showGulikan reads "Yes", otherwise it is forced to 0.
 	 */
 	private void applyPlanetSettings() {
 		AppState.planetHouse1 = bhavaValues[1];
@@ -182,7 +182,7 @@ public class BhavaActivity extends AvActivity implements NavigationCallbacks,
 		AppState.planetHouse8 = bhavaValues[8];
 		AppState.planetHouse9 = bhavaValues[9];
 		AppState.planetHouse10 = bhavaValues[10];
-		if(AstroCore.dataSummary.trim().equals("Yes"))
+		if(AstroCore.showGulikan.trim().equals("Yes"))
 		 AppState.planetHouse11 = bhavaValues[11];
 		else
 		 AppState.planetHouse11 = 0;

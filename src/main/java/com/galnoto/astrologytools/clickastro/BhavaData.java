@@ -17,7 +17,7 @@ final class BhavaData {
 	BhavaData() {
 		double ayanamsa = AstroCore.chartResult[0];
 		double lagna = AstroCore.chartResult[10];
-		boolean sripathy = "1".equals(AstroCore.personPlace);
+		boolean sripathy = "1".equals(AstroCore.bhavaType);
 		// Sidereal madhya and start of bhava 1 to 12; start[13] closes bhava 12.
 		double[] madhya = new double[13], start = new double[14];
 

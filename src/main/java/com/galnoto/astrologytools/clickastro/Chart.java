@@ -197,7 +197,7 @@ public class Chart extends View
             if (AppState.currentMode.equals("Prashna")) {
                 chartStyle = "1";
             } else {
-                chartStyle = AstroCore.reportType;
+                chartStyle = AstroCore.chartStyle;
             }
             // Style "4" has no layout of its own and draws as style 1. Any value other than "1",
             // "2" or "3" makes onDraw draw nothing but clear the labels.

@@ -38,7 +38,7 @@ public class DasaData {
 
 		firstLord = star % 9;
 		// DasaSystem "1" counts 360-day years, else 365.25.
-		cycle = 120 * (AstroCore.saveKey.equals("1") ? 360 : 365.25) * 86400000.0;
+		cycle = 120 * (AstroCore.dasaSystem.equals("1") ? 360 : 365.25) * 86400000.0;
 		start = birth.getTimeInMillis() - passed * YEARS[firstLord] * cycle / 120;
 		entries = split(firstLord, start, cycle);
 

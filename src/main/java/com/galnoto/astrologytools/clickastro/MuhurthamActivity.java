@@ -247,9 +247,9 @@ public class MuhurthamActivity extends AvActivity implements
 		// created, so values from a previous instance are not carried over.
 		muhurthamInput = new ChartRequest();
 
-		muhurthamInput.ayanamsaType = AstroCore.calcMode;
-		muhurthamInput.ayanamsaBaseYear = AstroCore.houseSystem;
-		muhurthamInput.ayanamsaPrecession = AstroCore.ayanamsaValue;
+		muhurthamInput.ayanamsaType = AstroCore.ayanamsaType;
+		muhurthamInput.ayanamsaBaseYear = AstroCore.ayanamsaBaseYear;
+		muhurthamInput.ayanamsaPrecession = AstroCore.ayanamsaPrecession;
 
 		if (AstroCore.person == null){
 			Toast.makeText(context, "personObj is null", Toast.LENGTH_SHORT).show();			
@@ -265,7 +265,7 @@ public class MuhurthamActivity extends AvActivity implements
 		// filters. SearchMuhurtha then only sets occasion, dates and interval on it.
 		SCMainActivity.appHelper.adController = new MuhurthamSearch(
 				AstroCore.person, muhurthamInput, AstroCore.planetPositions,
-				filterSettings, AstroCore.calcMode, AstroCore.chartType);
+				filterSettings, AstroCore.ayanamsaType, AstroCore.sunriseType);
 
 		touchTracker = new TouchHandler(this, this);
 

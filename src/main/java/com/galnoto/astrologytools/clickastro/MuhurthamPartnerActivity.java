@@ -371,7 +371,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
         latitude = (latSign * ((double) currentUtcLatDeg + (double) currentUtcLatMin / 60))
                 * Math.PI / 180;
 
-        chartEngine.setLocation(longitude, latitude, AstroCore.chartType);
+        chartEngine.setLocation(longitude, latitude, AstroCore.sunriseType);
         chartEngine.calculate();
 
         chartResult.planetPositions = chartEngine.getPlanetData().getPositions();

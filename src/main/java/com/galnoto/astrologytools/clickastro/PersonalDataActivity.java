@@ -523,7 +523,7 @@ public class PersonalDataActivity extends AvActivity implements
 		
 		calculator.setDateTime(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year), hour, minute, dSTime);
 		
-		calculator.setLocation(dLng, dLat, AstroCore.chartType);
+		calculator.setLocation(dLng, dLat, AstroCore.sunriseType);
 		
 		calculator.calculate();
 		result.planetPositions = calculator.getPlanetData().getPositions();

@@ -227,7 +227,7 @@ public class PrashnaActivity extends AvActivity implements AdapterView.OnItemSel
 		AppState.planetHouse10 = values[10];
 
 		// Gulika only when the Gulikan setting shows it
-		if (AstroCore.dataSummary.trim().equals("Yes"))
+		if (AstroCore.showGulikan.trim().equals("Yes"))
 			AppState.planetHouse11 = values[11];
 		else
 			AppState.planetHouse11 = 0;

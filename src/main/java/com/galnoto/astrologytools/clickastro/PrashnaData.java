@@ -21,7 +21,7 @@ final class PrashnaData {
 
 		for (int p = 1; p <= 11; p++) {
 			labels[p + 1] = AstroMath.lookup(AppState.strings, "SPlan[" + p + "]");
-			if (p < 11 || AstroCore.dataSummary.trim().equals("Yes"))
+			if (p < 11 || AstroCore.showGulikan.trim().equals("Yes"))
 				values[p + 1] = BhavaData.longitudeText(AstroCore.chartResult[p]);
 		}
 	}

@@ -33,7 +33,7 @@ public class RasiActivity extends ChartScreenActivity {
 		AppState.planetHouse8 = ClockState.signOf(AstroCore.chartResult[8]);
 		AppState.planetHouse9 = ClockState.signOf(AstroCore.chartResult[9]);
 		AppState.planetHouse10 = ClockState.signOf(AstroCore.chartResult[10]);
-		if (AstroCore.dataSummary.trim().equals("Yes"))
+		if (AstroCore.showGulikan.trim().equals("Yes"))
 			AppState.planetHouse11 = ClockState.signOf(AstroCore.chartResult[11]);
 		else
 			AppState.planetHouse11 = 0;

@@ -189,7 +189,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         appReady = true;
         rateDialogShown = false;
         AppState.mainActivity = this;
-        AstroCore.reportType = "3";
+        AstroCore.chartStyle = "3";
         AppInfo.appInitRetry = false;
         AppInfo.fbShared = false;
         pendingActivityResult = false;
@@ -548,28 +548,28 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             }
 
             AstroCore.setLanguage(appSettings.getString("Language", "ENG"));
-            AstroCore.pendingSearch = appSettings.getString("Form", "");
+            AstroCore.startupForm = appSettings.getString("Form", "");
             AstroCore.placeName = appSettings.getString("Place", "");
             AstroCore.latitude = appSettings.getString("Latitude", "");
             AstroCore.longitude = appSettings.getString("Longitude", "");
             AstroCore.utcOffset = appSettings.getString("TimeZone", "");
 
-            AstroCore.calcMode = appSettings.getString("Ayanamsa", "");
-            AstroCore.saveKey = appSettings.getString("DasaSystem", "");
-            AstroCore.notes = appSettings.getString("TimeDiffer", "");
-            AstroCore.remarks = appSettings.getString("SMSGateway", "");
-            AstroCore.reportType = appSettings.getString("Chart", "3");
-            AstroCore.dataSummary = appSettings.getString("Gulikan", "");
-            AstroCore.houseSystem = appSettings.getInt("AyanamsaBYear", 0);
-            AstroCore.ayanamsaValue = appSettings.getFloat("AyanamsaPrec", 0.0F);
-            AstroCore.chartType = appSettings.getInt("SunRise", 0);
-            AstroCore.personNotes = appSettings.getString("GPRS", "");
-            AstroCore.personTitle = appSettings.getString("DShift", "");
-            AstroCore.personGender = appSettings.getString("NUser", "");
-            AstroCore.personTime = appSettings.getString("NPass", "");
-            AstroCore.personDate = appSettings.getString("ChartSize", "");
-            AstroCore.personPlace = appSettings.getString("BhavaType", "");
-            AstroCore.personCity = appSettings.getString("AstroDayBy", "");
+            AstroCore.ayanamsaType = appSettings.getString("Ayanamsa", "");
+            AstroCore.dasaSystem = appSettings.getString("DasaSystem", "");
+            AstroCore.timeDiffer = appSettings.getString("TimeDiffer", "");
+            AstroCore.smsGateway = appSettings.getString("SMSGateway", "");
+            AstroCore.chartStyle = appSettings.getString("Chart", "3");
+            AstroCore.showGulikan = appSettings.getString("Gulikan", "");
+            AstroCore.ayanamsaBaseYear = appSettings.getInt("AyanamsaBYear", 0);
+            AstroCore.ayanamsaPrecession = appSettings.getFloat("AyanamsaPrec", 0.0F);
+            AstroCore.sunriseType = appSettings.getInt("SunRise", 0);
+            AstroCore.gprs = appSettings.getString("GPRS", "");
+            AstroCore.dShift = appSettings.getString("DShift", "");
+            AstroCore.nUser = appSettings.getString("NUser", "");
+            AstroCore.nPass = appSettings.getString("NPass", "");
+            AstroCore.chartSize = appSettings.getString("ChartSize", "");
+            AstroCore.bhavaType = appSettings.getString("BhavaType", "");
+            AstroCore.astroDayBy = appSettings.getString("AstroDayBy", "");
 
             // Pads to the widths 6, 7 and 6 used by the coordinate formats, for example "077.13E".
             AstroCore.latitude = AstroMath.zeroPad(AstroCore.latitude, 6);
@@ -869,7 +869,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     final void routeByMode() {
 
         // Throws NumberFormatException if "Form" is empty or not numeric.
-        int position = Integer.valueOf(AstroCore.pendingSearch);
+        int position = Integer.valueOf(AstroCore.startupForm);
         // modeResult must already be set by checkMode, or this throws.
         Log.i("scme", "CHKMREsult: " + SCMainActivity.modeResult.toString() + "," + ((needsServerCheck(position)) ? "true" : "false"));
 

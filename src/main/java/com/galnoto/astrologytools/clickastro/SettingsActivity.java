@@ -188,9 +188,9 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
 	// Each spinner's saved value is its position, kept as a string in AstroCore, so the option
 	// arrays must keep their order or saved settings will select a different entry.
-	ayanamsaSpinner.setSelection(Integer.valueOf(AstroCore.calcMode));
-	dasaSystemSpinner.setSelection(Integer.valueOf(AstroCore.saveKey));
-	startupSpinner.setSelection(Integer.valueOf(AstroCore.pendingSearch));
+	ayanamsaSpinner.setSelection(Integer.valueOf(AstroCore.ayanamsaType));
+	dasaSystemSpinner.setSelection(Integer.valueOf(AstroCore.dasaSystem));
+	startupSpinner.setSelection(Integer.valueOf(AstroCore.startupForm));
 	// These indices must follow the order of AstroCore.languageNames. An unlisted code leaves the
 	// spinner at its first entry.
 	if (AstroCore.languageCode.equals("ENG"))
@@ -209,19 +209,19 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 	    languageSpinner.setSelection(6);
 	// The chart style is stored 1-based ("1" to "3"), so one is subtracted here to get the spinner
 	// position. saveSettings adds it back.
-	chartStyleSpinner.setSelection(Integer.valueOf(AstroCore.reportType) - 1);
+	chartStyleSpinner.setSelection(Integer.valueOf(AstroCore.chartStyle) - 1);
 	// Any stored value other than "No" selects "Yes".
-	if (AstroCore.dataSummary.equals("No"))
+	if (AstroCore.showGulikan.equals("No"))
 	    gulikanSpinner.setSelection(1);
 	else
 	    gulikanSpinner.setSelection(0);
-	// chartType is stored 1-based, like the chart style.
-	sunriseSpinner.setSelection(AstroCore.chartType - 1);
-	chartSizeSpinner.setSelection(Integer.valueOf(AstroCore.personDate));
-	bhavaTypeSpinner.setSelection(Integer.valueOf(AstroCore.personPlace));
-	astroDaySpinner.setSelection(Integer.valueOf(AstroCore.personCity));
-	baseYearEdit.setText(String.valueOf(AstroCore.houseSystem));
-	precisionEdit.setText(String.valueOf((int) AstroCore.ayanamsaValue));
+	// sunriseType is stored 1-based, like the chart style.
+	sunriseSpinner.setSelection(AstroCore.sunriseType - 1);
+	chartSizeSpinner.setSelection(Integer.valueOf(AstroCore.chartSize));
+	bhavaTypeSpinner.setSelection(Integer.valueOf(AstroCore.bhavaType));
+	astroDaySpinner.setSelection(Integer.valueOf(AstroCore.astroDayBy));
+	baseYearEdit.setText(String.valueOf(AstroCore.ayanamsaBaseYear));
+	precisionEdit.setText(String.valueOf((int) AstroCore.ayanamsaPrecession));
 	touchTracker = new TouchHandler(this, this);
 	AstroCore.pushActivity(this);
 	AstroCore.trackScreen("/StarClockSettings", this);
@@ -293,50 +293,50 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 
 	    AstroCore.isUnlocked();
 
-	    AstroCore.calcMode = String.valueOf(ayanamsaSpinner
+	    AstroCore.ayanamsaType = String.valueOf(ayanamsaSpinner
 		    .getSelectedItemPosition());
 	    if (ayanamsaSpinner.getSelectedItemPosition() == 4) {
-		AstroCore.houseSystem = Integer
+		AstroCore.ayanamsaBaseYear = Integer
 			.valueOf(baseYearEdit.getText().toString().trim());
-		AstroCore.ayanamsaValue = Double.valueOf(precisionEdit.getText()
+		AstroCore.ayanamsaPrecession = Double.valueOf(precisionEdit.getText()
 			.toString());
 	    }
-	    AstroCore.saveKey = String.valueOf(dasaSystemSpinner
+	    AstroCore.dasaSystem = String.valueOf(dasaSystemSpinner
 		    .getSelectedItemPosition());
-	    AstroCore.pendingSearch = String.valueOf(startupSpinner
+	    AstroCore.startupForm = String.valueOf(startupSpinner
 		    .getSelectedItemPosition());
 	    // The language code is the first three letters of the displayed name, upper-cased. It must
 	    // match the codes checked in onCreate.
 	    AstroCore.setLanguage(languageSpinner.getSelectedItem().toString()
 		    .substring(0, 3).toUpperCase(Locale.US));
-	    AstroCore.reportType = String.valueOf(chartStyleSpinner
+	    AstroCore.chartStyle = String.valueOf(chartStyleSpinner
 		    .getSelectedItemPosition() + 1);
-	    AstroCore.dataSummary = gulikanSpinner.getSelectedItem().toString();
-	    AstroCore.chartType = sunriseSpinner.getSelectedItemPosition() + 1;
-	    AstroCore.personDate = String.valueOf(chartSizeSpinner
+	    AstroCore.showGulikan = gulikanSpinner.getSelectedItem().toString();
+	    AstroCore.sunriseType = sunriseSpinner.getSelectedItemPosition() + 1;
+	    AstroCore.chartSize = String.valueOf(chartSizeSpinner
 		    .getSelectedItemPosition());
-	    AstroCore.personPlace = String.valueOf(bhavaTypeSpinner
+	    AstroCore.bhavaType = String.valueOf(bhavaTypeSpinner
 		    .getSelectedItemPosition());
-	    AstroCore.personCity = String.valueOf(astroDaySpinner
+	    AstroCore.astroDayBy = String.valueOf(astroDaySpinner
 		    .getSelectedItemPosition());
 
 	    SharedPreferences.Editor editor = preferences.edit();
-	    editor.putString("Form", AstroCore.pendingSearch);
-	    editor.putString("Ayanamsa", AstroCore.calcMode);
+	    editor.putString("Form", AstroCore.startupForm);
+	    editor.putString("Ayanamsa", AstroCore.ayanamsaType);
 	    // The base year and precision keys are written only for the user-defined ayanamsa. For
 	    // other choices they keep their earlier values.
 	    if (ayanamsaSpinner.getSelectedItemPosition() == 4) {
-		editor.putInt("AyanamsaBYear", AstroCore.houseSystem);
-		editor.putFloat("AyanamsaPrec", (float) AstroCore.ayanamsaValue);
+		editor.putInt("AyanamsaBYear", AstroCore.ayanamsaBaseYear);
+		editor.putFloat("AyanamsaPrec", (float) AstroCore.ayanamsaPrecession);
 	    }
-	    editor.putString("DasaSystem", AstroCore.saveKey);
+	    editor.putString("DasaSystem", AstroCore.dasaSystem);
 	    editor.putString("Language", AstroCore.languageCode);
-	    editor.putString("Chart", AstroCore.reportType);
-	    editor.putString("Gulikan", AstroCore.dataSummary);
-	    editor.putInt("SunRise", AstroCore.chartType);
-	    editor.putString("ChartSize", AstroCore.personDate);
-	    editor.putString("BhavaType", AstroCore.personPlace);
-	    editor.putString("AstroDayBy", AstroCore.personCity);
+	    editor.putString("Chart", AstroCore.chartStyle);
+	    editor.putString("Gulikan", AstroCore.showGulikan);
+	    editor.putInt("SunRise", AstroCore.sunriseType);
+	    editor.putString("ChartSize", AstroCore.chartSize);
+	    editor.putString("BhavaType", AstroCore.bhavaType);
+	    editor.putString("AstroDayBy", AstroCore.astroDayBy);
 	    AstroCore.resetState();
 	    editor.putString("Place", place);
 	    editor.putString("Latitude", AppState.latitude);

@@ -18,7 +18,7 @@ public class ShodasaVargaActivity extends ChartScreenActivity {
 	@Override
 	void show() {
 		ShodasaVargaData data = new ShodasaVargaData(AstroCore.chartResult,
-				AstroCore.dataSummary.trim().equals("Yes") ? 11 : 10);
+				AstroCore.showGulikan.trim().equals("Yes") ? 11 : 10);
 		fillTable((TableLayout) findViewById(R.id.tblShodasaVarga), data.headers, data.rows);
 	}
 }

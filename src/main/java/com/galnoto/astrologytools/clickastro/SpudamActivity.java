@@ -19,7 +19,7 @@ public class SpudamActivity extends ChartScreenActivity {
 	@Override
 	void show() {
 		SpudamData data = new SpudamData(AstroCore.chartResult, AstroCore.planetPositions,
-				AstroCore.dataSummary.trim().equals("Yes") ? 11 : 10);
+				AstroCore.showGulikan.trim().equals("Yes") ? 11 : 10);
 		fillTable((TableLayout) findViewById(R.id.tblSpudam), data.headers, data.rows);
 	}
 }

@@ -95,7 +95,7 @@ public class ChartScreensTest {
 		AppStart.openRecord(AppStart.open(main, 1), "sanity", RECORD);
 		for (String style : new String[] { "1", "2", "3" }) {
 			// As the Settings screen's chart style sets it, for the screens opened after.
-			AstroCore.reportType = style;
+			AstroCore.chartStyle = style;
 			String[] signs = drawn(AppStart.open(main, 1), R.id.ChartRasi);
 			assertEquals(" Su Me", signs[8]);
 			assertEquals(" Mo", signs[6]);
@@ -129,7 +129,7 @@ public class ChartScreensTest {
 
 		// Sripathy, as the BhavaType setting sets it: the first starts halfway between the 12th
 		// madhya and the lagna.
-		AstroCore.personPlace = "1";
+		AstroCore.bhavaType = "1";
 		bhava = AppStart.open(AppStart.controller.get(), 3);
 		assertEquals("Sripathy Bhava", ((TextView) bhava.findViewById(R.id.txtBhavaHeading)).getText().toString());
 		assertEquals("Vrishabha 29\u00b014'", cell(bhava, R.id.tblBhava, 1, 1));

@@ -102,7 +102,7 @@ public class DasaTest {
 		SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 		for (String system : new String[] {"0", "1"}) {
-			AstroCore.saveKey = system;
+			AstroCore.dasaSystem = system;
 			String jupiter = (String) new DasaData().entries.get(1);
 			long days = (f.parse(jupiter.substring(22)).getTime() - f.parse(jupiter.substring(9, 19)).getTime()) / 86400000;
 			assertEquals(system.equals("1") ? 16 * 360 : 16 * 365.25, days, 1);

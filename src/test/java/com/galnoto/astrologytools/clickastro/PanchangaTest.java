@@ -50,7 +50,7 @@ public class PanchangaTest {
 	/** The astro day of a record by the AstroDayBy setting ("0" from midnight, "1" from sunrise). */
 	private static Map<String, String> astroDay(String record, String dayBy) {
 		AstroCore.parsePersonData(record);
-		AstroCore.personCity = dayBy;
+		AstroCore.astroDayBy = dayBy;
 		AstroDayData day = new AstroDayData();
 		Map<String, String> rows = new HashMap<String, String>();
 		for (int i = 0; i < day.labels.length; i++) {

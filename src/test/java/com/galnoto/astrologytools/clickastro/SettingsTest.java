@@ -171,8 +171,8 @@ public class SettingsTest {
 		assertEquals("05.30E", appSettings().getString("TimeZone", ""));
 		assertEquals(80, AstroCore.person.longDegrees);
 		assertEquals(16, AstroCore.person.longMinutes);
-		assertEquals(285, AstroCore.houseSystem);
-		assertEquals(50.5, AstroCore.ayanamsaValue, 0);
+		assertEquals(285, AstroCore.ayanamsaBaseYear);
+		assertEquals(50.5, AstroCore.ayanamsaPrecession, 0);
 	}
 
 	@Test
