@@ -39,7 +39,7 @@ public class EngineTest {
 	@Test
 	public void knownBirthChart() {
 		calculate("0");
-		double[] p = AstroCore.planetPositions, cusps = AstroCore.secondaryPositions;
+		double[] p = AstroCore.planetPositions, cusps = AstroCore.bhavaCusps;
 		double[] sidereal = AstroCore.chartResult;
 
 		assertEquals(2451545.0, p[0], 1e-6);

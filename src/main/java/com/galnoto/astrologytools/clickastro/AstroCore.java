@@ -83,7 +83,7 @@ public final class AstroCore {
 	public static int reportCount;
 	private String utcDirection;
 	private int utcCorrection, utcSign, latitudeSign, longitudeSign;
-	public static double[] planetPositions, secondaryPositions, chartResult;
+	public static double[] planetPositions, bhavaCusps, chartResult;
 	public static String dasaSystem;
 	// Prashna: arudam type (0 random, 1 user defined) and the house Chart marks as arudam.
 	public static int arudamType, arudamHouse;
@@ -254,7 +254,7 @@ public final class AstroCore {
 		ch.calculate();
 		Log.i("scme", "AppEng.Init 5");
 		planetPositions = ch.getPlanetData().getPositions();
-		secondaryPositions = ch.getHouseData().getCusps();
+		bhavaCusps = ch.getHouseData().getCusps();
 		Log.i("scme", "AppEng.Init 6");
 		chartRequest = new ChartRequest();
 		Log.i("scme", "AppEng.Init 7");
@@ -414,7 +414,7 @@ public final class AstroCore {
 		ch.setLocation(rLong, rLat, sunriseType);
 		ch.calculate();
 		planetPositions = ch.getPlanetData().getPositions();
-		secondaryPositions = ch.getHouseData().getCusps();
+		bhavaCusps = ch.getHouseData().getCusps();
 
 		chartRequest = new ChartRequest();
 		chartRequest.ayanamsaType = ayanamsaType;

@@ -23,8 +23,8 @@ final class BhavaData {
 
 		for (int i = 1; i <= 12; i++) {
 			if (sripathy) {
-				madhya[i] = degrees(AstroCore.secondaryPositions[i] - ayanamsa);
-				start[i] = degrees(AstroCore.secondaryPositions[12 + i] - ayanamsa);
+				madhya[i] = degrees(AstroCore.bhavaCusps[i] - ayanamsa);
+				start[i] = degrees(AstroCore.bhavaCusps[12 + i] - ayanamsa);
 			} else {
 				madhya[i] = degrees(lagna + (i - 1) * 30);
 				start[i] = degrees(madhya[i] - 15);

@@ -18,7 +18,7 @@ final class BhavabalaData {
 	BhavabalaData() {
 		double[] sid = AstroCore.chartResult, madhya = new double[13];
 		for (int i = 1; i <= 12; i++)
-			madhya[i] = "1".equals(AstroCore.bhavaType) ? AstroCore.secondaryPositions[i] - sid[0] : sid[10] + 30 * (i - 1);
+			madhya[i] = "1".equals(AstroCore.bhavaType) ? AstroCore.bhavaCusps[i] - sid[0] : sid[10] + 30 * (i - 1);
 		double[][] bala = StrengthMath.bhavabala(sid, madhya, new ShadbalaData().total);
 
 		int strongest = 1, weakest = 1;

@@ -593,7 +593,7 @@ public class PersonalDataActivity extends AvActivity implements
 		AstroCore.restoreFormFields(fileName);
 		// calculateChart runs twice here, and each call computes the full chart from the form.
 		AstroCore.planetPositions = PersonalDataActivity.calculateChart().planetPositions;
-		AstroCore.secondaryPositions = PersonalDataActivity.calculateChart().bhavaCusps;
+		AstroCore.bhavaCusps = PersonalDataActivity.calculateChart().bhavaCusps;
 		SCMainActivity.appHelper.recalculateChart();
 		
 		titleBar.setTime();

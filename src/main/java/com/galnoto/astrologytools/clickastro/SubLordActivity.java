@@ -49,7 +49,7 @@ public class SubLordActivity extends ChartScreenActivity {
 			} else {
 				name = lookup("rCusp") + " " + (i - 9);
 				// The bhavas by the BhavaType setting: Sripathy ("1") or equal from the lagna.
-				lon = "1".equals(AstroCore.bhavaType) ? AstroCore.secondaryPositions[i - 9] - AstroCore.chartResult[0]
+				lon = "1".equals(AstroCore.bhavaType) ? AstroCore.bhavaCusps[i - 9] - AstroCore.chartResult[0]
 						: AstroCore.chartResult[10] + 30 * (i - 10);
 				lon = (lon % 360 + 360) % 360;
 			}
