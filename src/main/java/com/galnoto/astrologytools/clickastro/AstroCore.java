@@ -65,7 +65,7 @@ public final class AstroCore {
 	static final String[] urlLetters = {"s", "a", "k", "c", "i", "l", "o", "t", "r", "m", "h", "p", ":", "/", ".", "e"};
 
 	public static int apiLevel;
-	public MuhurthamSearch adController;
+	public MuhurthamSearch muhurthamSearch;
 	public static AdView adView;
 
 	public static ProgressDialog loadingDialog = null;

@@ -15,14 +15,14 @@ import av.muhurtham.MuhurthamSearch;
 import av.muhurtham.MuhurthamFilters;
 
 /**
- * Runs the search that SCMainActivity.appHelper.adController holds: from the start to the end, at
+ * Runs the search that SCMainActivity.appHelper.muhurthamSearch holds: from the start to the end, at
  * each step of the interval, the panchanga at the person's place is computed, and the step is kept
  * when the occasion's rules and the filters allow it. Kept steps that follow each other with the
  * same panchanga make one muhurtham.
  */
 final class MuhurthaHelper {
 
-	private final MuhurthamSearch search = SCMainActivity.appHelper.adController;
+	private final MuhurthamSearch search = SCMainActivity.appHelper.muhurthamSearch;
 	private final int steps;
 
 	MuhurthaHelper() {

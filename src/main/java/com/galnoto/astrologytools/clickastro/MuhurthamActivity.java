@@ -263,7 +263,7 @@ public class MuhurthamActivity extends AvActivity implements
 
 		// The controller is rebuilt on every onCreate with the current person, chart data and
 		// filters. SearchMuhurtha then only sets occasion, dates and interval on it.
-		SCMainActivity.appHelper.adController = new MuhurthamSearch(
+		SCMainActivity.appHelper.muhurthamSearch = new MuhurthamSearch(
 				AstroCore.person, muhurthamInput, AstroCore.planetPositions,
 				filterSettings, AstroCore.ayanamsaType, AstroCore.sunriseType);
 
@@ -331,7 +331,7 @@ public class MuhurthamActivity extends AvActivity implements
 		boolean isDateValid = toDateKey(startTime.getTime()) < toDateKey(endTime.getTime());
 		
 		if (isDateValid) {
-			MuhurthamSearch search = SCMainActivity.appHelper.adController;
+			MuhurthamSearch search = SCMainActivity.appHelper.muhurthamSearch;
 			// occasion codes understood by the muhurtham calculation
 			int occasionTypeVal = 0;
 			// The position is shifted by one so case N matches the Nth entry of occasionNames.
@@ -365,11 +365,11 @@ public class MuhurthamActivity extends AvActivity implements
 				default: occasionTypeVal = 0; break;
 			}
 			search.setOccasion(occasionTypeVal);
-			SCMainActivity.appHelper.adController.setStartDate(startTime.getTime());
-			SCMainActivity.appHelper.adController.setEndDate(endTime.getTime());
+			SCMainActivity.appHelper.muhurthamSearch.setStartDate(startTime.getTime());
+			SCMainActivity.appHelper.muhurthamSearch.setEndDate(endTime.getTime());
 			// Interval is position × 5 + 20, which reproduces intervalOptions: position 0 gives
 			// 20, position 2 gives 30. Changing that array requires changing this formula.
-			SCMainActivity.appHelper.adController.setInterval((intervalSpinner.getSelectedItemPosition() * 5) + 20);
+			SCMainActivity.appHelper.muhurthamSearch.setInterval((intervalSpinner.getSelectedItemPosition() * 5) + 20);
 
 			Intent intent = new Intent(this, MuhurthamViewActivity.class);
 			// Request code 2 marks the result screen; onActivityResult takes no action for it.
@@ -453,7 +453,7 @@ public class MuhurthamActivity extends AvActivity implements
 
 		SCMainActivity.appHelper.recalculateChart();
 		// The search takes the birth star from the chart just computed.
-		SCMainActivity.appHelper.adController.chartData = AstroCore.planetPositions;
+		SCMainActivity.appHelper.muhurthamSearch.chartData = AstroCore.planetPositions;
 
 		// The title bar is static, so it is reached through the class; the caption and time are
 		// refreshed after new person data is loaded.

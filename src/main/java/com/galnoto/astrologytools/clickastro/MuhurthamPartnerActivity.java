@@ -258,7 +258,7 @@ public class MuhurthamPartnerActivity extends AvActivity implements TextWatcher 
 		tzDegText.setText(AstroMath.zeroPad(tzDegText.getText().toString().trim(), 2));				
 		tzMinText.setText(AstroMath.zeroPad(tzMinText.getText().toString().trim(), 2));				
 		
-        MuhurthamSearch search = SCMainActivity.appHelper.adController;
+        MuhurthamSearch search = SCMainActivity.appHelper.muhurthamSearch;
         ChartResult chartResult = new ChartResult();
 
 	    // Gives e.g. "05/03/1990" for 5 March, using the one-based month. The loop below splits

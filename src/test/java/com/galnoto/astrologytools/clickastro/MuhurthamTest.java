@@ -144,10 +144,10 @@ public class MuhurthamTest {
 		// War Time (the fourth choice) is one hour, as Summer Time is.
 		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(3);
 		partner.ContinueWithData(null);
-		double warTimeMoon = SCMainActivity.appHelper.adController.partnerData[2];
+		double warTimeMoon = SCMainActivity.appHelper.muhurthamSearch.partnerData[2];
 		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(1);
 		partner.ContinueWithData(null);
-		assertEquals(SCMainActivity.appHelper.adController.partnerData[2], warTimeMoon, 1e-9);
+		assertEquals(SCMainActivity.appHelper.muhurthamSearch.partnerData[2], warTimeMoon, 1e-9);
 		MuhurthamPartnerActivity.timeCorrectionSpinner.setSelection(0);
 		partner.ContinueWithData(null);
 		assertTrue(partner.isFinishing());
