@@ -71,7 +71,7 @@ public final class AstroCore {
 	public static ProgressDialog loadingDialog = null;
 	public static String languageNames[];
 
-	private AstroMath ephemerisLoader = new AstroMath();
+	private AstroMath labelLoader = new AstroMath();
 
 	public static int ayanamsaBaseYear, sunriseType, fieldD, fieldC;
 	public static String placeName, latitude, longitude, utcOffset, showGulikan, timeDiffer,
@@ -134,7 +134,7 @@ public final class AstroCore {
 
 		// If the language load fails, the error is swallowed and startup goes on with whatever
 		// labels were loaded before.
-		try {ephemerisLoader.loadLanguage(languageCode);} catch(Exception e){}
+		try {labelLoader.loadLanguage(languageCode);} catch(Exception e){}
 
 		try {
 
@@ -142,7 +142,7 @@ public final class AstroCore {
 			// has to run before this method.
 			inputDataFile = "LSENG.RC";
 
-			inFile = new InputStreamReader (ephemerisLoader.getClass ().getResourceAsStream ("/av/RC/" + inputDataFile), AppState.charset);
+			inFile = new InputStreamReader (labelLoader.getClass ().getResourceAsStream ("/av/RC/" + inputDataFile), AppState.charset);
 
 			iLine = 0;
 
