@@ -73,7 +73,7 @@ public final class AstroCore {
 
 	private AstroMath labelLoader = new AstroMath();
 
-	public static int ayanamsaBaseYear, sunriseType, fieldD, fieldC;
+	public static int ayanamsaBaseYear, sunriseType;
 	public static String placeName, latitude, longitude, utcOffset, showGulikan, timeDiffer,
 	dShift, nUser, fontDataName, personName, bhavaType, chartSize, nPass,
 	ayanamsaType, headerText, displayText;
