@@ -106,15 +106,15 @@ public final class AstroCore {
 		String latDir;
 		int longDeg, longMin;
 		String longDir;
-		double uDate, rLatitude, rLong;
+		double zone, rLatitude, rLong;
 		Date newDate;
 		Calendar now;
-		int iDate, mDate, dDate, hDate, minDate;
+		int year, month, day, hour, minute;
 		String inputDataFile;
 		InputStreamReader inFile;
 		String aLine;
 		int iLine;
-		ChartEngine ch;
+		ChartEngine engine;
 		String tmpCity;
 
 		AppState.placeName = placeName;
@@ -183,7 +183,7 @@ public final class AstroCore {
 		longMin = Integer.parseInt (longitude.substring(4, 6));
 		longDir = longitude.substring(6, 7);
 
-		// An east zone gives a negative sign, so "05:30E" becomes -5.5 in uDate. The engine takes
+		// An east zone gives a negative sign, so "05:30E" becomes -5.5 in zone. The engine takes
 		// the offset with that sign.
 		if (utcDirection.toUpperCase ().equals ("E"))
 			utcSign = -1;
@@ -204,7 +204,7 @@ public final class AstroCore {
 			latitudeSign = 1;
 
 		// utcCorrection is always 0 in this method. So "05:30E" gives (5 + 30/60) * -1 - 0 = -5.5.
-		uDate = (utcHour + utcMinutes / 60.0) * utcSign - utcCorrection;
+		zone = (utcHour + utcMinutes / 60.0) * utcSign - utcCorrection;
 
 		// "076:16E" gives (76 + 16/60) * -1 = -76.2667 degrees.
 		rLong = (longDeg + longMin / 60.0) * longitudeSign;
@@ -223,15 +223,15 @@ public final class AstroCore {
 
 		now.setTime (newDate);
 
-		iDate = now.get(Calendar.YEAR);
-		mDate = now.get(Calendar.MONTH) + 1;
-		dDate = now.get(Calendar.DAY_OF_MONTH);
-		hDate = now.get(Calendar.HOUR_OF_DAY);
-		minDate = now.get(Calendar.MINUTE);
+		year = now.get(Calendar.YEAR);
+		month = now.get(Calendar.MONTH) + 1;
+		day = now.get(Calendar.DAY_OF_MONTH);
+		hour = now.get(Calendar.HOUR_OF_DAY);
+		minute = now.get(Calendar.MINUTE);
 
 		// This chart input uses the current clock time and the stored place, not a birth date. So
 		// initEngine yields a chart for "now" at that place.
-		personObj = new ChartInput(iDate,mDate,dDate,hDate,minDate,utcHour,utcMinutes,utcDirection,utcCorrection,longDeg,longMin,longDir,latDeg,latMin,latDir,tmpCity);
+		personObj = new ChartInput(year,month,day,hour,minute,utcHour,utcMinutes,utcDirection,utcCorrection,longDeg,longMin,longDir,latDeg,latMin,latDir,tmpCity);
 		// person is the shared static record. recalculateChart and parsePersonData read and write
 		// this same object afterwards.
 		person = personObj;
@@ -242,19 +242,19 @@ public final class AstroCore {
 			Log.i("scme", "personObj is null");
 
 		Log.i("scme", "AppEng.Init 1");
-		ch = new ChartEngine ();
+		engine = new ChartEngine ();
 		Log.i("scme", "AppEng.Init 2");
-		ch.setInput(new BirthDataInput(personObj));
+		engine.setInput(new BirthDataInput(personObj));
 		Log.i("scme", "AppEng.Init 3");
 		// The engine takes day, month, year order, with the signed offset last.
-		ch.setDateTime(dDate, mDate, iDate, hDate, minDate, uDate);
+		engine.setDateTime(day, month, year, hour, minute, zone);
 		// sunriseType is passed with the location, so it must be set before this call.
-		ch.setLocation(rLong, rLatitude, sunriseType);
+		engine.setLocation(rLong, rLatitude, sunriseType);
 		Log.i("scme", "AppEng.Init 4");
-		ch.calculate();
+		engine.calculate();
 		Log.i("scme", "AppEng.Init 5");
-		planetPositions = ch.getPlanetData().getPositions();
-		bhavaCusps = ch.getHouseData().getCusps();
+		planetPositions = engine.getPlanetData().getPositions();
+		bhavaCusps = engine.getHouseData().getCusps();
 		Log.i("scme", "AppEng.Init 6");
 		chartRequest = new ChartRequest();
 		Log.i("scme", "AppEng.Init 7");
@@ -375,7 +375,7 @@ public final class AstroCore {
 	 */
 	public void recalculateChart() {
 		int latSign;
-		double uDate, rLat, rLong;
+		double zone, rLat, rLong;
 
 		if (person.tzDirection.toUpperCase (Locale.getDefault()).equals ("E"))
 			utcSign = -1;
@@ -383,10 +383,10 @@ public final class AstroCore {
 			utcSign = 1;
 
 		// The sign rule matches initEngine: east is negative.
-		uDate = (person.tzHours + person.tzMinutes / 60.0) * utcSign;
+		zone = (person.tzHours + person.tzMinutes / 60.0) * utcSign;
 		// timeCorrection is then subtracted, in hours; War Time (3) is one hour. For example,
 		// 05:30E with correction 1 gives -5.5 - 1 = -6.5.
-		uDate = uDate - AstroMath.correctionHours(person.timeCorrection);
+		zone = zone - AstroMath.correctionHours(person.timeCorrection);
 
 		if (person.longDirection.toUpperCase (Locale.getDefault()).equals ("E"))
 			longitudeSign = -1;
@@ -408,13 +408,13 @@ public final class AstroCore {
 
 		rLat = rLat * Math.PI / 180;
 
-		ChartEngine ch = new ChartEngine ();
-		ch.setInput(new BirthDataInput(person));
-		ch.setDateTime(person.day, person.month, person.year, person.hour, person.minute, uDate);
-		ch.setLocation(rLong, rLat, sunriseType);
-		ch.calculate();
-		planetPositions = ch.getPlanetData().getPositions();
-		bhavaCusps = ch.getHouseData().getCusps();
+		ChartEngine engine = new ChartEngine ();
+		engine.setInput(new BirthDataInput(person));
+		engine.setDateTime(person.day, person.month, person.year, person.hour, person.minute, zone);
+		engine.setLocation(rLong, rLat, sunriseType);
+		engine.calculate();
+		planetPositions = engine.getPlanetData().getPositions();
+		bhavaCusps = engine.getHouseData().getCusps();
 
 		chartRequest = new ChartRequest();
 		chartRequest.ayanamsaType = ayanamsaType;
@@ -653,14 +653,14 @@ public final class AstroCore {
 	 * action handler depends on these ids. The slots are added newest first, since slot 2 holds
 	 * the latest name once the list is full.
 	 */
-	public void showDataOptions(final View view, final NavigationCallbacks mapper) {
-		Context mk = view.getContext();;
-		ActionSheet popup = new ActionSheet(mk);
+	public void showDataOptions(final View view, final NavigationCallbacks callbacks) {
+		Context context = view.getContext();
+		ActionSheet popup = new ActionSheet(context);
 		ActionItem item;
 		File dataFolder, fileDataFile;
 
 		// This checks the same private "LastData/last_data" file that loadLastData reads.
-		dataFolder=mk.getDir("LastData", Context.MODE_PRIVATE);
+		dataFolder=context.getDir("LastData", Context.MODE_PRIVATE);
 		fileDataFile = new File(dataFolder, "last_data");
 		if (fileDataFile.exists()) {
 			item = new ActionItem(5, "Last Data");
@@ -686,35 +686,35 @@ public final class AstroCore {
 		}
 		item = new ActionItem(4, "Open File");
 		popup.addItem(item);
-		popup.setActionListener (new OpenFileAction(this, mk, mapper));
+		popup.setActionListener (new OpenFileAction(this, context, callbacks));
 		AppState.optionsPopup = popup;
 		popup.show(view);
 	}
 
 	/**
-	 * loadSavedFile keeps only the last line of the file, because each read line replaces IStr. A
+	 * loadSavedFile keeps only the last line of the file, because each read line replaces record. A
 	 * missing or unreadable file still calls both callbacks, with an empty string.
 	 */
-	public static void loadSavedFile(String fileName, Context mk, NavigationCallbacks mapper) {
+	public static void loadSavedFile(String fileName, Context context, NavigationCallbacks callbacks) {
 		File dataFolder;
 		File fileDataFile;
-		String inStringLine, IStr = "", recentNames;
+		String inStringLine, record = "", recentNames;
 		InputStreamReader inFile;
 
 		try {
 
-			dataFolder=mk.getDir("PERSON_DATA", Context.MODE_PRIVATE);
+			dataFolder=context.getDir("PERSON_DATA", Context.MODE_PRIVATE);
 			fileDataFile = new File(dataFolder, fileName);
 			inFile = new InputStreamReader(new FileInputStream (fileDataFile));
 
 			while((inStringLine = AstroMath.readLine(inFile)) != null)
-				IStr = inStringLine;
+				record = inStringLine;
 			inFile.close();
 
 		}
 		catch(IOException ex) {}
 
-		mapper.onDataRead(IStr);
+		callbacks.onDataRead(record);
 
 		// Membership is a substring test over the three names joined together. A name that is part
 		// of another listed name counts as already present.
@@ -731,25 +731,25 @@ public final class AstroCore {
 			AppState.recentFiles[AppState.recentCount++]=fileName;
 		}
 
-		mapper.saveLastData (IStr);
+		callbacks.saveLastData (record);
 	}
 
-	public static void loadLastData(Context mk, NavigationCallbacks mapper) {
+	public static void loadLastData(Context context, NavigationCallbacks callbacks) {
 		File dataFolder;
 		File fileDataFile;
 		FileInputStream fin = null;
 		// At most 1024 bytes are read. The string is always 1024 chars long, so a shorter file
 		// leaves trailing zero chars that the parser receives.
 		byte[] inputData = new byte[1024];
-		String IStr = "";
+		String record = "";
 
 		try {
-			dataFolder=mk.getDir("LastData", Context.MODE_PRIVATE);
+			dataFolder=context.getDir("LastData", Context.MODE_PRIVATE);
 			fileDataFile = new File(dataFolder, "last_data");
 			fin = new FileInputStream(fileDataFile);
 			fin.read(inputData);
 			// The bytes are decoded with the platform default charset.
-			IStr = new String(inputData, 0, 1024);
+			record = new String(inputData, 0, 1024);
 		}
 		catch(FileNotFoundException ex) {}
 		catch(IOException ex) {}
@@ -762,7 +762,7 @@ public final class AstroCore {
 			}
 		}
 
-		mapper.onDataRead(IStr);
+		callbacks.onDataRead(record);
 	}
 	/**
 	 * appVersion is overwritten with the installed package's versionName. The default set at class
@@ -809,30 +809,30 @@ public final class AstroCore {
 
 		return info.versionCode;
 	}
-	public static void goHome(final Activity obj)
+	public static void goHome(final Activity activity)
 	{
 		Intent intentLaunchActivity;
 
 		if (adView != null)
 			adView.destroy();
 
-		intentLaunchActivity = new Intent(obj, SCMainActivity.class);
+		intentLaunchActivity = new Intent(activity, SCMainActivity.class);
 		// CLEAR_TOP brings back an existing main activity and removes the activities above it,
 		// rather than stacking a second one.
 		intentLaunchActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		obj.startActivity(intentLaunchActivity);
+		activity.startActivity(intentLaunchActivity);
 		// The calling activity is finished as well, so going back does not return to it.
-		obj.finish();
+		activity.finish();
 	}
 	// If the stack holds 5 activities, the oldest one is finished and removed
-	public static void pushActivity(Activity obj)
+	public static void pushActivity(Activity activity)
 	{
 		int count = 0;
 		int i;
 
 		// stackSize is the next free slot. The list is trimmed back to four entries below, which
 		// keeps the index inside the first five slots.
-		AppState.activityStack[AppState.stackSize++] = obj;
+		AppState.activityStack[AppState.stackSize++] = activity;
 
 		for (i = 0; i < 5; i++)
 			if (AppState.activityStack[i] != null)
@@ -1044,11 +1044,11 @@ public final class AstroCore {
 	 * current typeface and AppState.textFontSize. setLanguage should therefore run first, or
 	 * widths will use stale fonts.
 	 */
-	public static String wrapTextForView(String originalStr, int maxWidth, Context visController) {
+	public static String wrapTextForView(String originalStr, int maxWidth, Context context) {
 		int index;
 		String [] tmpStrArray;
 		String newStr, currentLine, nextWord;
-		TextView measureText = new TextView(visController);
+		TextView measureText = new TextView(context);
 		measureText.setTypeface(typeface, Typeface.NORMAL);
 		measureText.setTextSize (TypedValue.COMPLEX_UNIT_DIP, AppState.textFontSize);
 
@@ -1225,11 +1225,11 @@ public final class AstroCore {
 
 		return AppUtils.parseIntSafe(strValue);
 	}
-	public static void scheduleStart(Activity view)
+	public static void scheduleStart(Activity activity)
 	{
 		if(!AppInfo.adsRemoved){
 			final Handler handler = new Handler();
-			final Runnable r = new BannerAdLoader(view);
+			final Runnable r = new BannerAdLoader(activity);
 			// The banner loader runs 100 ms later on this thread's looper. It is skipped entirely
 			// once ads are removed.
 			handler.postDelayed(r, 100);
@@ -1489,11 +1489,11 @@ public final class AstroCore {
 	 * tests every line, so the last matching line wins. No value matches two lines, so the result
 	 * is unambiguous.
 	 */
-	private static String getEventAction(int scree, String value)
+	private static String getEventAction(int screen, String value)
 	{
 		String action = "";
 
-		switch (scree)
+		switch (screen)
 		{
 			case 0:
 			{
