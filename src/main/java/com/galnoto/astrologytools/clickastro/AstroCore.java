@@ -115,7 +115,6 @@ public final class AstroCore {
 		String aLine;
 		int iLine;
 		ChartEngine engine;
-		String tmpCity;
 
 		AppState.placeName = placeName;
 		AppState.latitude = latitude;
@@ -125,8 +124,6 @@ public final class AstroCore {
 		// This array is replaced by the engine's result further down, so its 45 slots only matter
 		// if the calculation throws first.
 		planetPositions = new double[3 * 15];
-
-		tmpCity = placeName;
 
 		// Both calendars start at the current instant. Other screens read them from AppState.
 		AppState.calendarNow = Calendar.getInstance ();
@@ -231,7 +228,7 @@ public final class AstroCore {
 
 		// This chart input uses the current clock time and the stored place, not a birth date. So
 		// initEngine yields a chart for "now" at that place.
-		personObj = new ChartInput(year,month,day,hour,minute,utcHour,utcMinutes,utcDirection,utcCorrection,longDeg,longMin,longDir,latDeg,latMin,latDir,tmpCity);
+		personObj = new ChartInput(year,month,day,hour,minute,utcHour,utcMinutes,utcDirection,utcCorrection,longDeg,longMin,longDir,latDeg,latMin,latDir,placeName);
 		// person is the shared static record. recalculateChart and parsePersonData read and write
 		// this same object afterwards.
 		person = personObj;
