@@ -1207,8 +1207,6 @@ public final class AstroCore {
 
 	public final void saveIntPreference(Context context,final String key, final int value) {
 
-		new SettingsSaver();
-
 		final String strValue = String.valueOf(value);
 		final SharedPreferences prefs = context.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE);
 		// Ints are stored as strings, and loadIntPreference parses them back.
@@ -1338,8 +1336,6 @@ public final class AstroCore {
 		if (value.equals("ScreenLoad")) label = "Home";
 		else
 		{
-			new SavedFilesActions();
-
 			switch (AppState.currentScreen) {
 				case 0:
 					// The label carries a "_Saved Files" suffix when the value belongs to the
