@@ -685,7 +685,7 @@ public class Chart extends View
                     // lineCount ends as the last non-empty line (1..3). It is a field and is only
                     // set here for non-empty houses.
                     lineCount = i + 1;
-                    int start = houseSplitIndex + 0;
+                    int start = houseSplitIndex;
                     int end = start + planetFitDigit;
                     for (int p = start; p < end; p++) {
                         lines[i] = lines[i] + " " + splitString[houseSplitIndex];
@@ -1060,7 +1060,7 @@ public class Chart extends View
                 int planetFitDigit = charCount.charAt(i) - 48;
                 if (planetFitDigit > 0) {
                     lineCount = i + 1;
-                    int start = houseSplitIndex + 0;
+                    int start = houseSplitIndex;
                     int end = start + planetFitDigit;
                     for (int p = start; p < end; p++) {
                         lines[i] = lines[i] + " " + splitString[houseSplitIndex];
@@ -1444,7 +1444,7 @@ public class Chart extends View
             for (int i = 0; i < 3; i++) {
                 int planetFitDigit = charCount.charAt(i) - 48;
                 if (planetFitDigit > 0) {
-                    int start = houseSplitIndex + 0;
+                    int start = houseSplitIndex;
                     int end = start + planetFitDigit;
                     for (int p = start; p < end; p++) {
                         lines[i] = lines[i] + " " + splitString[houseSplitIndex];
@@ -1588,11 +1588,8 @@ public class Chart extends View
         // each character's width.
         if (AstroCore.languageCode.equals("KAN") || AstroCore.languageCode.equals("TEL") || AstroCore.languageCode.equals("HIN") || AstroCore.languageCode.equals("BEN")) {
             for (int i = 0; i < arudamText.length(); i++) {
-                arudamText.charAt(i);
                 canvas.drawText(arudamText.substring(i, i + 1), x + (arudamText.length()), y, highlightPaint);
-                if (x + 0 + 0 >= x) {
-                    x += (int) highlightPaint.measureText(arudamText.substring(i, i + 1));
-                }
+                x += (int) highlightPaint.measureText(arudamText.substring(i, i + 1));
             }
 
 
