@@ -133,8 +133,8 @@ public class Chart extends View
                             break;
                         }
                     } else if (shape instanceof QuadTapShape && shape != null) {
-                        QuadTapShape poly = (QuadTapShape) shape;
-                        contains = poly.contains(x, y);
+                        QuadTapShape quad = (QuadTapShape) shape;
+                        contains = quad.contains(x, y);
                         if (contains) {
                             break;
                         }
@@ -473,13 +473,13 @@ public class Chart extends View
             int cellCentreX = baseX + chartWidth / 2;
             int cellCentreY = baseY + chartHeight / 2;
             // House numbers count down from the one after houseOfPlanet10
-            int startIndex = houseOfPlanet10;
+            int labelHouse = houseOfPlanet10;
             // The house number printed in a slot runs one ahead of the house whose planets are
-            // read, wrapping from 12 back to 1. For example, houseOfPlanet10 = 12 gives endIndex
+            // read, wrapping from 12 back to 1. For example, houseOfPlanet10 = 12 gives houseNumber
             // 1.
-            int endIndex = startIndex + 1;
-            if (endIndex == 13) {
-                endIndex = 1;
+            int houseNumber = labelHouse + 1;
+            if (houseNumber == 13) {
+                houseNumber = 1;
             }
             canvas.drawRect(baseX, baseY, originX + chartWidth, originY + chartHeight, strokePaint);
             canvas.drawLine(baseX, baseY, baseX + chartWidth, baseY + chartHeight, strokePaint);
@@ -489,13 +489,13 @@ public class Chart extends View
             canvas.drawLine(cellCentreX, baseY + chartHeight, baseX + chartWidth, cellCentreY, strokePaint);
             canvas.drawLine(baseX + chartWidth, cellCentreY, cellCentreX, baseY, strokePaint);
 
-            // Walks the twelve drawing slots in a fixed order. The printed number (endIndex)
-            // counts down while the label index (startIndex) counts up, both wrapping within
+            // Walks the twelve drawing slots in a fixed order. The printed number (houseNumber)
+            // counts down while the label index (labelHouse) counts up, both wrapping within
             // 1..12. For example, with houseOfPlanet10 = 5, slot 1 prints 6 and takes the planets
             // of house 5, then slot 2 prints 5 and takes house 6.
             for (int i = 1; i < 13; i++) {
-                // This must be read before startIndex is advanced at the end of the iteration.
-                String housePlanets = houseLabels[startIndex - 1];
+                // This must be read before labelHouse is advanced at the end of the iteration.
+                String housePlanets = houseLabels[labelHouse - 1];
                 int textX = 0;
                 int textY = 0;
                 // One tenth of a quarter of the chart, used as the nudge unit for the number. For
@@ -508,15 +508,15 @@ public class Chart extends View
                     case 1:
                         // (length - 1) is 0 for numbers 1..9 and 1 for 10..12, so two-digit
                         // numbers are moved left by two extra units to keep them in place.
-                        textX = baseX + widthHouse * 1 - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse * 1 - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse * 1 - qHeight10 * 2;
                         break;
                     case 2:
-                        textX = baseX + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse + heightHouse - qHeight10 * 2;
                         break;
                     case 3:
-                        textX = baseX + widthHouse + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse * 1 - qHeight10 * 2;
                         break;
 
@@ -525,7 +525,7 @@ public class Chart extends View
                         textY = baseY + heightHouse;
                         break;
                     case 5:
-                        textX = baseX + widthHouse + widthHouse + qWidth10 * 3 + (String.valueOf(endIndex).length() - 1) * 2;
+                        textX = baseX + widthHouse + widthHouse + qWidth10 * 3 + (String.valueOf(houseNumber).length() - 1) * 2;
                         textY = baseY + heightHouse + heightHouse;
                         break;
                     case 6:
@@ -533,27 +533,27 @@ public class Chart extends View
                         textY = baseY + heightHouse + heightHouse + heightHouse;
                         break;
                     case 7:
-                        textX = baseX + widthHouse + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse + heightHouse + heightHouse + qHeight10 * 4;
                         break;
                     case 8:
-                        textX = baseX + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse + widthHouse - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse + heightHouse + qHeight10 * 4;
                         break;
                     case 9:
-                        textX = baseX + widthHouse * 1 - qWidth10 * 2 * (String.valueOf(endIndex).length() - 1);
+                        textX = baseX + widthHouse * 1 - qWidth10 * 2 * (String.valueOf(houseNumber).length() - 1);
                         textY = baseY + heightHouse + heightHouse + heightHouse + qHeight10 * 4;
                         break;
                     case 10:
-                        textX = baseX + widthHouse * 1 - (qWidth10 * 5 + (String.valueOf(endIndex).length() - 1) * 2);
+                        textX = baseX + widthHouse * 1 - (qWidth10 * 5 + (String.valueOf(houseNumber).length() - 1) * 2);
                         textY = baseY + heightHouse + heightHouse + heightHouse;
                         break;
                     case 11:
-                        textX = baseX + widthHouse * 2 - (qWidth10 * 5 + (String.valueOf(endIndex).length() - 1) * 2);
+                        textX = baseX + widthHouse * 2 - (qWidth10 * 5 + (String.valueOf(houseNumber).length() - 1) * 2);
                         textY = baseY + heightHouse + heightHouse;
                         break;
                     case 12:
-                        textX = baseX + widthHouse * 1 - (qWidth10 * 5 + (String.valueOf(endIndex).length() - 1) * 2);
+                        textX = baseX + widthHouse * 1 - (qWidth10 * 5 + (String.valueOf(houseNumber).length() - 1) * 2);
                         textY = baseY + heightHouse;
                         break;
                     default:
@@ -563,57 +563,57 @@ public class Chart extends View
                 // Skips a number whose computed position lands at or left of, or at or above,
                 // zero, so nothing is drawn against the view edge.
                 if (textX > 0 && textY > 0) {
-                    canvas.drawText(String.valueOf(endIndex), textX, textY, textPaint); // Label
+                    canvas.drawText(String.valueOf(houseNumber), textX, textY, textPaint); // Label
                 }
                 // The tap shape is stored under the printed number, so a touch reports the number
                 // shown in that region rather than the slot order.
                 switch (i) {
                     case 1:
-                        shapes[endIndex] = new PolygonTapShape(this, baseX, baseY, widthHouse * 2, baseY, widthHouse, heightHouse);
+                        shapes[houseNumber] = new PolygonTapShape(this, baseX, baseY, widthHouse * 2, baseY, widthHouse, heightHouse);
                         break;
                     case 2:
-                        shapes[endIndex] = new QuadTapShape(this, widthHouse, heightHouse * 2, widthHouse * 2, heightHouse * 2);
+                        shapes[houseNumber] = new QuadTapShape(this, widthHouse, heightHouse * 2, widthHouse * 2, heightHouse * 2);
                         break;
                     case 3:
-                        shapes[endIndex] = new PolygonTapShape(this, widthHouse * 2, baseY, widthHouse * 4, baseY, widthHouse * 3, heightHouse);
+                        shapes[houseNumber] = new PolygonTapShape(this, widthHouse * 2, baseY, widthHouse * 4, baseY, widthHouse * 3, heightHouse);
                         break;
                     case 4:
-                        shapes[endIndex] = new PolygonTapShape(this, widthHouse * 3, heightHouse, widthHouse * 4, baseY, widthHouse * 4, heightHouse * 2);
+                        shapes[houseNumber] = new PolygonTapShape(this, widthHouse * 3, heightHouse, widthHouse * 4, baseY, widthHouse * 4, heightHouse * 2);
                         break;
                     case 5:
-                        shapes[endIndex] = new QuadTapShape(this, widthHouse * 2, heightHouse * 3, widthHouse * 2, heightHouse * 2);
+                        shapes[houseNumber] = new QuadTapShape(this, widthHouse * 2, heightHouse * 3, widthHouse * 2, heightHouse * 2);
                         break;
                     case 6:
-                        shapes[endIndex] = new PolygonTapShape(this, widthHouse * 3, heightHouse * 3, widthHouse * 4, heightHouse * 2, widthHouse * 4, heightHouse * 4);
+                        shapes[houseNumber] = new PolygonTapShape(this, widthHouse * 3, heightHouse * 3, widthHouse * 4, heightHouse * 2, widthHouse * 4, heightHouse * 4);
                         break;
                     case 7:
-                        shapes[endIndex] = new PolygonTapShape(this, widthHouse * 2, heightHouse * 4, widthHouse * 4, heightHouse * 4, widthHouse * 3, heightHouse * 3);
+                        shapes[houseNumber] = new PolygonTapShape(this, widthHouse * 2, heightHouse * 4, widthHouse * 4, heightHouse * 4, widthHouse * 3, heightHouse * 3);
                         break;
                     case 8:
-                        shapes[endIndex] = new QuadTapShape(this, widthHouse, heightHouse * 4, widthHouse * 2, heightHouse * 2);
+                        shapes[houseNumber] = new QuadTapShape(this, widthHouse, heightHouse * 4, widthHouse * 2, heightHouse * 2);
                         break;
                     case 9:
-                        shapes[endIndex] = new PolygonTapShape(this, baseX, heightHouse * 4, widthHouse * 2, heightHouse * 4, widthHouse, heightHouse * 3);
+                        shapes[houseNumber] = new PolygonTapShape(this, baseX, heightHouse * 4, widthHouse * 2, heightHouse * 4, widthHouse, heightHouse * 3);
                         break;
                     case 10:
-                        shapes[endIndex] = new PolygonTapShape(this, baseX, heightHouse * 2, widthHouse, heightHouse * 3, baseX, heightHouse * 4);
+                        shapes[houseNumber] = new PolygonTapShape(this, baseX, heightHouse * 2, widthHouse, heightHouse * 3, baseX, heightHouse * 4);
                         break;
                     case 11:
-                        shapes[endIndex] = new QuadTapShape(this, baseX, heightHouse * 3, widthHouse * 2, heightHouse * 2);
+                        shapes[houseNumber] = new QuadTapShape(this, baseX, heightHouse * 3, widthHouse * 2, heightHouse * 2);
                         break;
                     case 12:
-                        shapes[endIndex] = new PolygonTapShape(this, baseX, baseY, baseX, heightHouse * 2, widthHouse, heightHouse);
+                        shapes[houseNumber] = new PolygonTapShape(this, baseX, baseY, baseX, heightHouse * 2, widthHouse, heightHouse);
                         break;
                 }
                 // Steps the number down and wraps 0 to 12, so the numbers stay within 1..12.
-                endIndex -= 1;
-                if (endIndex == 0) {
-                    endIndex = 12;
+                houseNumber -= 1;
+                if (houseNumber == 0) {
+                    houseNumber = 12;
                 }
                 // Steps the label house up and wraps 13 to 1.
-                startIndex += 1;
-                if (startIndex == 13) {
-                    startIndex -= 12;
+                labelHouse += 1;
+                if (labelHouse == 13) {
+                    labelHouse -= 12;
                 }
 
                 // This is always true after the clearing loop. drawCircleHouseText skips blank
@@ -632,7 +632,7 @@ public class Chart extends View
     private void drawHouseText(Canvas canvas, int houseIndex, String houseText) {
 
         String[] lines = {"", "", ""};
-        String charCount = "";
+        String namesPerLine = "";
         /*
          * Get the house text and put them into respective line.
          */
@@ -640,47 +640,47 @@ public class Chart extends View
             // The label has a leading space for each name, so it is trimmed and split on runs of
             // spaces.
             String[] splitString = splitTokens(houseText.trim(), " ");
-            charCount = "";
-            // Each digit of charCount is the number of names on lines 1, 2 and 3, and the digits
+            namesPerLine = "";
+            // Each digit of namesPerLine is the number of names on lines 1, 2 and 3, and the digits
             // add up to the token count. For example, 5 names give "221": two, two, then one. More
-            // than nine names leaves charCount empty, and the charAt calls below need three
+            // than nine names leaves namesPerLine empty, and the charAt calls below need three
             // digits.
             switch (splitString.length) {
                 case 1:
-                    charCount = "100";
+                    namesPerLine = "100";
                     break;
                 case 2:
-                    charCount = "110";
+                    namesPerLine = "110";
                     break;
                 case 3:
-                    charCount = "111";
+                    namesPerLine = "111";
                     break;
                 case 4:
-                    charCount = "220";
+                    namesPerLine = "220";
                     break;
                 case 5:
-                    charCount = "221";
+                    namesPerLine = "221";
                     break;
                 case 6:
-                    charCount = "222";
+                    namesPerLine = "222";
                     break;
                 case 7:
-                    charCount = "322";
+                    namesPerLine = "322";
                     break;
                 case 8:
-                    charCount = "332";
+                    namesPerLine = "332";
                     break;
                 case 9:
-                    charCount = "333";
+                    namesPerLine = "333";
                     break;
                 default:
-                    charCount = "";
+                    namesPerLine = "";
             }
             int houseSplitIndex = 0;
             for (int i = 0; i < 3; i++) {
                 // Subtracting 48 ('0') turns the digit character into its value. For example, '2'
                 // gives 2.
-                int planetFitDigit = charCount.charAt(i) - 48;
+                int planetFitDigit = namesPerLine.charAt(i) - 48;
                 if (planetFitDigit > 0) {
                     // lineCount ends as the last non-empty line (1..3). It is a field and is only
                     // set here for non-empty houses.
@@ -760,19 +760,19 @@ public class Chart extends View
             line2 = lines[1];
             line3 = lines[2];
             // Draw line 1
-            if (charCount.charAt(0) == '1') {
+            if (namesPerLine.charAt(0) == '1') {
                 x = (houseWidth - houseWidth * 20 / 100) / 2;
-            } else if (charCount.charAt(0) == '2') {
+            } else if (namesPerLine.charAt(0) == '2') {
                 x = (houseWidth - houseWidth * 40 / 100) / 2;
-            } else if (charCount.charAt(0) == '3') {
+            } else if (namesPerLine.charAt(0) == '3') {
                 x = (houseWidth - houseWidth * 60 / 100) / 2;
             }
             // Chooses the first baseline by how many lines are used. For houseHeight 100, one line
             // gives y = 45, two lines give 35 and three give 30. Lines 2 and 3 sit at 2y and 3y,
             // so three lines end at 90 within the cell.
-            if (charCount.charAt(1) == '0') {
+            if (namesPerLine.charAt(1) == '0') {
                 y = (houseHeight - houseHeight * 10 / 100) / 2;
-            } else if (charCount.charAt(2) == '0') {
+            } else if (namesPerLine.charAt(2) == '0') {
                 y = (houseHeight - houseHeight * 30 / 100) / 2;
             } else {
                 y = (houseHeight - houseHeight * 40 / 100) / 2;
@@ -870,7 +870,7 @@ public class Chart extends View
      */
     private void drawGridHouseText(Canvas canvas, int houseNo, String houseText) {
         String[] lines = {"", "", ""};
-        String charCount = ""; // Number of planets on each of the three lines
+        String namesPerLine = ""; // Number of planets on each of the three lines
         /*
          * Get the house text and put them into respective line.
          */
@@ -879,7 +879,7 @@ public class Chart extends View
             // The distribution of names across the lines depends on the house's shape. For
             // example, triangles that point down (3, 8, 6, 11) fill from the bottom line upward
             // for up to six names. Any house number outside 1..12, or more than nine names, leaves
-            // charCount empty.
+            // namesPerLine empty.
             switch (houseNo) {
                 case 1:
                 case 4:
@@ -888,31 +888,31 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "100";
+                            namesPerLine = "100";
                             break;
                         case 2:
-                            charCount = "110";
+                            namesPerLine = "110";
                             break;
                         case 3:
-                            charCount = "111";
+                            namesPerLine = "111";
                             break;
                         case 4:
-                            charCount = "220";
+                            namesPerLine = "220";
                             break;
                         case 5:
-                            charCount = "221";
+                            namesPerLine = "221";
                             break;
                         case 6:
-                            charCount = "222";
+                            namesPerLine = "222";
                             break;
                         case 7:
-                            charCount = "322";
+                            namesPerLine = "322";
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             break;
                     }
                 }
@@ -922,31 +922,31 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "100";
+                            namesPerLine = "100";
                             break;
                         case 2:
-                            charCount = "110";
+                            namesPerLine = "110";
                             break;
                         case 3:
-                            charCount = "210";
+                            namesPerLine = "210";
                             break;
                         case 4:
-                            charCount = "310";
+                            namesPerLine = "310";
                             break;
                         case 5:
-                            charCount = "320";
+                            namesPerLine = "320";
                             break;
                         case 6:
-                            charCount = "321";
+                            namesPerLine = "321";
                             break;
                         case 7:
-                            charCount = "322";
+                            namesPerLine = "322";
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             break;
                     }
                 }
@@ -956,31 +956,31 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "001";
+                            namesPerLine = "001";
                             break;
                         case 2:
-                            charCount = "011";
+                            namesPerLine = "011";
                             break;
                         case 3:
-                            charCount = "012";
+                            namesPerLine = "012";
                             break;
                         case 4:
-                            charCount = "013";
+                            namesPerLine = "013";
                             break;
                         case 5:
-                            charCount = "023";
+                            namesPerLine = "023";
                             break;
                         case 6:
-                            charCount = "123";
+                            namesPerLine = "123";
                             break;
                         case 7:
-                            charCount = "322";
+                            namesPerLine = "322";
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             break;
                     }
                 }
@@ -990,31 +990,31 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "010";
+                            namesPerLine = "010";
                             break;
                         case 2:
-                            charCount = "110";
+                            namesPerLine = "110";
                             break;
                         case 3:
-                            charCount = "210";
+                            namesPerLine = "210";
                             break;
                         case 4:
-                            charCount = "310";
+                            namesPerLine = "310";
                             break;
                         case 5:
-                            charCount = "320";
+                            namesPerLine = "320";
                             break;
                         case 6:
-                            charCount = "321";
+                            namesPerLine = "321";
                             break;
                         case 7:
-                            charCount = "322";
+                            namesPerLine = "322";
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             break;
                     }
 
@@ -1025,31 +1025,31 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "001";
+                            namesPerLine = "001";
                             break;
                         case 2:
-                            charCount = "011";
+                            namesPerLine = "011";
                             break;
                         case 3:
-                            charCount = "012";
+                            namesPerLine = "012";
                             break;
                         case 4:
-                            charCount = "013";
+                            namesPerLine = "013";
                             break;
                         case 5:
-                            charCount = "023";
+                            namesPerLine = "023";
                             break;
                         case 6:
-                            charCount = "123";
+                            namesPerLine = "123";
                             break;
                         case 7:
-                            charCount = "322";
+                            namesPerLine = "322";
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             break;
                     }
                 }
@@ -1057,7 +1057,7 @@ public class Chart extends View
             }
             int houseSplitIndex = 0;
             for (int i = 0; i < 3; i++) {
-                int planetFitDigit = charCount.charAt(i) - 48;
+                int planetFitDigit = namesPerLine.charAt(i) - 48;
                 if (planetFitDigit > 0) {
                     lineCount = i + 1;
                     int start = houseSplitIndex;
@@ -1210,7 +1210,7 @@ public class Chart extends View
     private void drawCircleHouseText(Canvas canvas, int houseNo, String houseText) {
         int align = 0;
         String[] lines = {"", "", ""};
-        String charCount = ""; // Number of planets on each of the three lines
+        String namesPerLine = ""; // Number of planets on each of the three lines
         /*
          * Get the house text and put them into respective line.
          */
@@ -1218,7 +1218,7 @@ public class Chart extends View
             String[] splitString = splitTokens(houseText.trim(), " ");
             // Each slot group fixes both the line distribution and the alignment: 0 is left, 1 is
             // centred and 2 is right. A slot outside 1..12, or more than nine names, leaves
-            // charCount empty.
+            // namesPerLine empty.
             switch (houseNo) {
                 case 1:
                 case 4:
@@ -1227,39 +1227,39 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "010";
+                            namesPerLine = "010";
                             align = 1;
                             break;
                         case 2:
-                            charCount = "020";
+                            namesPerLine = "020";
                             align = 1;
                             break;
                         case 3:
-                            charCount = "030";
+                            namesPerLine = "030";
                             align = 1;
                             break;
                         case 4:
-                            charCount = "130";
+                            namesPerLine = "130";
                             align = 1;
                             break;
                         case 5:
-                            charCount = "131";
+                            namesPerLine = "131";
                             align = 1;
                             break;
                         case 6:
-                            charCount = "132";
+                            namesPerLine = "132";
                             align = 1;
                             break;
                         case 7:
-                            charCount = "142";
+                            namesPerLine = "142";
                             align = 1;
                             break;
                         case 8:
-                            charCount = "242";
+                            namesPerLine = "242";
                             align = 1;
                             break;
                         case 9:
-                            charCount = "243";
+                            namesPerLine = "243";
                             align = 1;
                             break;
                     }
@@ -1270,39 +1270,39 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "100";
+                            namesPerLine = "100";
                             align = 1;
                             break;
                         case 2:
-                            charCount = "200";
+                            namesPerLine = "200";
                             align = 1;
                             break;
                         case 3:
-                            charCount = "300";
+                            namesPerLine = "300";
                             align = 1;
                             break;
                         case 4:
-                            charCount = "310";
+                            namesPerLine = "310";
                             align = 1;
                             break;
                         case 5:
-                            charCount = "320";
+                            namesPerLine = "320";
                             align = 1;
                             break;
                         case 6:
-                            charCount = "420";
+                            namesPerLine = "420";
                             align = 1;
                             break;
                         case 7:
-                            charCount = "430";
+                            namesPerLine = "430";
                             align = 1;
                             break;
                         case 8:
-                            charCount = "431";
+                            namesPerLine = "431";
                             align = 1;
                             break;
                         case 9:
-                            charCount = "432";
+                            namesPerLine = "432";
                             align = 1;
                             break;
                     }
@@ -1313,39 +1313,39 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "010";
+                            namesPerLine = "010";
                             align = 0;
                             break;
                         case 2:
-                            charCount = "020";
+                            namesPerLine = "020";
                             align = 0;
                             break;
                         case 3:
-                            charCount = "120";
+                            namesPerLine = "120";
                             align = 0;
                             break;
                         case 4:
-                            charCount = "121";
+                            namesPerLine = "121";
                             align = 0;
                             break;
                         case 5:
-                            charCount = "122";
+                            namesPerLine = "122";
                             align = 0;
                             break;
                         case 6:
-                            charCount = "222";
+                            namesPerLine = "222";
                             align = 0;
                             break;
                         case 7:
-                            charCount = "232";
+                            namesPerLine = "232";
                             align = 0;
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             align = 0;
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             align = 0;
                             break;
                     }
@@ -1356,39 +1356,39 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "001";
+                            namesPerLine = "001";
                             align = 1;
                             break;
                         case 2:
-                            charCount = "002";
+                            namesPerLine = "002";
                             align = 1;
                             break;
                         case 3:
-                            charCount = "003";
+                            namesPerLine = "003";
                             align = 1;
                             break;
                         case 4:
-                            charCount = "013";
+                            namesPerLine = "013";
                             align = 1;
                             break;
                         case 5:
-                            charCount = "023";
+                            namesPerLine = "023";
                             align = 1;
                             break;
                         case 6:
-                            charCount = "123";
+                            namesPerLine = "123";
                             align = 1;
                             break;
                         case 7:
-                            charCount = "124";
+                            namesPerLine = "124";
                             align = 1;
                             break;
                         case 8:
-                            charCount = "134";
+                            namesPerLine = "134";
                             align = 1;
                             break;
                         case 9:
-                            charCount = "334";
+                            namesPerLine = "334";
                             align = 1;
                             break;
                     }
@@ -1399,39 +1399,39 @@ public class Chart extends View
                 {
                     switch (splitString.length) {
                         case 1:
-                            charCount = "010";
+                            namesPerLine = "010";
                             align = 2;
                             break;
                         case 2:
-                            charCount = "011";
+                            namesPerLine = "011";
                             align = 2;
                             break;
                         case 3:
-                            charCount = "111";
+                            namesPerLine = "111";
                             align = 2;
                             break;
                         case 4:
-                            charCount = "121";
+                            namesPerLine = "121";
                             align = 2;
                             break;
                         case 5:
-                            charCount = "122";
+                            namesPerLine = "122";
                             align = 2;
                             break;
                         case 6:
-                            charCount = "222";
+                            namesPerLine = "222";
                             align = 2;
                             break;
                         case 7:
-                            charCount = "232";
+                            namesPerLine = "232";
                             align = 2;
                             break;
                         case 8:
-                            charCount = "332";
+                            namesPerLine = "332";
                             align = 2;
                             break;
                         case 9:
-                            charCount = "333";
+                            namesPerLine = "333";
                             align = 2;
                             break;
                     }
@@ -1442,7 +1442,7 @@ public class Chart extends View
             // lineCount is not updated here. This layout uses a fixed four-way split of its text
             // area instead.
             for (int i = 0; i < 3; i++) {
-                int planetFitDigit = charCount.charAt(i) - 48;
+                int planetFitDigit = namesPerLine.charAt(i) - 48;
                 if (planetFitDigit > 0) {
                     int start = houseSplitIndex;
                     int end = start + planetFitDigit;
@@ -1649,30 +1649,30 @@ public class Chart extends View
      * ["Su", "Mo"], and an empty line gives an empty array.
      */
     private static String[] splitTokens(String line, String tokens) {
-        StringBuffer tmp = new StringBuffer();
-        Vector v = new Vector();
+        StringBuffer piece = new StringBuffer();
+        Vector pieces = new Vector();
         char[] chars = line.toCharArray();
 
         for (int i = 0; i < chars.length; i++) {
             if (tokens.indexOf(chars[i]) != -1) { // the character is found
-                if (tmp.length() > 0) {
-                    v.addElement(tmp.toString());
-                    tmp.setLength(0);
+                if (piece.length() > 0) {
+                    pieces.addElement(piece.toString());
+                    piece.setLength(0);
                 }
             } else {
-                tmp.append(chars[i]);
+                piece.append(chars[i]);
             }
         }
 
         // Keeps the final token when the line does not end in a separator.
-        if (tmp.length() > 0) {
-            v.addElement(tmp.toString());
+        if (piece.length() > 0) {
+            pieces.addElement(piece.toString());
         }
 
-        String result[] = new String[v.size()];
+        String result[] = new String[pieces.size()];
 
         for (int i = 0; i < result.length; i++) {
-            result[i] = (String) (v.elementAt(i));
+            result[i] = (String) (pieces.elementAt(i));
         }
 
         return result;
