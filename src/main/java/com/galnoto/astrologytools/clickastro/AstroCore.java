@@ -2211,7 +2211,7 @@ public final class AstroCore {
 	public static String getAccountEmail(Context ctx) {
 		String emailID = "";
 
-		if (apiLevel > 7) {
+		if (apiLevel > Build.VERSION_CODES.ECLAIR_MR1) {
 			Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 			AccountManager manager = AccountManager.get(ctx);
 			Account[] accounts = manager.getAccounts();
