@@ -430,12 +430,12 @@ public final class AstroCore {
 	 * date, time, place, zone, correction, longitude, latitude, name, gender. Only the part after
 	 * '=' is used, and keys are never checked. Gender is the last field and has no trailing '|'.
 	 */
-	public static void restoreFormFields(String userStatus) {
+	public static void restoreFormFields(String record) {
 
 		int yy, mm, dDate, hh, mi;
 		String aValue;
 
-		try { aValue = userStatus.substring (0, userStatus.indexOf ("|"));
+		try { aValue = record.substring (0, record.indexOf ("|"));
 
 		aValue = aValue.substring (aValue.indexOf ("=") + 1);
 		// The date value is read positionally as "dd?mm?yyyy", for example "07-03-1985".
@@ -446,8 +446,8 @@ public final class AstroCore {
 
 		PersonalDataActivity.datePicker.setDate (yy, mm, dDate);
 
-		userStatus = userStatus.substring (userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring (0, userStatus.indexOf ("|"));
+		record = record.substring (record.indexOf ("|") + 1);
+		aValue = record.substring (0, record.indexOf ("|"));
 		aValue = aValue.substring (aValue.indexOf ("=") + 1);
 		// The time is read positionally as "hh?mm", for example "14:05".
 		hh = Integer.valueOf (aValue.substring (0, 2));
@@ -457,15 +457,15 @@ public final class AstroCore {
 		PersonalDataActivity.timePicker.setCurrentMinute (mi);
 
 
-		userStatus = userStatus.substring (userStatus.indexOf ("|") + 1);
+		record = record.substring (record.indexOf ("|") + 1);
 
-		aValue = userStatus.substring (0, userStatus.indexOf ("|"));
+		aValue = record.substring (0, record.indexOf ("|"));
 		aValue = aValue.substring (aValue.indexOf ("=") + 1);
 
 		PersonalDataActivity.placeButton.setText (aValue);
 
-		userStatus = userStatus.substring (userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring (0, userStatus.indexOf ("|"));
+		record = record.substring (record.indexOf ("|") + 1);
+		aValue = record.substring (0, record.indexOf ("|"));
 		aValue = aValue.substring (aValue.indexOf ("=") + 1);
 
 		// The zone value is "hours:minutes:direction". The direction is everything after the
@@ -480,14 +480,14 @@ public final class AstroCore {
 
 		PersonalDataActivity.tzDirText.setText (aValue.substring(0));
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 		// The stored correction number is used directly as the spinner position.
 		PersonalDataActivity.timeCorrectionSpinner.setSelection (Integer.valueOf (aValue).intValue());
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		PersonalDataActivity.longDegText.setText (aValue.substring(0, aValue.indexOf (":")));
@@ -500,8 +500,8 @@ public final class AstroCore {
 
 		PersonalDataActivity.longDirText.setText (aValue.substring(0));
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		PersonalDataActivity.latDegText.setText (aValue.substring(0, aValue.indexOf (":")));
@@ -516,15 +516,15 @@ public final class AstroCore {
 		// The effect is the same.
 		PersonalDataActivity.latDirText.setText (aValue);
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		PersonalDataActivity.nameEdit.setText (aValue);
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
+		record = record.substring(record.indexOf ("|") + 1);
 		// The gender field is trimmed because it ends the record and may carry a line break.
-		aValue = userStatus.substring(userStatus.indexOf ("=") + 1).trim();
+		aValue = record.substring(record.indexOf ("=") + 1).trim();
 
 		// Any value other than exactly "M", including an empty one, selects female.
 		if (aValue.equals("M"))
@@ -544,12 +544,12 @@ public final class AstroCore {
 	 * parsePersonData reads the same record layout as restoreFormFields but writes into person
 	 * instead of the form widgets. person must not be null, including in the error branch.
 	 */
-	public static void parsePersonData(String userStatus) {
+	public static void parsePersonData(String record) {
 
 		int yy, mm, dDate, hh, mi;
 		String aValue;
 
-		try { aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		try { aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 		dDate = Integer.valueOf (aValue.substring(0, 2));
 		mm = Integer.valueOf (aValue.substring(3, 5))-1;
@@ -560,8 +560,8 @@ public final class AstroCore {
 		person.month = mm + 1;
 		person.year = yy;
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 		hh = Integer.valueOf (aValue.substring(0, 2));
 		mi = Integer.valueOf (aValue.substring(3, 5));
@@ -569,15 +569,15 @@ public final class AstroCore {
 		person.hour = hh;
 		person.minute = mi;
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
+		record = record.substring(record.indexOf ("|") + 1);
 
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		person.place = aValue;
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		person.tzHours = Integer.parseInt (aValue.substring(0, aValue.indexOf (":")));
@@ -590,16 +590,16 @@ public final class AstroCore {
 
 		person.tzDirection = aValue.substring(0);
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		// Unlike restoreFormFields, a non-numeric correction throws here and sends the method to
 		// the reset branch.
 		person.timeCorrection = Integer.parseInt (aValue);
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		person.longDegrees = Integer.parseInt (aValue.substring(0, aValue.indexOf (":")));
@@ -612,8 +612,8 @@ public final class AstroCore {
 
 		person.longDirection = aValue.substring(0);
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		person.latDegrees = Integer.parseInt (aValue.substring(0, aValue.indexOf (":")));
@@ -626,14 +626,14 @@ public final class AstroCore {
 
 		person.latDirection = aValue;
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(0, userStatus.indexOf ("|"));
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(0, record.indexOf ("|"));
 		aValue = aValue.substring(aValue.indexOf ("=") + 1);
 
 		person.name = aValue;
 
-		userStatus = userStatus.substring(userStatus.indexOf ("|") + 1);
-		aValue = userStatus.substring(userStatus.indexOf ("=") + 1).trim();
+		record = record.substring(record.indexOf ("|") + 1);
+		aValue = record.substring(record.indexOf ("=") + 1).trim();
 
 		person.gender = aValue;
 
