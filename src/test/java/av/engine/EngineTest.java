@@ -26,10 +26,10 @@ public class EngineTest {
 
 	private final ChartInput person = new ChartInput(2000, 1, 1, 17, 30, 5, 30, "E", 0, 77, 13, "E", 28, 40, "N", "Delhi");
 
-	/** The chart of the person as AstroCore.recalculateChart computes it, with ayanamsa calcMode. */
-	private void calculate(String calcMode) {
+	/** The chart of the person as AstroCore.recalculateChart computes it, with the given ayanamsaType. */
+	private void calculate(String ayanamsaType) {
 		AstroCore.person = person;
-		AstroCore.ayanamsaType = calcMode;
+		AstroCore.ayanamsaType = ayanamsaType;
 		AstroCore.ayanamsaBaseYear = 397;
 		AstroCore.ayanamsaPrecession = 50;
 		AstroCore.sunriseType = 1;
@@ -72,9 +72,9 @@ public class EngineTest {
 	@Test
 	public void ayanamsaChoices() {
 		double[] ayanamsa = new double[5];
-		String[] calcModes = {"0", "1", "2", "3", "4"};
-		for (int i = 0; i < calcModes.length; i++) {
-			calculate(calcModes[i]);
+		String[] ayanamsaTypes = {"0", "1", "2", "3", "4"};
+		for (int i = 0; i < ayanamsaTypes.length; i++) {
+			calculate(ayanamsaTypes[i]);
 			ayanamsa[i] = AstroCore.chartResult[0];
 			assertEquals((AstroCore.planetPositions[2] - ayanamsa[i] + 360) % 360, AstroCore.chartResult[2], 1e-9);
 		}
