@@ -373,7 +373,7 @@ public final class CompatibilityFragment extends Fragment implements
                 com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(googleApiClient, id)
                         .setResultCallback(girlPlaceCallback);
                 girlPlaceButton.setText(placeSelected.getName());
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
                 // place picker reported an error
                 Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
@@ -385,7 +385,7 @@ public final class CompatibilityFragment extends Fragment implements
                 com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(googleApiClient, id)
                         .setResultCallback(boyPlaceCallback);
                 boyPlaceButton.setText(placeSelected.getName());
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
                 // place picker reported an error
                 Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }

@@ -192,7 +192,7 @@ public class EnquiryActivity extends AppCompatActivity implements com.google.and
 
                 placeButton.setText(place.getName());
             }
-            else if (resultCode == 2) {
+            else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
                 Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
             }
         }

@@ -441,7 +441,7 @@ public class FreeHoroscopeActivity extends AvActivity implements View.OnClickLis
                     com.google.android.gms.location.places.Places.GeoDataApi
                             .getPlaceById(apiClient, id).setResultCallback(placeResultCallback);
                     placeOfBirthButton.setText(placeInfo.getName());
-                }else if(resultCode == 2){
+                }else if(resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR){
                     Log.i("test",com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this,data).getStatusMessage());
                 }
             }

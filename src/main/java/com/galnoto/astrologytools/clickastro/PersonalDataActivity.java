@@ -325,7 +325,7 @@ public class PersonalDataActivity extends AvActivity implements
 
 				com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(placeCallback);
 				placeButton.setText(place.getName());
-			} else if (resultCode == 2) {
+			} else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
 				Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
 			}
 		}

@@ -478,7 +478,7 @@ public class SettingsActivity extends AvActivity implements AdapterView.OnItemSe
 			    placeId)
 			    .setResultCallback(placeCallback);
 		    placeButton.setText(place.getName());
-		} else if (resultCode == 2) {
+		} else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
 		    Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete
 			    .getStatus(this, data).getStatusMessage());
 		}

@@ -17,7 +17,8 @@ public final class PlaceAutocomplete {
 	public static final String EXTRA_NAME = "place_name";
 	public static final String EXTRA_LATITUDE = "place_latitude";
 	public static final String EXTRA_LONGITUDE = "place_longitude";
-	// The error message of a result with code 2.
+	// The result code of a picker that failed, and its error message.
+	public static final int RESULT_ERROR = 2;
 	public static final String EXTRA_STATUS = "place_status";
 
 	// The name serves as the place's id.
