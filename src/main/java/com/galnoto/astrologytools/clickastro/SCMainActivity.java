@@ -1,5 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -236,10 +237,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             }
             // The permission is requested only when it is not granted and no rationale is to be
             // shown.
-            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0
-                    && !shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    && !shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                 setContentView(R.layout.activity_splash);
-                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 123);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
             }
             onlinePrefs = getSharedPreferences("ONLINEPROT", MODE_PRIVATE);
             // A refusal stored by an earlier run brings the permission dialog straight back.
@@ -477,7 +478,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(apiCallbacks);
                 defaultPlaceButton.setText(place.getName());
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.google.android.gms.location.places.ui.PlaceAutocomplete.RESULT_ERROR) {
                 // A result code of 2 carries a status that is only logged.
                 Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
             }
@@ -2122,7 +2123,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.putInt("daily_usage_value", 0);
         editor.commit();
         Toast.makeText(getApplicationContext(), "You have earned 7 more free minutes", Toast.LENGTH_LONG).show();
-        String.format("Rewarded with reward of type: %s & with amount: %d", reward.getType(), reward.getAmount());
         initAds();
     }
 
